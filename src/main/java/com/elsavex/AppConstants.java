@@ -1,0 +1,7 @@
+package com.elsavex;
+
+/**
+ * Has no members. Being final, it cannot be subclassed.
+ */
+public final class AppConstants {
+}

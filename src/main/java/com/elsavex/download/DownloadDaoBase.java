@@ -1,0 +1,7 @@
+package com.elsavex.download;
+
+/**
+ * Package-private and empty; it adds no fields or behaviour.
+ */
+class DownloadDaoBase {
+}

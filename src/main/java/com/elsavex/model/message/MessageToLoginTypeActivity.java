@@ -1,0 +1,7 @@
+package com.elsavex.model.message;
+
+/**
+ * Message to the login type activity. It has no content.
+ */
+public class MessageToLoginTypeActivity {
+}

@@ -1,0 +1,37 @@
+package com.elsavex.ui.activity;
+
+import android.view.View;
+
+import com.shizhefei.view.indicator.h;
+import com.shizhefei.view.viewpager.SViewPager;
+
+class TabSelectListener implements h {
+	final MainActivity activity;
+
+	TabSelectListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(View v, int position, int preSelect) {
+		// Tapping the already selected tab refreshes it: the recommend page on 0 and the rank page
+		// on 1; other tabs are only selected again.
+		if (position == activity.currentTab) {
+			if (position == 0) {
+				if (activity.recommendFragment != null) {
+					activity.recommendFragment.onRefreshRequested();
+				}
+			} else if (position == 1) {
+				if (activity.rankFragment != null) {
+					activity.rankFragment.refreshCurrentFragment();
+				}
+			}
+		}
+		if (activity.viewPager instanceof SViewPager) {
+			activity.viewPager.setCurrentItem(position,
+					activity.viewPager.a());
+		} else {
+			activity.viewPager.setCurrentItem(position, true);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.elsavex.ui.activity.app;
+
+import android.widget.TextView;
+
+import com.elsavex.R;
+import com.shizhefei.view.indicator.q;
+
+class TabColorChangeListener implements q {
+
+    final AppSearchActivity activity;
+
+    TabColorChangeListener(AppSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The previous tab is recolored to black_43 and the current one to red. Both indices go
+     * straight to indicator.b.
+     */
+    @Override
+    public void a(int preSelect, int currentSelect) {
+        ((TextView) activity.indicator.b(preSelect).findViewById(R.id.textView)).setTextColor(activity.getResources().getColor(R.color.black_43));
+        ((TextView) activity.indicator.b(currentSelect).findViewById(R.id.textView)).setTextColor(activity.getResources().getColor(R.color.red));
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.elsavex.ui.activity.user;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.elsavex.view.CustomToast;
+
+class StartPageWebViewClient extends WebViewClient {
+	final UserLoginTypeActivity activity;
+
+	StartPageWebViewClient(UserLoginTypeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if ("http://start/".equals(url)) {
+			CustomToast.makeText(activity.getApplicationContext(), "开始体验", 0).show();
+			activity.finish();
+		}
+		return true;
+	}
+}

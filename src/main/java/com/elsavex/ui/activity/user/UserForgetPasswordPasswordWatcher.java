@@ -1,0 +1,37 @@
+package com.elsavex.ui.activity.user;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.elsavex.util.Logger;
+
+class UserForgetPasswordPasswordWatcher implements TextWatcher {
+    final UserForgetPasswordActivity activity;
+
+    UserForgetPasswordPasswordWatcher(UserForgetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        Logger.debug(activity.TAG, "password onTextChanged");
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        Logger.debug(activity.TAG, "password afterTextChanged");
+        final String str = s.toString();
+        final String tmp = s.toString().trim();
+        if (!str.equals(tmp)) {
+            int selectionIndex = activity.passwordEditText.getSelectionStart();
+            activity.passwordEditText.setText(tmp);
+            activity.passwordEditText.setSelection(selectionIndex - 1);
+        }
+        activity.updatePasswordIcon();
+    }
+}

@@ -1,0 +1,22 @@
+package com.elsavex.ui.callback;
+
+import com.elsavex.model.entity.HMAppInfoBean;
+import com.elsavex.ui.callback.base.BaseView;
+
+import java.util.List;
+
+public interface AppSearchListView extends BaseView {
+
+	/**
+	 * Load-more failures have their own callback, separate from failures of the search itself.
+	 */
+	void onLoadMoreError(int erroeCode, String msg);
+
+	void onSearchResult(List<HMAppInfoBean> datas, int total, int page,
+			List<HMAppInfoBean> relateds);
+
+	void onSearchError(int erroeCode, String msg);
+
+	void onRelatedKeywords(List<HMAppInfoBean> recommends,
+			List<String> relateKeys);
+}

@@ -1,0 +1,23 @@
+package com.elsavex.ui.fragment;
+
+import android.view.View;
+
+import com.shizhefei.view.indicator.h;
+
+class TabClickListener implements h {
+    final RankParentFragment owner;
+
+    TabClickListener(RankParentFragment parentFragment) {
+        owner = parentFragment;
+    }
+
+    @Override
+    public void a(View view, int currentIndex, int oldIndex) {
+        // Tapping the tab already shown refreshes its list. The pager is set to the tapped index
+        // in every case.
+        if(currentIndex == owner.currentPosition && owner.fragments.get(currentIndex)!=null){
+            owner.fragments.get(currentIndex).onRefreshCheck();
+        }
+        owner.viewPager.setCurrentItem(currentIndex, true);
+    }
+}

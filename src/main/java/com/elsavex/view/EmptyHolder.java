@@ -1,0 +1,7 @@
+package com.elsavex.view;
+
+/**
+ * Has no fields or methods, so every instance is the same.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,9 @@
+package com.privilin.hmcp.dialog;
+
+public interface ExitDialogCallback {
+
+     void onConfirm();
+    
+    void onCancel();
+    
+}

@@ -1,0 +1,5 @@
+package com.privilin.hmcp.dialog;
+
+public interface VideoPlayCallback {
+    public void onPlayEnd();
+}

@@ -1,0 +1,22 @@
+package com.privilin.hmcp.manager;
+
+import com.privilin.hmcp.utils.Logger;
+
+class DelayedClearTask implements Runnable {
+
+    final RequestManager manager;
+
+    DelayedClearTask(RequestManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Logger.info("HmcpRequestManager", "one second later clear volleyManager");
+            ManagerFactory.quitVolleyManager();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.privilin.hmcp.manager;
+
+public abstract interface WebSocketManager
+{
+  public abstract boolean canSend(WebSocketManager2.SocketType socketType);
+
+  public abstract void connectTo(String url, WebSocketManager2.AccessCallback callback);
+
+  public abstract void disconnect();
+
+  public abstract void listenTo(String url, WebSocketManager2.ConnectCallback callback);
+
+  /**
+   * Called by ManagerFactory.quitWebSocketManager before the shared instance is cleared. The next
+   * get creates another.
+   */
+  public abstract void quit();
+
+  public abstract void resize(int width, int height);
+
+  public abstract void send(WebSocketManager2.SocketType socketType, String data);
+}
