@@ -138,8 +138,8 @@ public class InitializeLoadActivity extends BaseActivity implements InitView, Er
         // inserted when none exists or when either value differs. When both match, nothing is
         // written.
         Cursor cursor = getContentResolver().query(Uri.parse("content://me.privilin.www.cloudplay.provider/channels"), null, null, null, null);
-        String newVersion = DeviceInfo2.getVersion(getApplicationContext());
-        String newChannel = DeviceInfo2.getChannel(getApplicationContext());
+        String newVersion = DeviceInfo2.getAppVersionName(getApplicationContext());
+        String newChannel = DeviceInfo2.getUmengChannel(getApplicationContext());
         if (!cursor.moveToFirst()) {// 空数据
             ContentValues values = new ContentValues();
             values.put("channel", newChannel);
@@ -234,12 +234,12 @@ public class InitializeLoadActivity extends BaseActivity implements InitView, Er
     }
 
     @Override
-    protected boolean isTitleVisible() {
+    protected boolean hasTitleBar() {
         return false;
     }
 
     @Override
-    protected void initViews() {
+    protected void initStatusBar() {
         DeviceInfo2.setTranslucentStatusBar(this);
 
     }

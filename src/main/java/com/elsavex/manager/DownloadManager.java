@@ -288,10 +288,10 @@ public class DownloadManager {
 
     /**
      * Called once the service connects. It restarts tasks the database listed as in progress, but
-     * only when both isMobileConnected and isNetworkConnected are true.
+     * only when both isWifiConnected and isNetworkConnected are true.
      */
     final void resumeDownloads() {
-        if (downloadingApps.size() > 0 && DeviceInfo2.isMobileConnected(context)
+        if (downloadingApps.size() > 0 && DeviceInfo2.isWifiConnected(context)
                 && DeviceInfo2.isNetworkConnected(context)) {
             Iterator<Entry<Long, HMAppInfoBean>> iterator = downloadingApps.entrySet().iterator();
             Entry<Long, HMAppInfoBean> entry;

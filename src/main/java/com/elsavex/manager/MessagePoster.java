@@ -33,7 +33,7 @@ public class MessagePoster {
 
 	public static void postLoginTypeRequest() {
 		MessageToLoginTypeActivity event = new MessageToLoginTypeActivity();
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 	
 	/**
@@ -41,7 +41,7 @@ public class MessagePoster {
 	 */
 	public static void postFullScreenEvent(int visibility, int inputMethodDirection) {
 		MessageFromFullScreenActivity event = new MessageFromFullScreenActivity(visibility, inputMethodDirection);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 	
 	/**
@@ -64,7 +64,7 @@ public class MessagePoster {
 	 */
 	public static void postIgnoreUpdate(HMAppInfoBean appInfo) {
 		MessageFromDownloadItemView event = new MessageFromDownloadItemView(MessageTypeFromDownloadItemView.IGNORE_UPDATE, appInfo);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -74,13 +74,13 @@ public class MessagePoster {
 		MessageToDownloadManager event = new MessageToDownloadManager(MessageTypeToDownloadManager.DOWNLOAD_ERROR);
 		event.setAppId(appId);
 		event.setErrorType(error);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postInstallApkError(Long appId) {
 		MessageToDownloadManager event = new MessageToDownloadManager(MessageTypeToDownloadManager.INSTALL_APK_ERROR);
 		event.setAppId(appId);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 	
 	/**
@@ -92,7 +92,7 @@ public class MessagePoster {
 		event.setAppId(appId);
 		event.setCurrentSize(aSize);
 		event.setTotalSize(sum);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class MessagePoster {
 		event.setCurrentSize(aSize);
 		event.setTotalSize(sum);
 		event.setErrorType(reason);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -116,14 +116,14 @@ public class MessagePoster {
 		event.setTotal(sum);
 		event.setStatus(taskStatus);
 		event.setManual(manual);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postDownloadComplete(Long appId, String appName) {
 		MessageToDownloadManager event = new MessageToDownloadManager(MessageTypeToDownloadManager.DOWNLOAD_COMPLETE);
 		event.setAppId(appId);
 		event.setAppName(appName);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -136,14 +136,14 @@ public class MessagePoster {
 		event.setCurrentSize(currentSize);
 		event.setTotalSize(totalSize);
 		event.setSpeed(speed);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postServiceDownloadComplete(Long appId, String appName, String savePath) {
 		MessageToDownloadService event = new MessageToDownloadService(appId, MessageTypeToDownloadService.DOWNLOAD_COMPLETE);
 		event.setAppName(appName);
 		event.setSavePath(savePath);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class MessagePoster {
 	public static void postInstallApkComplete(String packageName) {
 		MessageToDownloadManager event = new MessageToDownloadManager(MessageTypeToDownloadManager.INSTALL_APK_COMPLETE);
 		event.setPackageName(packageName);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -163,12 +163,12 @@ public class MessagePoster {
 	public static void postRestoreDownloadAll(boolean manual) {
 		MessageToDownloadManager event = new MessageToDownloadManager(MessageTypeToDownloadManager.RESTORE_DOWNLOAD_ALL);
 		event.setManual(manual);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postDeleteItem(HMAppInfoBean appInfo) {
 		MessageFromDownloadItemView event = new MessageFromDownloadItemView(MessageTypeFromDownloadItemView.DELETE_ITEM, appInfo);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class MessagePoster {
 	public static void postInstallApkCompleteForApp(Long appId) {
 		MessageToDownloadManager event = new MessageToDownloadManager(MessageTypeToDownloadManager.INSTALL_APK_COMPLETE);
 		event.setAppId(appId);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -188,14 +188,14 @@ public class MessagePoster {
 		event.setAppId(appId);
 		event.setCurrentSize(current);
 		event.setTotalSize(total);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postInstallApp(Long appId, String savePath) {
 		MessageToInstallManager event = new MessageToInstallManager(MessageTypeToInstallManager.INSTALL_APP);
 		event.setAppId(appId);
 		event.setSavePath(savePath);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postServiceDownloadGoing(Long appId, String speed, long currentSize, long totalSize) {
@@ -203,7 +203,7 @@ public class MessagePoster {
 		event.setSpeed(speed);
 		event.setCurrentSize(currentSize);
 		event.setTotalSize(totalSize);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -212,18 +212,18 @@ public class MessagePoster {
 	public static void postOpenUi(String packageName) {
 		MessageToDownloadUI event = new MessageToDownloadUI(MessageTypeToDownloadUI.OPEN);
 		event.setPackageName(packageName);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postPauseAll(boolean manual) {
 		MessageToDownloadManager event = new MessageToDownloadManager(MessageTypeToDownloadManager.DOWNLOAD_PAUSE_ALL);
 		event.setManual(manual);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postRestoreUpdate(HMAppInfoBean appInfo) {
 		MessageFromDownloadItemView event = new MessageFromDownloadItemView(MessageTypeFromDownloadItemView.RESTORE_UPDATE, appInfo);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class MessagePoster {
 	public static void postUnzipError(Long appId) {
 		MessageToDownloadManager event = new MessageToDownloadManager(MessageTypeToDownloadManager.UNZIP_ERROR);
 		event.setAppId(appId);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postPauseUi(Long appId, long aSize, long sum) {
@@ -240,14 +240,14 @@ public class MessagePoster {
 		event.setAppId(appId);
 		event.setCurrentSize(aSize);
 		event.setTotalSize(sum);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postInitUi(Long appId, String downloadUrl) {
 		MessageToDownloadUI event = new MessageToDownloadUI(MessageTypeToDownloadUI.INIT);
 		event.setAppId(appId);
 		event.setPackageName(downloadUrl);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postServiceDownloadStart(Long appId, String appName,
@@ -256,7 +256,7 @@ public class MessagePoster {
 		event.setAppName(appName);
 		event.setCurrentSize(currentSize);
 		event.setTotalSize(totalSize);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -265,20 +265,20 @@ public class MessagePoster {
 	public static void postShowPauseDialog(boolean manual) {
 		MessageToApplication event = new MessageToApplication(MessageTypeToApplication.SHOW_PAUSE_DIALOG);
 		event.setManual(manual);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postUnzipComplete(Long appId) {
 		MessageToDownloadManager event = new MessageToDownloadManager(MessageTypeToDownloadManager.UNZIP_COMPLETE);
 		event.setAppId(appId);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postInstallAppWithPath(Long appId, String savePath) {
 		MessageToInstallManager installEvent = new MessageToInstallManager(MessageTypeToInstallManager.INSTALL_APP);
 		installEvent.setAppId(appId);
 		installEvent.setSavePath(savePath);
-		EventBus.getDefault().c(installEvent);
+		EventBus.getDefault().post(installEvent);
 	}
 
 	public static void postDownloadingUi(Long appId, String speed, long currentSize, long totalSize) {
@@ -287,7 +287,7 @@ public class MessagePoster {
 		event.setSpeed(speed);
 		event.setCurrentSize(currentSize);
 		event.setTotalSize(totalSize);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -296,7 +296,7 @@ public class MessagePoster {
 	public static void postRootResult(boolean result){
 		MessageToInstallManager event=new MessageToInstallManager(MessageTypeToInstallManager.ROOT_RESULT);
 		event.setResult(result);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 	
 	/**
@@ -304,25 +304,25 @@ public class MessagePoster {
 	 */
 	public static void postServiceRetry(Long appId) {
 		MessageToDownloadService event = new MessageToDownloadService(appId, MessageTypeToDownloadService.DOWNLOAD_RETRY);
-		EventBus.getDefault().c(event);		
+		EventBus.getDefault().post(event);		
 	}
 
 	public static void postInstallUi(Long appId) {
 		MessageToDownloadUI event = new MessageToDownloadUI(appId, MessageTypeToDownloadUI.INSTALL);
 		event.setAppId(appId);
-		EventBus.getDefault().c(event);		
+		EventBus.getDefault().post(event);		
 	}
 	
 	public static void postWaitUi(Long appId) {
 		MessageToDownloadUI event = new MessageToDownloadUI(appId, MessageTypeToDownloadUI.WAIT);
 		event.setAppId(appId);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postOpenUiForApp(Long appId) {
 		MessageToDownloadUI event = new MessageToDownloadUI(appId, MessageTypeToDownloadUI.OPEN);
 		event.setAppId(appId);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 }

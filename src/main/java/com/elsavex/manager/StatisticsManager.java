@@ -101,10 +101,10 @@ public class StatisticsManager implements StatisticsView {
     }
 
     @Override
-    public void onInformStart(boolean isRealTime) { }
+    public void setLoading(boolean isRealTime) { }
 
     @Override
-    public void onInformError(int code, String message) {
+    public void onStatisticsError(int code, String message) {
         Logger.w("statistics inform data error", code + "|" + message);
     }
 
@@ -112,7 +112,7 @@ public class StatisticsManager implements StatisticsView {
      * isRealTime picks which file to clear, matching the file that was uploaded.
      */
     @Override
-    public void onInformSuccess(boolean isRealTime) {
+    public void onResult(boolean isRealTime) {
         Logger.d("statistics inform data success");
         clearLocalData(isRealTime);
     }
@@ -160,7 +160,7 @@ public class StatisticsManager implements StatisticsView {
         } else {
             // A new presenter is made for each upload, and it reports back through the
             // StatisticsView callbacks above.
-            statisticsUploader = new com.elsavex.presenter.impl.download.StatisticsPresenterImpl(this);
+            statisticsUploader = new com.elsavex.presenter.download.StatisticsPresenterImpl(this);
             statisticsUploader.uploadStatistics(context, statisticsList, isRealTime);
         }
     }

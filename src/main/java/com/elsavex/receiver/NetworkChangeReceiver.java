@@ -24,7 +24,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 PrefsManager.getInstance().registerPush(context.getApplicationContext());
             }
             // Pause-all is posted only when the connected network is not mobile.
-            if (!DeviceInfo2.isMobileConnected(context)) {
+            if (!DeviceInfo2.isWifiConnected(context)) {
                 MessagePoster.postPauseAll(true);
             }
         }

@@ -222,12 +222,12 @@ public class DownloadService extends Service {
             Logger.info(TAG, "文件数据库中不存在");
             return result;
         } else {
-            result = deleteFile(daoTask.getPath());
+            result = deleteLocalFile(daoTask.getPath());
             Logger.info(TAG, "删除APK文件结果:" + result);
             if (daoTask.getBigGame() == 1) {
                 // This is the APK that extraction writes for a big game, the same path
                 // DownloadListener checks.
-                result = deleteFile(StorageUtils.getAndroidDir(this) + File.separator + daoTask.getPackageName() + ".apk");
+                result = deleteLocalFile(StorageUtils.getAndroidDir(this) + File.separator + daoTask.getPackageName() + ".apk");
                 Logger.info(TAG, "删除HPK文件结果:" + result);
 
             }
@@ -244,7 +244,7 @@ public class DownloadService extends Service {
     /**
      * Returns false when the file is missing, as well as when deletion fails.
      */
-    private boolean deleteFile(String name) {
+    private boolean deleteLocalFile(String name) {
         File apk = new File(name);
         if (apk.exists()) {
             return apk.delete();

@@ -131,8 +131,8 @@ public class AppListManager {
 
                 if(json.length() > 0){
                     // IgnoreListTypeToken fixes the element type as LocalAppInfo for parsing.
-                    Type tl = new IgnoreListTypeToken(this).b();
-                    List<LocalAppInfo> ignores = _JsonUtils.fromJson(json.toString(), tl);
+                    Type tl = new IgnoreListTypeToken(this).getType();
+                    List<LocalAppInfo> ignores = JsonUtils.fromJson(json.toString(), tl);
                     /**
                      * 若应用已被卸载，则强制忽略可自动忽略
                      */
@@ -263,7 +263,7 @@ public class AppListManager {
             }
             ignoreFile.createNewFile();
             FileOutputStream outStream = new FileOutputStream(ignoreFile, false);
-            outStream.write(_JsonUtils.toJson(this.ignoredApps).getBytes());
+            outStream.write(JsonUtils.toJson(this.ignoredApps).getBytes());
             outStream.close();
         }
         catch (IOException e) {

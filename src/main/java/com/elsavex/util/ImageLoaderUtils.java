@@ -5,8 +5,15 @@ import android.content.Context;
 import com.elsavex.R;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.b.b;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
 
@@ -26,11 +33,11 @@ public class ImageLoaderUtils {
      * 获取系默认的DisplayImageOptions
      *
      */
-    public static d_2 getDefaultOptions() {
-        d_2 options = new com.nostra13.universalimageloader.core.f()
-                .b(R.drawable.image_loading_small).a(R.drawable.image_loading_small).a(ImageScaleType.EXACTLY)
-                .c(R.drawable.image_loading_small).a(true).b(true)
-                .a();
+    public static DisplayImageOptions getDefaultOptions() {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.image_loading_small).showImageOnLoading(R.drawable.image_loading_small).imageScaleType(ImageScaleType.EXACTLY)
+                .showImageOnFail(R.drawable.image_loading_small).cacheInMemory(true).cacheOnDisk(true)
+                .build();
         return options;
     }
 
@@ -38,11 +45,11 @@ public class ImageLoaderUtils {
      * 获取淡入淡出效果的DisplayImageOptions
      *
      */
-    public static d_2 getFadeInOptions(int res) {
-        d_2 options = new com.nostra13.universalimageloader.core.f()
-                .b(res).a(res).a(new b(1500))
-                .a(ImageScaleType.EXACTLY).c(res).a(true).b(true)
-                .a();
+    public static DisplayImageOptions getFadeInOptions(int res) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(res).showImageOnLoading(res).displayer(new FadeInBitmapDisplayer(1500))
+                .imageScaleType(ImageScaleType.EXACTLY).showImageOnFail(res).cacheInMemory(true).cacheOnDisk(true)
+                .build();
         return options;
     }
 
@@ -53,29 +60,29 @@ public class ImageLoaderUtils {
      */
     public static void initImageLoader(Context context) {
         File cacheDir = new File(StorageUtils.getCacheDir(context));
-        com.nostra13.universalimageloader.core.h config = new com.nostra13.universalimageloader.core.j(context)
-                .a(3)
-                .b(3)
-                .a()
-                .a(new com.nostra13.universalimageloader.a.b.a.c())
-                .a(new com.nostra13.universalimageloader.a.a.b.c())
-                .a(QueueProcessingType.LIFO)
-                .c(100)
-                .a(new com.nostra13.universalimageloader.a.a.a.b(cacheDir))
-                .a(d_2.t())
-                .a(new com.nostra13.universalimageloader.core.download.a_2(context, 5 * 1000, 30 * 1000))
-                .b();
-        com.nostra13.universalimageloader.core.g.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new WeakMemoryCache())
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .diskCacheFileCount(100)
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
      * 加载用户头像的option
      */
-    public static d_2 getAvatarOptions() {
-        d_2 options = new com.nostra13.universalimageloader.core.f()
-                .b(R.mipmap.player_default_avatar).a(ImageScaleType.EXACTLY)
-                .c(R.mipmap.player_default_avatar).a(true).b(true)
-                .a();
+    public static DisplayImageOptions getAvatarOptions() {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.mipmap.player_default_avatar).imageScaleType(ImageScaleType.EXACTLY)
+                .showImageOnFail(R.mipmap.player_default_avatar).cacheInMemory(true).cacheOnDisk(true)
+                .build();
         return options;
     }
 
@@ -84,26 +91,44 @@ public class ImageLoaderUtils {
      *
      * @param roundPixels 圆角大小
      */
-    public static d_2 getRoundedOptions(int roundPixels) {
-        d_2 options = new com.nostra13.universalimageloader.core.f()
-                .b(R.mipmap.icon_default).a(R.mipmap.icon_default)
-                .a(new com.nostra13.universalimageloader.core.b.c(roundPixels))
-                .a(ImageScaleType.EXACTLY).c(R.mipmap.icon_default)
-                .a(true).b(true)
-                .a();
+    public static DisplayImageOptions getRoundedOptions(int roundPixels) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.mipmap.icon_default).showImageOnLoading(R.mipmap.icon_default)
+                .displayer(new RoundedBitmapDisplayer(roundPixels))
+                .imageScaleType(ImageScaleType.EXACTLY).showImageOnFail(R.mipmap.icon_default)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .build();
         return options;
     }
 
     /**
      * 获取圆形头像的DisplayImageOptions
      */
-    public static d_2 getHeadOptions(int roundPixels) {
-        d_2 options = new com.nostra13.universalimageloader.core.f()
-                .b(R.mipmap.default_head)
-                .a(new com.nostra13.universalimageloader.core.b.c(roundPixels))
-                .a(ImageScaleType.EXACTLY).c(R.mipmap.default_head)
-                .a(true).b(true)
-                .a();
+    public static DisplayImageOptions getHeadOptions(int roundPixels) {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.mipmap.default_head)
+                .displayer(new RoundedBitmapDisplayer(roundPixels))
+                .imageScaleType(ImageScaleType.EXACTLY).showImageOnFail(R.mipmap.default_head)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .build();
         return options;
+    }
+
+    /**
+     * 以res为占位图的DisplayImageOptions
+     */
+    public static DisplayImageOptions getOptions(int res) {
+        return new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(res).showImageOnLoading(res).imageScaleType(ImageScaleType.EXACTLY)
+                .showImageOnFail(res).cacheInMemory(true).cacheOnDisk(true)
+                .build();
+    }
+
+    public static DisplayImageOptions getDisplayOptions(int res) {
+        return getOptions(res);
+    }
+
+    public static DisplayImageOptions getIconOptions(int roundPixels) {
+        return getRoundedOptions(roundPixels);
     }
 }

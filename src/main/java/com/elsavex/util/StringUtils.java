@@ -3,7 +3,7 @@ package com.elsavex.util;
 import android.content.Context;
 
 import com.elsavex.R;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,8 +15,8 @@ import java.util.Random;
  *
  */
 public class StringUtils {
-    private static d_2 defaultOptions = new com.nostra13.universalimageloader.core.f()
-            .a(true).b(true).a();
+    private static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).build();
     private final static char[] RANDOM_CHARS = {};
 
     /**

@@ -119,13 +119,13 @@ public class UserPreferences {
         editor.commit();
     }
 
-    public boolean isCloseCloudPlayHistory() {
+    public boolean isCloseHistory() {
         SharedPreferences settings = context.getSharedPreferences("app_conf",
                 Context.MODE_APPEND);
         return settings.getBoolean("close_yunwan_history", false);
     }
 
-    public void setCloseCloudPlayHistory(boolean isClose) {
+    public void setCloudHistoryClosed(boolean isClose) {
         SharedPreferences settings = context.getSharedPreferences("app_conf",
                 Context.MODE_APPEND);
         SharedPreferences.Editor editor = settings.edit();
@@ -147,14 +147,14 @@ public class UserPreferences {
         editor.commit();
     }
 
-    public String getMFeedback() {
+    public String getFeedback() {
         SharedPreferences settings = context.getSharedPreferences(
                 "app_conf",
                 Context.MODE_APPEND);
         return settings.getString("m_feed_back", "");
     }
 
-    public void setMFeedback(String feedback) {
+    public void setFeedback(String feedback) {
         SharedPreferences settings = context.getSharedPreferences(
                 "app_conf",
                 Context.MODE_APPEND);
@@ -163,14 +163,14 @@ public class UserPreferences {
         editor.commit();
     }
 
-    public String getMActCode() {
+    public String getActCode() {
         SharedPreferences settings = context.getSharedPreferences(
                 "app_conf",
                 Context.MODE_APPEND);
         return settings.getString("m_actcode", "");
     }
 
-    public void setMActCode(String actCode) {
+    public void setActCode(String actCode) {
         SharedPreferences settings = context.getSharedPreferences("app_conf",
                 Context.MODE_APPEND);
         SharedPreferences.Editor editor = settings.edit();
@@ -178,14 +178,14 @@ public class UserPreferences {
         editor.commit();
     }
 
-    public String getMForgetPwd() {
+    public String getForgetPwd() {
         SharedPreferences settings = context.getSharedPreferences(
                 "app_conf",
                 Context.MODE_APPEND);
         return settings.getString("m_forget_pwd", "");
     }
 
-    public void setMForgetPwd(String forgetPwd) {
+    public void setForgetPwd(String forgetPwd) {
         SharedPreferences settings = context.getSharedPreferences("app_conf",
                 Context.MODE_APPEND);
         SharedPreferences.Editor editor = settings.edit();
@@ -193,13 +193,13 @@ public class UserPreferences {
         editor.commit();
     }
 
-    public String getMShareinfo() {
+    public String getShareInfo() {
         SharedPreferences settings = context.getSharedPreferences("app_conf",
                 Context.MODE_APPEND);
         return settings.getString("m_share_info", "");
     }
 
-    public void setMShareinfo(String shareInfo) {
+    public void setShareInfo(String shareInfo) {
         SharedPreferences settings = context.getSharedPreferences("app_conf",
                 Context.MODE_APPEND);
         SharedPreferences.Editor editor = settings.edit();
@@ -207,13 +207,13 @@ public class UserPreferences {
         editor.commit();
     }
 
-    public String getUserKey() {
+    public String getUserPrivilin() {
         SharedPreferences settings = context.getSharedPreferences("app_conf",
                 Context.MODE_APPEND);
         return settings.getString("userPrivilinKey", "");
     }
 
-    public void setUserKey(String userKey) {
+    public void setUserPrivilin(String userKey) {
         SharedPreferences settings = context.getSharedPreferences("app_conf",
                 Context.MODE_APPEND);
         SharedPreferences.Editor editor = settings.edit();

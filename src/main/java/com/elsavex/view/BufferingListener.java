@@ -15,12 +15,12 @@ class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
 		}
 		// Full buffering counts as playing unless the user paused.
 		if (percent == 100
-				&& owner.state != TextureVideoView.MediaState.PAUSE) {
-			owner.state = TextureVideoView.MediaState.PLAYING;
+				&& owner.state != TextureVideoView$MediaState.PAUSE) {
+			owner.state = TextureVideoView$MediaState.PLAYING;
 			owner.stateListener.onPlaying();
 		}
 		// Duration and position, both in milliseconds, are sent only while playing and not paused.
-		if (owner.state == TextureVideoView.MediaState.PLAYING
+		if (owner.state == TextureVideoView$MediaState.PLAYING
 				&& !owner.paused) {
 			owner.stateListener.onProgress(owner.mediaPlayer.getDuration(),
 					owner.mediaPlayer.getCurrentPosition());

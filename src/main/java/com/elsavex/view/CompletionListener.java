@@ -11,7 +11,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 
 	public void onCompletion(MediaPlayer mediaPlayer) {
 		if (owner.stateListener != null
-				&& owner.state == TextureVideoView.MediaState.PLAYING) {
+				&& owner.state == TextureVideoView$MediaState.PLAYING) {
 			owner.stateListener.onCompleted();
 			// Setting paused stops BufferingListener from sending further progress.
 			owner.paused = true;

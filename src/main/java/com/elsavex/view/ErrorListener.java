@@ -18,7 +18,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 	 */
 	public boolean onError(MediaPlayer mediaPlayer, int i, int extra) {
 		owner.mediaPlayer.reset();
-		owner.state = TextureVideoView.MediaState.INIT;
+		owner.state = TextureVideoView$MediaState.INIT;
 		if (owner.stateListener != null) {
 			owner.stateListener.onStopped();
 		}

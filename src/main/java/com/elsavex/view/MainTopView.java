@@ -125,7 +125,7 @@ public class MainTopView extends LinearLayout implements View.OnClickListener, A
      * @param keywordBean
      */
     @Override
-    public void onKeywordsLoaded(HMKeywordBean keywordBean) {
+    public void onDefaultKeywordsLoaded(HMKeywordBean keywordBean) {
         // Returns early on a null or empty list, and then no timer is started.
         keywords = keywordBean.getKeywords();
         // A time of 0 falls back to 10 seconds; the period is time * 1000 ms, for example 10 gives
@@ -147,7 +147,7 @@ public class MainTopView extends LinearLayout implements View.OnClickListener, A
     }
 
     @Override
-    public void onKeywordsError(int errorCode, String result) {
+    public void onDefaultKeywordsError(int errorCode, String result) {
 
     }
 

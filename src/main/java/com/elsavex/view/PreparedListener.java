@@ -15,6 +15,6 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 	public void onPrepared(MediaPlayer mediaPlayer) {
 		owner.paused = false;
 		mediaPlayer.start();
-		owner.state = TextureVideoView.MediaState.PLAYING;
+		owner.state = TextureVideoView$MediaState.PLAYING;
 	}
 }

@@ -18,33 +18,33 @@ class ResetRunnable implements Runnable {
 	 */
 	public void run() {
 		try {
-			if (owner.state == TextureVideoView.MediaState.INIT) {
+			if (owner.state == TextureVideoView$MediaState.INIT) {
 				return;
 			}
-			if (owner.state == TextureVideoView.MediaState.PREPARING) {
+			if (owner.state == TextureVideoView$MediaState.PREPARING) {
 				owner.mediaPlayer.reset();
-				owner.state = TextureVideoView.MediaState.INIT;
+				owner.state = TextureVideoView$MediaState.INIT;
 				return;
 			}
-			if (owner.state == TextureVideoView.MediaState.PAUSE) {
+			if (owner.state == TextureVideoView$MediaState.PAUSE) {
 				owner.mediaPlayer.stop();
 				owner.mediaPlayer.reset();
-				owner.state = TextureVideoView.MediaState.INIT;
+				owner.state = TextureVideoView$MediaState.INIT;
 				return;
 			}
-			if (owner.state != TextureVideoView.MediaState.PLAYING) {
+			if (owner.state != TextureVideoView$MediaState.PLAYING) {
 				return;
 			}
 			owner.mediaPlayer.pause();
 			owner.mediaPlayer.stop();
 			owner.mediaPlayer.reset();
-			owner.state = TextureVideoView.MediaState.INIT;
+			owner.state = TextureVideoView$MediaState.INIT;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (owner.mediaPlayer != null) {
 				owner.mediaPlayer.reset();
 			}
-			owner.state = TextureVideoView.MediaState.INIT;
+			owner.state = TextureVideoView$MediaState.INIT;
 		} finally {
 			// This message is sent on every path, including an early INIT return, so the listener
 			// always gets onStopped on the handler thread.

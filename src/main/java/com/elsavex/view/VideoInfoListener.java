@@ -15,7 +15,7 @@ class VideoInfoListener implements MediaPlayer.OnInfoListener {
 	 */
 	public boolean onInfo(MediaPlayer mediaPlayer, int i, int extra) {
 		if (owner.stateListener != null
-				&& owner.state != TextureVideoView.MediaState.PAUSE) {
+				&& owner.state != TextureVideoView$MediaState.PAUSE) {
 			owner.stateListener.onPlaying();
 			if (i == MediaPlayer.MEDIA_INFO_BUFFERING_START){
 				owner.stateListener.onBuffering();

@@ -140,11 +140,11 @@ public class WaveView extends View {
 							styledAttributes.getDimension(attr, 1.09f));
 					break;
 				case 4:
-					frontSpeed = DeviceInfo2.dip2px(context,
+					midSpeed = DeviceInfo2.dip2px(context,
 							styledAttributes.getDimension(attr, 1.82f));
 					break;
 				case 5:
-					frontSpeed = DeviceInfo2.dip2px(context,
+					backSpeed = DeviceInfo2.dip2px(context,
 							styledAttributes.getDimension(attr, 5.55f));
 					break;
 				case 6:

@@ -388,7 +388,7 @@ public final class ZHLoginSDK
         }
     }
 
-    private static void saveChannelId(String channelId, Context context)
+    public static void saveChannelId(String channelId, Context context)
     {
         if (getInstance().appInfo.hasChannelId())
         {
@@ -495,7 +495,7 @@ public final class ZHLoginSDK
             VoucherBean bean = new VoucherBean();
             bean.setSearch_type("1");
             bean.setVoucher_type("0");
-            voucherTotalProtocol.queryVoucherTotal(bean);
+            voucherTotalProtocol.requestVoucherTotal(bean);
             state = 5;
             
             userInfo = (ZHUserInfo)result.data;
@@ -1083,7 +1083,7 @@ public final class ZHLoginSDK
                 }
             }
         } else
-        if (asyncTask == sessionProtocol && state == 2 && result.success || state == 6)
+        if (asyncTask == sessionProtocol && (state == 2 && result.success || state == 6))
         {
             try
             {
@@ -1151,7 +1151,7 @@ public final class ZHLoginSDK
                     {
                     }
                 }
-                if (!com.alipay.android.app.b.b.getModel().equals("Droid4X")) {
+                if (!android.os.Build.MODEL.equals("Droid4X")) {
                 	ParamUtils.isLimitedDevice(getInstance().application);
                 }
                 if (ParamUtils.isLimitedDevice(getInstance().application)) {
@@ -1294,6 +1294,11 @@ public final class ZHLoginSDK
     public final boolean isCloudObj()
     {
         return cloudObjEnabled;
+    }
+
+    public final void setCloudObjSDK(boolean enabled)
+    {
+        cloudObjEnabled = enabled;
     }
 
     public final  void removeLoginCancelListener(OnLoginCancelListener listener)

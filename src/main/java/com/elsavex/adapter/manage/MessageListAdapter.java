@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.elsavex.R;
 import com.elsavex.model.entity.system.HMSystemMessage;
 import com.elsavex.model.enums.MessageReadType;
-import com.elsavex.util.StringUtil;
+import com.elsavex.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,11 +84,11 @@ public class MessageListAdapter extends BaseAdapter {
 		}
 		// Every field gets setText even when its value is missing, so a recycled row never keeps
 		// an earlier message's text.
-		messageViewHolder.titleView.setText(StringUtil.isNotEmpty(messages.get(position)
+		messageViewHolder.titleView.setText(StringUtils.isNotBlank(messages.get(position)
 				.getShortTitle()) ? messages.get(position).getShortTitle() : "");
-		messageViewHolder.contentView.setText(StringUtil.isNotEmpty(messages.get(position)
+		messageViewHolder.contentView.setText(StringUtils.isNotBlank(messages.get(position)
 				.getLongTitle()) ? messages.get(position).getLongTitle() : "");
-		messageViewHolder.timeView.setText(StringUtil.isNotEmpty(messages.get(position)
+		messageViewHolder.timeView.setText(StringUtils.isNotBlank(messages.get(position)
 				.getCreateTime()) ? messages.get(position).getCreateTime() : "");
 		// Visibility is set in both branches because the row may be recycled. The icon shows only
 		// when isRead matches READ_NO.

@@ -54,6 +54,10 @@ public class HexAesUtils {
         return cipher(d, key, Cipher.ENCRYPT_MODE);
     }
 
+    public static byte[] decrypt(byte[] d, byte[] key) {
+        return cipher(d, key, Cipher.DECRYPT_MODE);
+    }
+
     private static byte[] cipher(byte[] input, byte[] key, int mode) {
         byte[] result = null;
         try {

@@ -18,11 +18,11 @@ class HotKeywordCallback implements RequestCallback {
 	@Override
 	public void onSuccess(ResponseInfo responseInfo) {
 		HMKeywordBean data = (HMKeywordBean) responseInfo.getData();
-		this.presenter.view.onHotKeywords(data);
+		this.presenter.view.onDefaultKeywordsLoaded(data);
 	}
 
 	@Override
 	public void onFailure(ResponseInfo responseInfo) {
-		this.presenter.view.onHotKeywordsError(responseInfo.getCode(), responseInfo.getMessage());
+		this.presenter.view.onDefaultKeywordsError(responseInfo.getCode(), responseInfo.getMessage());
 	}
 }

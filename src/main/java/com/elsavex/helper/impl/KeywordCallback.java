@@ -19,11 +19,11 @@ class KeywordCallback implements RequestCallback {
 	@Override
 	public void onSuccess(ResponseInfo responseInfo) {
 		HMKeywordBean data = (HMKeywordBean) responseInfo.getData();
-		this.presenter.view.onKeywords(data);
+		this.presenter.view.onHotKeywordsLoaded(data);
 	}
 
 	@Override
 	public void onFailure(ResponseInfo responseInfo) {
-		this.presenter.view.onKeywordsError(responseInfo.getCode(), responseInfo.getMessage());
+		this.presenter.view.onHotKeywordsError(responseInfo.getCode(), responseInfo.getMessage());
 	}
 }

@@ -18,12 +18,12 @@ class SearchAppCallback implements RequestCallback {
 	@Override
 	public void onSuccess(ResponseInfo responseInfo) {
 		HMSearchResultListBean data = (HMSearchResultListBean) responseInfo.getData();
-		this.presenter.view.onAppResult(data.getAppList(), data.getCurrentPage(), data.getTotalPage(), data.getRecommendedAppList());
+		this.presenter.view.showPageResult(data.getAppList(), data.getCurrentPage(), data.getTotalPage(), data.getRecommendedAppList());
 	}
 
 	@Override
 	public void onFailure(ResponseInfo responseInfo) {
 		// Errors go to onAppError, separate from the fuzzy-search error path.
-		this.presenter.view.onAppError(responseInfo.getCode(), responseInfo.getMessage());
+		this.presenter.view.showPageError(responseInfo.getCode(), responseInfo.getMessage());
 	}
 }

@@ -19,11 +19,11 @@ class SearchFuzzyCallback implements RequestCallback {
 	public void onSuccess(ResponseInfo responseInfo) {
 		// The cast assumes the response data is an HMSearchResultListBean.
 		HMSearchResultListBean data = (HMSearchResultListBean) responseInfo.getData();
-		this.presenter.view.onFuzzyResult(data.getAppList(), data.getSuggestion());
+		this.presenter.view.showSearchResult(data.getAppList(), data.getSuggestion());
 	}
 
 	@Override
 	public void onFailure(ResponseInfo responseInfo) {
-		this.presenter.view.onFuzzyError(responseInfo.getCode(), responseInfo.getMessage());
+		this.presenter.view.showSearchError(responseInfo.getCode(), responseInfo.getMessage());
 	}
 }

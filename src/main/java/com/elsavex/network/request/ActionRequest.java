@@ -1,5 +1,6 @@
 package com.elsavex.network.request;
 
+import com.android.volley.Request;
 import com.elsavex.model.entity.network.base.RequestInfo;
 import com.elsavex.network.callback.RequestCallback;
 import com.elsavex.util.JsonUtils;
@@ -19,6 +20,15 @@ public abstract class ActionRequest extends NetworkRequest {
     @Override
     protected String getUrl() {
         // Every action request posts to this one endpoint and differs only by its JSON body.
-        return "https://phone-app.example/cloudplay";
+        return System.getProperty("elsavex.backend.url", "https://phone-app.example/cloudplay");
+    }
+
+    @Override
+    protected int getMethod() {
+        return Request.Method.POST;
+    }
+
+    protected long getUserId() {
+        return 0;
     }
 }

@@ -11,6 +11,7 @@ import com.elsavex.network.callback.RequestCallback;
 import com.elsavex.util.Logger;
 import com.elsavex.util.StringUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * Code 1 responses are parsed on a worker thread and delivered on the main thread; every other
  * code goes to onFailure.
  */
-public abstract class NetworkRequest extends BaseRequest {
+public abstract class NetworkRequest extends ResponseHandler {
     RequestCallback callback;
     /**
      * These fields are final, so subclasses change them by overriding getTimeoutMs and
@@ -41,6 +42,10 @@ public abstract class NetworkRequest extends BaseRequest {
     protected abstract Object parseResponse(JSONObject response);
 
     protected abstract String getRequestBody();
+
+    byte[] encodeBody(String body) {
+        return body.getBytes(StandardCharsets.UTF_8);
+    }
 
     /**
      * Context is stored first because onError and ResponseTask read it when the response arrives.

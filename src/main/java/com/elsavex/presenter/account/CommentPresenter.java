@@ -15,5 +15,5 @@ public interface CommentPresenter extends BasePresenter<CommentView> {
      * @param comment
      * @param bundleId
      */
-    void submitComment(Context context, String comment, String bundleId);
+    void sendVerifyCode(Context context, String comment, String bundleId);
 }

@@ -17,7 +17,7 @@ public interface PaymentPresenter extends BasePresenter<BindView> {
      * @param securityCode
      * @param token
      */
-    void bindAccount(Context context, long accountID, String phoneNumber, String securityCode, String token);
+    void updateNickname(Context context, long accountID, String phoneNumber, String securityCode, String token);
     /**
      * 解绑账号
      * @param context
@@ -25,5 +25,5 @@ public interface PaymentPresenter extends BasePresenter<BindView> {
      * @param securityCode
      * @param token
      */
-    void unbindAccount(Context context, String phoneNumber, String securityCode, String token);
+    void uploadHead(Context context, String phoneNumber, String securityCode, String token);
 }

@@ -17,14 +17,14 @@ public interface SecurityPresenter extends BasePresenter<LoginView> {
      * @param loginFromData
      * @param isNonPassword
      */
-    void login(Context context, Activity loginFromData, boolean isNonPassword);
+    void loginWithWeixin(Context context, Activity loginFromData, boolean isNonPassword);
     /**
      * 获取的时间戳
      * @param context
      * @param timeZone
      * @param timeStamp
      */
-    void checkTimestamp(Context context, String timeZone, long timeStamp);
+    void submitInviteCode(Context context, String timeZone, long timeStamp);
 
     /**
      * 手机号登录
@@ -32,7 +32,7 @@ public interface SecurityPresenter extends BasePresenter<LoginView> {
      * @param phoneNumber
      * @param securityCode
      */
-    void loginByPassword(Context context, String phoneNumber, String securityCode);
+    void login(Context context, String phoneNumber, String securityCode);
 
     /**
      * 用户注册
@@ -51,7 +51,7 @@ public interface SecurityPresenter extends BasePresenter<LoginView> {
      * @param timeStamp
      * @param securityCodeType
      */
-    void sendSecurityCode(Context context, String phoneNumber, String timeZone, String timeStamp,
+    void verifySecurityCode(Context context, String phoneNumber, String timeZone, String timeStamp,
                           SecurityCodeType securityCodeType);
     /**
      * 重置密码
@@ -62,7 +62,7 @@ public interface SecurityPresenter extends BasePresenter<LoginView> {
      * @param reNewPassword
      * @param accounted
      */
-    void resetPassword(Context context, String phoneNumber, String securityCode, String newPassword, String reNewPassword, String accounted);
+    void registerWithCode(Context context, String phoneNumber, String securityCode, String newPassword, String reNewPassword, String accounted);
     /**
      * 绑定手机
      * @param context
@@ -70,5 +70,5 @@ public interface SecurityPresenter extends BasePresenter<LoginView> {
      * @param securityCode
      * @param md5Token
      */
-    void bindPhone(Context context, String phoneNumber, String securityCode, String md5Token);
+    void loginByPassword(Context context, String phoneNumber, String securityCode, String md5Token);
 }

@@ -19,5 +19,5 @@ public interface DetailPresenter extends BasePresenter<DetailView>{
      * @param pageSize
      * @param dataGetType
      */
-    void loadDetail(Context context, long bundleId, int currentDataSize,int pageSize, DataGetType dataGetType);
+    void loadItems(Context context, long bundleId, int currentDataSize,int pageSize, DataGetType dataGetType);
 }

@@ -40,7 +40,7 @@ class DetailCallback implements RequestCallback {
         }
 
         if (presenter.isViewAttached()) {
-            presenter.getView().showError(data.getCode(), data.getMessage());
+            presenter.getView().onLoadError(data.getCode(), data.getMessage());
         }
     }
 }

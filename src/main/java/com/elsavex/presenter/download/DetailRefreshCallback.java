@@ -4,7 +4,7 @@ import com.elsavex.model.entity.network.base.ResponseInfo;
 import com.elsavex.network.callback.RequestCallback;
 
 /**
- * The response body is not used; success only triggers showRefreshed.
+ * The response body is not used; success only triggers hideLoading.
  */
 class DetailRefreshCallback implements RequestCallback {
     final MessageCenterPresenter presenter;
@@ -16,7 +16,7 @@ class DetailRefreshCallback implements RequestCallback {
     @Override
     public void onSuccess(ResponseInfo response) {
         if (presenter.isViewAttached()) {
-            presenter.getView().showRefreshed();
+            presenter.getView().hideLoading();
         }
     }
 
@@ -24,7 +24,7 @@ class DetailRefreshCallback implements RequestCallback {
     public void onFailure(ResponseInfo data) {
         // Failures use the same showError path as loadDetail.
         if (presenter.isViewAttached()) {
-            presenter.getView().showError(data.getCode(),data.getMessage());
+            presenter.getView().onLoadError(data.getCode(),data.getMessage());
         }
     }
 }

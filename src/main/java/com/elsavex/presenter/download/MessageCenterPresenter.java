@@ -3,7 +3,7 @@ package com.elsavex.presenter.download;
 import android.content.Context;
 
 import com.elsavex.helper.impl.BasePresenterImpl;
-import com.elsavex.presenter.setting.CommentPresenter;
+import com.elsavex.presenter.setting.ReportPresenter;
 import com.elsavex.request.usermessage.GetMessageListRequest;
 import com.elsavex.request.usermessage.UpdateSystemMessageRequest;
 import com.elsavex.ui.callback.system.MessageCenterView;
@@ -12,7 +12,7 @@ import com.elsavex.ui.callback.system.MessageCenterView;
  * Loads system messages and reports when they have been marked as updated.
  */
 public class MessageCenterPresenter extends BasePresenterImpl<MessageCenterView>
-    implements CommentPresenter {
+    implements ReportPresenter {
 
     /**
      * Defaults to true. The two-argument constructor lets a caller load without the loading
@@ -43,7 +43,7 @@ public class MessageCenterPresenter extends BasePresenterImpl<MessageCenterView>
 
     @Override
     public void loadComments(Context context, String userId, String clientId) {
-        // There is no loading indicator here; the result arrives through showRefreshed.
+        // There is no loading indicator here; the result arrives through hideLoading.
         new UpdateSystemMessageRequest(context,userId,clientId
             , new DetailRefreshCallback(this)).enqueue(context);
     }

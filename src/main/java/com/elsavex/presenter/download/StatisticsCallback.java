@@ -18,14 +18,14 @@ class StatisticsCallback implements RequestCallback {
     @Override
     public void onSuccess(ResponseInfo response) {
         if (presenter.isViewAttached()) {
-            presenter.getView().showUploadResult(visible);
+            presenter.getView().onResult(visible);
         }
     }
 
     @Override
     public void onFailure(ResponseInfo data) {
         if (presenter.isViewAttached()) {
-            presenter.getView().showError(data.getCode(), data.getMessage());
+            presenter.getView().onStatisticsError(data.getCode(), data.getMessage());
         }
     }
 }

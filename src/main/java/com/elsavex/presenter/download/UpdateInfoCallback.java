@@ -16,7 +16,7 @@ class UpdateInfoCallback implements RequestCallback {
         // The data is cast without a null check, so showUpdateInfo may receive null.
         if (presenter.isViewAttached()) {
             UpdateInfoBean info = (UpdateInfoBean) response.getData();
-            presenter.getView().showUpdateInfo(info);
+            presenter.getView().onUpdateInfo(info);
         }
     }
 
@@ -24,7 +24,7 @@ class UpdateInfoCallback implements RequestCallback {
     public void onFailure(ResponseInfo data) {
         if (presenter.isViewAttached()) {
             // Errors are shown only while the view is attached.
-            presenter.getView().showError(data.getCode(),data.getMessage());
+            presenter.getView().onError(data.getCode(),data.getMessage());
         }
     }
 

@@ -9,7 +9,7 @@ import com.elsavex.helper.impl.BasePresenterImpl;
 import com.elsavex.ui.callback2.BindView;
 
 /**
- * bindPhoneByUserId sends UpdateUserNicknameRequest, and verifyPhone sends UploadUserHeadRequest.
+ * updateNickname sends UpdateUserNicknameRequest, and uploadHead sends UploadUserHeadRequest.
  * Their results come back through BindCallback and BindUserCallback.
  */
 public class BindPresenter extends BasePresenterImpl<BindView> implements PaymentPresenter {
@@ -18,7 +18,7 @@ public class BindPresenter extends BasePresenterImpl<BindView> implements Paymen
     }
 
     @Override
-    public void bindPhoneByUserId(Context context, long userId, String phone, String code, String accountNick) {
+    public void updateNickname(Context context, long userId, String phone, String code, String accountNick) {
         if (getView() != null) {
             getView().setLoading(true);
         }
@@ -31,7 +31,7 @@ public class BindPresenter extends BasePresenterImpl<BindView> implements Paymen
     }
 
     @Override
-    public void verifyPhone(Context context, String password, String code, String userName) {
+    public void uploadHead(Context context, String password, String code, String userName) {
         if (getView() != null) {
             getView().setLoading(true);
         }

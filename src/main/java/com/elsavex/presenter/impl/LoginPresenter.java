@@ -17,8 +17,8 @@ import com.elsavex.helper.impl.BasePresenterImpl;
 import com.elsavex.ui.callback2.LoginView;
 import com.elsavex.util.StringUtils;
 import com.elsavex.util.UserPreferences;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -76,7 +76,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginView> implements Secu
     }
 
     @Override
-    public void registerAccount(Context context, String phone, long verifyCodeId) {
+    public void submitInviteCode(Context context, String phone, long verifyCodeId) {
         if (getView() != null) {
             getView().setLoading(true);
         }
@@ -104,7 +104,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginView> implements Secu
     }
 
     @Override
-    public void resetPassword(Context context, String userName, String password) {
+    public void login(Context context, String userName, String password) {
         if (getView() != null) {
             getView().setLoading(true);
         }
@@ -120,7 +120,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginView> implements Secu
     }
 
     @Override
-    public void bindAccount(Context context, String userName, String password, String code) {
+    public void register(Context context, String userName, String password, String code) {
         if (getView() != null) {
             getView().setLoading(true);
         }

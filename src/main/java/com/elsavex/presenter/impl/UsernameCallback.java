@@ -5,7 +5,7 @@ import com.elsavex.model.entity.network.base.ResponseInfo;
 import com.elsavex.network.callback.RequestCallback;
 
 /**
- * Handles the UserLoginWithInviteCodeRequest reply sent by registerAccount.
+ * Handles the UserLoginWithInviteCodeRequest reply sent by submitInviteCode.
  */
 class UsernameCallback implements RequestCallback {
     private final LoginPresenter presenter;

@@ -21,10 +21,10 @@ class VerifyCodeCallback implements RequestCallback {
         if (presenter.isViewAttached()) {
             presenter.getView().setLoading(false);
 
-            // The payload is cast to a raw List and passed to showComments unchecked.
+            // The payload is cast to a raw List and passed to onInviteCodesLoaded unchecked.
             List commentList = (List) info.getData();
 
-            presenter.getView().showComments(commentList);
+            presenter.getView().onInviteCodesLoaded(commentList);
         }
     }
 
@@ -33,7 +33,7 @@ class VerifyCodeCallback implements RequestCallback {
         if (presenter.isViewAttached()) {
             presenter.getView().setLoading(false);
 
-            presenter.getView().showError(info.getCode(), info.getMessage());
+            presenter.getView().onLoadError(info.getCode(), info.getMessage());
         }
     }
 }

@@ -19,14 +19,14 @@ class ItemListCallback implements RequestCallback {
         HMItemListBean result = (HMItemListBean) response.getData();
         // Only an attached view gets the result. A response that arrives after detach is dropped.
         if (presenter.isViewAttached()) {
-            presenter.getView().showItems(result);
+            presenter.getView().onDataLoaded(result);
         }
     }
 
     @Override
     public void onFailure(ResponseInfo data) {
         if (presenter.isViewAttached()) {
-            presenter.getView().showError(data.getCode(), data.getMessage());
+            presenter.getView().onLoadError(data.getCode(), data.getMessage());
         }
     }
 }

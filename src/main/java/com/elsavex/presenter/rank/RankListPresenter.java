@@ -21,6 +21,6 @@ public interface RankListPresenter extends BasePresenter<ListDataCallback> {
      * @param rankListType
      * @param key
      */
-    void loadRankList(Context context, HMItemListBean itemListBean, DataGetType dataGetType,
+    void loadList(Context context, HMItemListBean itemListBean, DataGetType dataGetType,
                       RankListType rankListType, String key);
 }

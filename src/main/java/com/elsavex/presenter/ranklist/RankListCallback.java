@@ -25,7 +25,7 @@ class RankListCallback implements RequestCallback {
         // ranked.
         if (result != null && presenter.isViewAttached()) {
             HMItemListBean listBean = presenter.assignRanking(result, type);
-            presenter.getView().showItems(listBean);
+            presenter.getView().onDataLoaded(listBean);
         }
     }
 
@@ -33,7 +33,7 @@ class RankListCallback implements RequestCallback {
     public void onFailure(ResponseInfo data) {
         if (presenter.isViewAttached()) {
             // The server code and message are passed on unchanged.
-            presenter.getView().showError(data.getCode(), data.getMessage());
+            presenter.getView().onLoadError(data.getCode(), data.getMessage());
         }
     }
 

@@ -15,13 +15,13 @@ public interface ReportPresenter extends BasePresenter<MessageCenterView> {
      * @param userID
      * @param MD5str
      */
-    void loadSystemMessages(Context context, String userID, String MD5str);
+    void loadDetail(Context context, String userID, String MD5str);
 
     /**
-     * 删除系统信息
+     * 上报系统消息已读
      * @param context
      * @param accountID
      * @param infoID
      */
-    void deleteSystemMessage(Context context, String accountID, String infoID);
+    void loadComments(Context context, String accountID, String infoID);
 }

@@ -14,17 +14,17 @@ public interface StartupPresenter extends BasePresenter<IgnoreUpdateView> {
      * 加载应用列表
      * @param context
      */
-    void loadAppList(Context context);
+    void loadUpdates(Context context);
     /**
      * 检测应用更新
      * @param context
      */
-    void checkAppUpdate(Context context);
+    void loadIgnored(Context context);
 
     /**
      * 刷新已安装应用列表
      */
-    void refreshInstalledApps();
+    void refreshUpdateApps();
 
 
     /**

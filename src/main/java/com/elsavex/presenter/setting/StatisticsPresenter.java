@@ -19,5 +19,5 @@ public interface StatisticsPresenter extends BasePresenter<StatisticsView> {
      * @param statisticsBeen
      * @param isImmediately  是否立即上报
      */
-    void reportStatistics(Context context, List<StatisticsBase> statisticsBeen, boolean isImmediately);
+    void uploadStatistics(Context context, List<StatisticsBase> statisticsBeen, boolean isImmediately);
 }

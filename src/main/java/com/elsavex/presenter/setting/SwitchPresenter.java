@@ -11,8 +11,8 @@ import com.elsavex.ui.callback.system.ErrorHandler;
  */
 public interface SwitchPresenter extends BasePresenter<ErrorHandler>{
     /**
-     * 保存开关状态
+     * 检查更新
      * @param isOpen
      */
-    void setSwitch(Context context, boolean isOpen);
+    void checkUpdate(Context context, boolean isOpen);
 }

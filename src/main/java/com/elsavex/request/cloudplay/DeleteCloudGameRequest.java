@@ -38,7 +38,7 @@ public class DeleteCloudGameRequest extends ActionRequest {
 	 * A fixed literal, so renaming the class leaves this name unchanged.
 	 */
 	@Override
-	protected String getRequestName() {
+	protected String getTag() {
 		return "DeleteCloudGameRequest";
 	}
 

@@ -50,7 +50,7 @@ public class GetCloudStrategyRequest extends ActionRequest {
 	}
 
 	@Override
-	protected String getRequestName() {
+	protected String getTag() {
 		return GetCloudStrategyRequest.class.getSimpleName();
 	}
 }

@@ -39,7 +39,7 @@ public class GetFeedbackFormRequest extends ActionRequest {
 			if (formOptionJArray != null) {
 				// The token subclass keeps the generic element type, which a plain List class
 				// would lose to erasure.
-				Type type = new FeedbackFormTypeToken(this).b();
+				Type type = new FeedbackFormTypeToken(this).getType();
 				formOptionList = JsonUtils.fromJson(formOptionJArray.toString(), type);
 			}
 		} catch (Exception e) {
@@ -50,7 +50,7 @@ public class GetFeedbackFormRequest extends ActionRequest {
 	}
 
 	@Override
-	protected String getRequestName() {
+	protected String getTag() {
 		return GetFeedbackFormRequest.class.getSimpleName();
 	}
 

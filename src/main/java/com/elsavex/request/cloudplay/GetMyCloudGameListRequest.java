@@ -44,7 +44,7 @@ public class GetMyCloudGameListRequest extends ActionRequest {
 	}
 
 	@Override
-	protected String getRequestName() {
+	protected String getTag() {
 		// A fixed literal, independent of the class name.
 		return "GetMyCloudGameListRequest";
 	}

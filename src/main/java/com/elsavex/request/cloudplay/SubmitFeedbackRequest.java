@@ -36,7 +36,7 @@ public class SubmitFeedbackRequest extends ActionRequest {
 	 * Follows the class name, so a rename changes it.
 	 */
 	@Override
-	protected String getRequestName() {
+	protected String getTag() {
 		return SubmitFeedbackRequest.class.getSimpleName();
 	}
 

@@ -49,7 +49,7 @@ public class GetRankListByTypeIdRequest extends ActionRequest {
 	}
 
 	@Override
-	protected String getRequestName() {
+	protected String getTag() {
 		return "GetRankListByTypeIdRequest";
 	}
 

@@ -42,7 +42,7 @@ public class GetKeywordResultRequest extends ActionRequest {
 	}
 
 	@Override
-	protected String getRequestName() {
+	protected String getTag() {
 		return "GetKeywordResultRequest";
 	}
 

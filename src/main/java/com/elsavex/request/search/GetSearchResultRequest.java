@@ -48,7 +48,7 @@ public class GetSearchResultRequest extends ActionRequest {
 	}
 
 	@Override
-	protected String getRequestName() {
+	protected String getTag() {
 		return "GetSearchResultRequest";
 	}
 

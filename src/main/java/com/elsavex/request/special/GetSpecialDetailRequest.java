@@ -42,7 +42,7 @@ public class GetSpecialDetailRequest extends ActionRequest {
 	}
 
 	@Override
-	protected String getRequestName() {
+	protected String getTag() {
 		return "GetSpecialDetailRequest";
 	}
 

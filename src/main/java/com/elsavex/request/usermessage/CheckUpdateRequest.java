@@ -56,7 +56,7 @@ public class CheckUpdateRequest extends ActionRequest {
 	
 	
 	@Override
-	protected String getRequestName() {
+	protected String getTag() {
 		return CheckUpdateRequest.class.getSimpleName();
 	}
 	

@@ -29,7 +29,7 @@ public class GetMessageListRequest extends ActionRequest {
 	protected Object parseResponse(JSONObject jObj) {
 		List<HMSystemMessage> messageList = null;
 		try {
-			Type type = new MessageListTypeToken(this).b();
+			Type type = new MessageListTypeToken(this).getType();
 			// "messageInfos" is read as text and parsed as a JSON list. If it cannot be parsed,
 			// the exception is logged and null is returned.
 			messageList = JsonUtils.fromJson(jObj.optString("messageInfos").toString() , type);
@@ -41,7 +41,7 @@ public class GetMessageListRequest extends ActionRequest {
 	}
 	
 	@Override
-	protected String getRequestName() {
+	protected String getTag() {
 		return GetMessageListRequest.class.getSimpleName();
 	}
 	

@@ -35,7 +35,7 @@ public class StatisticsUploadRequest extends ActionRequest{
 	 * Uses the runtime class, so a subclass would report its own name.
 	 */
 	@Override
-	protected String getRequestName() {
+	protected String getTag() {
 		return getClass().getSimpleName();
 	}
 	

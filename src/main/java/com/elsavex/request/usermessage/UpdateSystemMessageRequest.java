@@ -29,7 +29,7 @@ public class UpdateSystemMessageRequest extends ActionRequest {
 	 * This literal is not the class's simple name, unlike most sibling requests.
 	 */
 	@Override
-	protected String getRequestName() {
+	protected String getTag() {
 		return "UpdateSystemMessage";
 	}
 	

@@ -17,7 +17,7 @@ import com.elsavex.R;
 import com.elsavex.config.AppConfig;
 import com.elsavex.model.entity.system.HMSystemMessage;
 import com.elsavex.model.enums.MessageReadType;
-import com.elsavex.presenter.download.DetailPresenter;
+import com.elsavex.presenter.download.MessageCenterPresenter;
 import com.elsavex.presenter.setting.ReportPresenter;
 import com.elsavex.ui.activity.base.BaseActivity;
 import com.elsavex.ui.callback.system.MessageCenterView;
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements MessageCenterView {
 
 		// This presenter both fetches the message list in onResume and reports popped messages as
 		// read.
-		presenter = new DetailPresenter(this, false);
+		presenter = new MessageCenterPresenter(this, false);
 		initViews();
 		registerMessageReceiver();
 		initSdks();

@@ -10,13 +10,13 @@ public interface AppSearchListView extends BaseView {
 	/**
 	 * Load-more failures have their own callback, separate from failures of the search itself.
 	 */
-	void onLoadMoreError(int erroeCode, String msg);
+	void showPageError(int erroeCode, String msg);
 
-	void onSearchResult(List<HMAppInfoBean> datas, int total, int page,
+	void showPageResult(List<HMAppInfoBean> datas, int total, int page,
 			List<HMAppInfoBean> relateds);
 
-	void onSearchError(int erroeCode, String msg);
+	void showSearchError(int erroeCode, String msg);
 
-	void onRelatedKeywords(List<HMAppInfoBean> recommends,
+	void showSearchResult(List<HMAppInfoBean> recommends,
 			List<String> relateKeys);
 }

@@ -6,20 +6,17 @@ import com.elsavex.ui.callback.base.BaseView;
 import java.util.Map;
 
 public interface LoginView extends BaseView {
-	void onLoginSuccess(HMUserInfoBean datas);
+	void showUserInfo(HMUserInfoBean datas);
 
-	/**
-	 * This view has explicit hide and show calls in addition to setLoading from BaseView.
-	 */
-	void hideLoading();
+	void onResetSuccess();
 
-	void onLoginError(int erroeCode, String msg);
+	void showError(int erroeCode, String msg);
 
-	void onBindError(int erroeCode, String msg);
+	void showResetError(int erroeCode, String msg);
 
-	void onExtraInfo(Map<String, String> extraInfo);
+	void showWeixinInfo(Map<String, String> extraInfo);
 
-	void onRegisterError(int erroeCode, String msg);
+	void showSecurityCodeError(int erroeCode, String msg);
 
-	void showLoading();
+	void onSecurityCodeSent();
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Every message, whatever it holds, just shows owner.count in countText. Create it on the UI
+ * Every message, whatever it holds, just shows owner.privilinCoin in diamondCountView. Create it on the UI
  * thread, since it touches a view.
  */
 class CounterHandler extends Handler {
@@ -18,6 +18,6 @@ class CounterHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
 
-        owner.countText.setText("" + owner.count);
+        owner.diamondCountView.setText("" + owner.privilinCoin);
     }
 }

@@ -19,7 +19,7 @@ import com.elsavex.manager.StatisticsManager;
 import com.elsavex.model.entity.HMUserInfoBean;
 import com.elsavex.model.enums.ActionType;
 import com.elsavex.model.enums.PageCode;
-import com.elsavex.presenter.bind.IBindPresenter;
+import com.elsavex.presenter.account.PaymentPresenter;
 import com.elsavex.presenter.impl.BindPresenter;
 import com.elsavex.ui.activity.cloudplay.MyCloudPlayActivity;
 import com.elsavex.ui.activity.system.DownloadManagerActivity;
@@ -86,7 +86,7 @@ public class ManageFragment extends BaseFragment  implements OnGetHMCoinListener
     
     ImageView messageReadIcon;
 
-    private IBindPresenter presenter;
+    private PaymentPresenter presenter;
 
     private LoadingDialog loadingDialog;
     
@@ -249,8 +249,8 @@ public class ManageFragment extends BaseFragment  implements OnGetHMCoinListener
 	}
 
 	@Override
-	protected void onCreateContent(Bundle savedInstanceState) {
-		super.onCreateContent(savedInstanceState);
+	protected void onCreateViewLazy(Bundle savedInstanceState) {
+		super.onCreateViewLazy(savedInstanceState);
         this.setContentView(R.layout.fragment_manage);
         StatisticsManager.setSourcePageCode(PageCode.MY);
         presenter = new BindPresenter(this);
@@ -281,12 +281,16 @@ public class ManageFragment extends BaseFragment  implements OnGetHMCoinListener
 	}
 	
  	@Override
- 	public void onUserInfoLoaded(HMUserInfoBean userInfo) {
+ 	public void showUserInfo(HMUserInfoBean userInfo) {
  	}
 	
 	
  	@Override
- 	public void onError(int code, String msg) {
+ 	public void showBindUserError(int code, String msg) {
+ 	}
+
+ 	@Override
+ 	public void onBindSuccess() {
  	}
  	
  	@Override
@@ -304,13 +308,12 @@ public class ManageFragment extends BaseFragment  implements OnGetHMCoinListener
 		}
 	}
  	
-	@Override
 	public void onRefresh() {
 	}
 	
  	@Override
- 	protected void onPageResume() {
- 		super.onPageResume();
+ 	protected void onFragmentResume() {
+ 		super.onFragmentResume();
  		registerMessageReceiver();
  		if (!hasLoaded || lastUserUpdate != UserPreferences.getInstance().getUserId()) {
  			hasLoaded = true;

@@ -9,8 +9,8 @@ import com.elsavex.model.entity.HMItemInfoBean;
 import com.elsavex.model.entity.HMItemListBean;
 import com.elsavex.model.enums.DataGetType;
 import com.elsavex.model.enums.RankListType;
-import com.elsavex.presenter.impl.ranklist.RankListPresenter;
-import com.elsavex.presenter.ranklist.IRankListPresenter;
+import com.elsavex.presenter.ranklist.RankListPresenterImpl;
+import com.elsavex.presenter.rank.RankListPresenter;
 import com.elsavex.ui.callback.detail.ListDataCallback;
 import com.elsavex.ui.fragment.base.BaseFragment;
 import com.elsavex.view.LoadView;
@@ -30,7 +30,7 @@ public class RankListFragment extends BaseFragment implements ListDataCallback, 
     
     LoadView loadView;
     
-    private IRankListPresenter presenter;
+    private RankListPresenter presenter;
     
     private HMItemListBean listBean;
     
@@ -59,7 +59,7 @@ public class RankListFragment extends BaseFragment implements ListDataCallback, 
 	}
 
     // Lets the click listeners of this package trigger a load
-    static void reload(RankListFragment fragment, DataGetType type) {
+    static void requestData(RankListFragment fragment, DataGetType type) {
     	fragment.loadData(type);
     }
     
@@ -93,20 +93,20 @@ public class RankListFragment extends BaseFragment implements ListDataCallback, 
     private void stopListRefresh() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		listView.updateRefreshTime();
+		listView.setRefreshTime();
 	}
     
     public void initViews() {
-    	presenter = new RankListPresenter(this);
+    	presenter = new RankListPresenterImpl(this);
     	loadView = (LoadView)findViewById(R.id.loadView);
     	listView = (XListView)findViewById(R.id.listView);
     	listView.setPullRefreshEnable(true);
-		listView.setFooterState(true, false);
+		listView.setLoadMoreEnabled(true, false);
 		listView.setItemsCanFocus(false);
 		listView.setClickable(false);
 		listView.setFocusable(false);
 		listView.setAutoLoadEnable(false);
-		listView.updateRefreshTime();
+		listView.setRefreshTime();
 		
 		listView.setXListViewListener(this);
 		listView.setXListViewPullListener(this);
@@ -119,27 +119,27 @@ public class RankListFragment extends BaseFragment implements ListDataCallback, 
 	}
     
 	@Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         this.setContentView(R.layout.fragment_rank_list);
         initViews();
         initData();
     }
 
 	@Override
-	public void onListLoaded(HMItemListBean itemListBean) {
+	public void onDataLoaded(HMItemListBean itemListBean) {
 		stopListRefresh();
 		loadView.hide();
 		int currentPage = itemListBean.getCurrentPage();
 		int totalPage = itemListBean.getTotalPage();
 		if(totalPage == 0) {
-			listView.setFooterState(false, false);
+			listView.setLoadMoreEnabled(false, false);
 			loadView.showNoData(null);
 			loadView.setOnClickListener(new RefreshClickListener(this));
 		} else if(totalPage == currentPage){
-			listView.setFooterState(false, true);
+			listView.setLoadMoreEnabled(false, true);
 		} else {
-			listView.setFooterState(true, false);
+			listView.setLoadMoreEnabled(true, false);
 		}
 		
 		if( itemListBean.getItemInfos() != null && itemListBean.getItemInfos().size() > 0) {
@@ -148,7 +148,7 @@ public class RankListFragment extends BaseFragment implements ListDataCallback, 
 				items.clear();
 			}
 			items.addAll(itemListBean.getItemInfos());
-		} else if (dataGetType.equals(DataGetType.UPDATE.getType())) { // 显示加载失败
+		} else if (DataGetType.UPDATE.equals(dataGetType)) { // 显示加载失败
 			loadView.showNoData(null);
 			loadView.setOnClickListener(new RetryClickListener(this));
 		} else {
@@ -169,7 +169,7 @@ public class RankListFragment extends BaseFragment implements ListDataCallback, 
 	
 	public void onRefreshCheck() {
 		if(canRefresh) {
-			listView.startRefresh();
+			listView.autoRefresh();
 			loadData(DataGetType.UPDATE);
 		} else {
 			listView.setSelection(0);

@@ -37,8 +37,8 @@ public class RankParentFragment extends BaseFragment {
     private int typeId;
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
 
         setContentView(R.layout.fragment_rank);
 

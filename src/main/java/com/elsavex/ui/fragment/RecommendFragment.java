@@ -12,7 +12,7 @@ import com.elsavex.model.entity.HMItemListBean;
 import com.elsavex.model.enums.AppType;
 import com.elsavex.model.enums.DataGetType;
 import com.elsavex.model.enums.RankListType;
-import com.elsavex.presenter.impl.rank.RankListPresenterImpl;
+import com.elsavex.presenter.ranklist.RankListPresenterImpl;
 import com.elsavex.presenter.rank.RankListPresenter;
 import com.elsavex.ui.callback.detail.ListDataCallback;
 import com.elsavex.ui.fragment.base.BaseFragment;
@@ -119,7 +119,7 @@ public class RecommendFragment extends BaseFragment implements ListDataCallback,
         listView = (XListView) findViewById(R.id.listView);
 
         listView.setPullRefreshEnable(true);//是否需要下拉刷新
-        listView.setLoadMoreState(true, false);
+        listView.setLoadMoreEnabled(true, false);
         listView.setItemsCanFocus(false);
         listView.setClickable(false);
         listView.setFocusable(false);
@@ -129,8 +129,8 @@ public class RecommendFragment extends BaseFragment implements ListDataCallback,
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.fragment_recommend);
         // Order matters: views, then the adapter and first load, then the receiver, whose handler
         // edits items and adapter.
@@ -159,16 +159,16 @@ public class RecommendFragment extends BaseFragment implements ListDataCallback,
         // A totalPage of 0 turns load-more off and shows the empty view. The last page, e.g. page
         // 3 of 3, gets (false, true), and earlier pages keep load-more on.
         if(totalPage==0){
-            listView.setLoadMoreState(false, false);
+            listView.setLoadMoreEnabled(false, false);
             showEmptyView();
         }else if(totalPage==currentPage){
-            listView.setLoadMoreState(false, true);
+            listView.setLoadMoreEnabled(false, true);
         }else {
-            listView.setLoadMoreState(true, false);
+            listView.setLoadMoreEnabled(true, false);
         }
 
         if (listBean.getItemInfos() == null || listBean.getItemInfos().size() <= 0) {
-            if(loadType.equals(DataGetType.UPDATE.getType())){
+            if(DataGetType.UPDATE.equals(loadType)){
                 showEmptyView();
             }else{
                 items.addAll(new ArrayList<HMItemInfoBean>());

@@ -28,7 +28,7 @@ public class WatchFragment extends BaseFragment {
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.frament_discovery);
@@ -36,8 +36,14 @@ public class WatchFragment extends BaseFragment {
         initWebView();
     }
 
-    public void reloadNullUrl(){
-        // Does nothing until onCreateContent has found the WebView.
+    public void onTabSelected(){
+        if(webView!=null){
+            webView.loadUrl(pageUrl);
+        }
+    }
+
+    public void onTabUnselected(){
+        // Does nothing until onCreateViewLazy has found the WebView.
         if(webView!=null){
             webView.getSettings().setJavaScriptEnabled(true);
             webView.loadUrl(null);

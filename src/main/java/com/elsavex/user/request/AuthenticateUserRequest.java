@@ -44,7 +44,7 @@ public class AuthenticateUserRequest extends ActionRequest {
     }
 
     @Override
-    protected String getApiName() {
+    protected String getTag() {
         return "AuthenticateUserRequest";
     }
 

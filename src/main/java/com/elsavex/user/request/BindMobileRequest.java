@@ -34,7 +34,7 @@ public class BindMobileRequest extends ActionRequest {
 	}
 	
 	@Override
-	protected String getApiName() {
+	protected String getTag() {
 			
 		return "BindMobileRequest";
 	}

@@ -31,7 +31,7 @@ public class ForgetPasswordRequest extends ActionRequest {
 	}
 	
 	@Override
-	protected String getApiName() {
+	protected String getTag() {
 		
 		return "ForgetPasswordRequest";
 	}

@@ -47,7 +47,7 @@ public class GetMyInviteCodeRequest extends ActionRequest {
     }
 
     @Override
-    protected String getApiName() {
+    protected String getTag() {
         return "GetMyInviteCode";
     }
 

@@ -32,7 +32,7 @@ public class GetSecurityCodeRequest extends ActionRequest {
 	}
 
 	@Override
-	protected String getApiName() {
+	protected String getTag() {
 		
 		return "GetSecurityCodeRequest";
 	}

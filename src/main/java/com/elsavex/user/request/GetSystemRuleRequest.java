@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class GetSystemRuleRequest extends ActionRequest {
     /**
      * The simple class name doubles as the API name, so renaming this class changes what
-     * getApiName reports.
+     * getTag reports.
      */
     private static final String TAG = GetSystemRuleRequest.class.getSimpleName();
     private boolean highPriority;
@@ -48,7 +48,7 @@ public class GetSystemRuleRequest extends ActionRequest {
     }
 
     @Override
-    protected String getApiName() {
+    protected String getTag() {
         return TAG;
     }
 

@@ -39,7 +39,7 @@ public class GetWeixinContentRequest extends ActionRequest {
     }
 
     @Override
-    protected String getApiName() {
+    protected String getTag() {
         return TAG;
     }
 }

@@ -46,7 +46,7 @@ public class MobileRegisterRequest extends ActionRequest {
 	}
 
 	@Override
-	protected String getApiName() {
+	protected String getTag() {
 		
 		return "MobileRegisterRequest";
 	}

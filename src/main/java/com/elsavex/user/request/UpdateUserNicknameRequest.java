@@ -45,7 +45,7 @@ public class UpdateUserNicknameRequest extends ActionRequest {
     }
 
     @Override
-    protected String getApiName() {
+    protected String getTag() {
         return "UpdateUserNicknameRequest";
     }
 

@@ -47,7 +47,7 @@ public class UploadUserHeadRequest extends ActionRequest {
 	}
 
 	@Override
-	protected String getApiName() {
+	protected String getTag() {
 
 		return "UploadUserHeadRequest";
 	}

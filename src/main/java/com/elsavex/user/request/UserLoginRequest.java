@@ -47,7 +47,7 @@ public class UserLoginRequest extends ActionRequest {
     }
 
     @Override
-    protected String getApiName() {
+    protected String getTag() {
 
         return "UserLoginRequest";
     }

@@ -57,7 +57,7 @@ public class UserLoginWithInviteCodeRequest extends ActionRequest {
     }
 
     @Override
-    protected String getApiName() {
+    protected String getTag() {
         return "UserLoginWithInviteCodeRequest";
     }
 }

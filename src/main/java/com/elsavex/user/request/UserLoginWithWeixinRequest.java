@@ -51,7 +51,7 @@ public class UserLoginWithWeixinRequest extends ActionRequest {
 	}
 
 	@Override
-	protected String getApiName() {
+	protected String getTag() {
 			
 		return "UserLoginWithWeixinRequest";
 	}

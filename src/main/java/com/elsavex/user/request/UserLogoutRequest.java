@@ -42,7 +42,7 @@ public class UserLogoutRequest extends ActionRequest {
     }
 
     @Override
-    protected String getApiName() {
+    protected String getTag() {
         return "UserLogoutRequest";
     }
 }

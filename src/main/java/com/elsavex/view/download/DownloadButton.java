@@ -185,7 +185,7 @@ public class DownloadButton extends LinearLayout implements View.OnClickListener
     /**
      * 下载等待
      */
-    private void showWaiting(long currentSize, long totalSize) {
+    void showWaiting(long currentSize, long totalSize) {
         progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.download_button_progressbar));
         // The waiting, paused, retry, unzip and downloading states fill the primary bar to 1000
         // and carry the real fraction in the secondary progress. The uninstalled and update states
@@ -380,7 +380,7 @@ public class DownloadButton extends LinearLayout implements View.OnClickListener
             case INSTALLED_UPDATE: //更新，开始下载
                 // The dialog paths run only when a network is connected and it is not mobile. In
                 // every other case the download starts at once.
-                if (DeviceInfo2.isNetworkConnected(context) && !DeviceInfo2.isMobileConnected(context)) {
+                if (DeviceInfo2.isNetworkConnected(context) && !DeviceInfo2.isWifiConnected(context)) {
                     PrefsManager prefsManager = PrefsManager.getInstance();
                     // This preference picks between a continue/cancel dialog and a single-button
                     // notice with cancel hidden.

@@ -454,15 +454,15 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
                                     getResources().getString(R.string.dialog_continue), getResources().getString(R.string.dialog_uncontinue));
                             dialog.onWindowFocusChanged(true);
                             dialog.show();
-                            dialog.getSureButton().setOnClickListener(new ItemResumeDownloadListener(this, dialog));
-                            dialog.getCancelButton().setOnClickListener(new ItemDismissDialogListener(this, dialog));
+                            dialog.getSureButton().setOnClickListener(new DownloadResumeClickListener(this, dialog));
+                            dialog.getCancelButton().setOnClickListener(new DownloadDialogDismissListener(this, dialog));
                         } else {
                             dialog = new NetworkTipsDialog(context, R.style.CustomDialog, getResources().getString(R.string.net_is_mobile_message),
                                     getResources().getString(R.string.dialog_know), getResources().getString(R.string.dialog_know));
                             dialog.onWindowFocusChanged(true);
                             dialog.show();
                             dialog.getCancelButton().setVisibility(View.GONE);
-                            dialog.getSureButton().setOnClickListener(new ItemCloseDialogListener(this, dialog));
+                            dialog.getSureButton().setOnClickListener(new DownloadDialogCloseListener(this, dialog));
                         }
                     } else {
                         // With Wi-Fi, or with no network at all, the download starts at once and
@@ -482,15 +482,15 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
                                 getResources().getString(R.string.dialog_continue), getResources().getString(R.string.dialog_uncontinue));
                         dialog.onWindowFocusChanged(true);
                         dialog.show();
-                        dialog.getSureButton().setOnClickListener(new DownloadRehttpListener(this, dialog));
-                        dialog.getCancelButton().setOnClickListener(new DCloseDialogListener(this, dialog));
+                        dialog.getSureButton().setOnClickListener(new DownloadRestartClickListener(this, dialog));
+                        dialog.getCancelButton().setOnClickListener(new DownloadDialogCancelListener(this, dialog));
                     } else {
                         dialog = new NetworkTipsDialog(context, R.style.CustomDialog, getResources().getString(R.string.net_is_mobile_message),
                                 getResources().getString(R.string.dialog_know), getResources().getString(R.string.dialog_know));
                         dialog.onWindowFocusChanged(true);
                         dialog.show();
                         dialog.getCancelButton().setVisibility(View.GONE);
-                        dialog.getSureButton().setOnClickListener(new DownDismissDialogListener(this, dialog));
+                        dialog.getSureButton().setOnClickListener(new DownloadDialogHideListener(this, dialog));
                     }
                 } else {
                     DownloadManager.getInstance().startDownload(appInfo, position);
@@ -503,7 +503,7 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
                 dialog.onWindowFocusChanged(true);
                 dialog.show();
                 dialog.getSureButton().setOnClickListener(new DownloadDeleteClickListener(this, dialog));
-                dialog.getCancelButton().setOnClickListener(new DownloadOnlyDismissDialogListener(this, dialog));
+                dialog.getCancelButton().setOnClickListener(new DownloadDialogDismissOnlyListener(this, dialog));
             } else if (expandButton.equals(v)) {
                 // Toggles the ignore option and swaps the arrow icon to match.
                 if (ignoreText.getVisibility() == View.VISIBLE) {

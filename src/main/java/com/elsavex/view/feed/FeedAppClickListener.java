@@ -40,7 +40,7 @@ class FeedAppClickListener implements OnAppClickListener{
 			}
 			// Recorded for both branches. It uses the feed row position, not the item's index
 			// within the row.
-			StatisticsManager.getInstance(holder.parent.context).saveStatistics(ActionType.FEED_RECENT_GAME, false, null,position);
+			StatisticsManager.getInstance(holder.parent.context).saveStatisticsWithPosition(ActionType.FEED_RECENT_GAME, false, null,position);
 		}
 	}
 }

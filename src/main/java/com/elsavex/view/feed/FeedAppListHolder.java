@@ -85,7 +85,7 @@ class FeedAppListHolder extends FeedBaseViewHolder implements View.OnClickListen
 					}
 
 					// Replaced on every bind so that clicks report the row's current position.
-					adapter.setOnAppClickListener(new FeedAppClickListener(this,position));
+					adapter.setListener(new FeedAppClickListener(this,position));
 				}
 
 			}

@@ -39,6 +39,6 @@ class FeedVideoClickListener implements View.OnClickListener{
 		// The callback resets the row when playback completes or is closed.
 		videoPlayer.setVideoPlayCallback(new FeedVideoPlayCallback(outer,playButton,videoPlayer,outer.appInfo.getVideoUrl()));
 
-		StatisticsManager.getInstance(outer.context).saveStatistics(ActionType.FEED_VIDEO_CLICK, false, null,position);
+		StatisticsManager.getInstance(outer.context).saveStatisticsWithPosition(ActionType.FEED_VIDEO_CLICK, false, null,position);
 	}
 }

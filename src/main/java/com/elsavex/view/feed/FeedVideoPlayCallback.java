@@ -33,11 +33,11 @@ class FeedVideoPlayCallback implements VideoControllerCallback {
     public void onCompletion() {
         resetVideoState();
         // Uses the view's last bound position, not the position captured when play was tapped.
-        StatisticsManager.getInstance(outer.context).saveStatistics(ActionType.FEED_VIDEO_SUCCESS, false, null,outer.position);
+        StatisticsManager.getInstance(outer.context).saveStatisticsWithPosition(ActionType.FEED_VIDEO_SUCCESS, false, null,outer.position);
     }
     @Override
     public void onError() {
-        StatisticsManager.getInstance(outer.context).saveStatistics(ActionType.FEED_VIDEO_ERROR, false, null,outer.position);
+        StatisticsManager.getInstance(outer.context).saveStatisticsWithPosition(ActionType.FEED_VIDEO_ERROR, false, null,outer.position);
     }
     @Override
     public void onClose() {

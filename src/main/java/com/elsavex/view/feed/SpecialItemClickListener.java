@@ -15,7 +15,7 @@ class SpecialItemClickListener implements OnSpecialClickListener {
     }
 
     @Override
-    public void onSpecialClick(final View view, final HMSpecialInfoBean specialInfo) {
+    public void onItemClick(final View view, final HMSpecialInfoBean specialInfo) {
         Intent intent = new Intent(holder.adapter.context, SpecialDetailListActivity.class);
         intent.putExtra("specialId", specialInfo.getSpecialId());
         holder.adapter.context.startActivity(intent);

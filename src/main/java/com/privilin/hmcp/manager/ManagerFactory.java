@@ -112,7 +112,7 @@ public class ManagerFactory
    * The listener is used only when the manager is first created. Later calls return the existing
    * instance unchanged.
    */
-  public static RequestManager2 getRequestManager(Context context, RequestManager.Listener listener)
+  public static RequestManager2 getRequestManager(Context context, Listener listener)
   {
     if (requestManager == null)
     {

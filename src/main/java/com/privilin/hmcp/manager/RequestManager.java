@@ -57,7 +57,7 @@ import java.util.Random;
  * 1、获取设备ID事务;
  * 2、获取配置信息事务
  */
-public class RequestManager extends BaseManager implements IRequestManager {
+public class RequestManager extends BaseManager implements RequestManager2 {
     private static final String TAG = "HmcpRequestManager";
 
     // 工作管理器
@@ -455,7 +455,7 @@ public class RequestManager extends BaseManager implements IRequestManager {
                     + param_uid + param_cid + param_did + param_appId + param_sign;
 
             Logger.debug(TAG, "connect2Access-----connect2Access----->start = " + connected);
-            socketClient.connectTo(urlString, new WebSocketClient.AccessCallback() {
+            socketClient.connectTo(urlString, new WebSocketManager2.AccessCallback() {
                 @Override
                 public void onMessage(String message) {
                     Logger.debug(TAG, "connect2Access-----onTextMessage----->" + message);

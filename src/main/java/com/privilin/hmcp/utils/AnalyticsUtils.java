@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import ly.count.android.sdk.f;
+import ly.count.android.sdk.Countly;
 
 public class AnalyticsUtils {
 
@@ -24,7 +24,7 @@ public class AnalyticsUtils {
         Logger.info(TAG, "==unInit===");
         if (initialized) {
             try {
-                f.a().d();
+                Countly.sharedInstance().onStop();
             } catch (Exception e) {
                 Logger.error(TAG, e.toString());
             }
@@ -38,9 +38,9 @@ public class AnalyticsUtils {
         try {
             if (!initialized) {
                 if (context != null && appKey != null && serverUrl != null) {
-                    f.a().a(context, appKey, serverUrl);
-                    f.a().a(false);
-                    f.a().a((Activity) null);
+                    Countly.sharedInstance().init(context, appKey, serverUrl);
+                    Countly.sharedInstance().setLoggingEnabled(false);
+                    Countly.sharedInstance().onStart((Activity) null);
                     initialized = true;
                 }
             }
@@ -57,7 +57,7 @@ public class AnalyticsUtils {
     public static void recordEventWithData(String eventId, String eventData) {
         Logger.info(TAG, "===recordEvent==" + eventId);
 
-        if (f.a().b()) {
+        if (Countly.sharedInstance().isInitialized()) {
             String timeStamp = String.valueOf(System.currentTimeMillis());
             Map<String, String> eventInfo = new HashMap<String, String>();
             eventInfo.put("eventID", eventId == null ? "0" : eventId);
@@ -76,7 +76,7 @@ public class AnalyticsUtils {
 
 
             try {
-                f.a().a("HMCPAndroidEvent", eventInfo, 1);
+                Countly.sharedInstance().recordEvent("HMCPAndroidEvent", eventInfo, 1);
             } catch (Exception e) {
                 Logger.error(TAG, e.toString());
             }

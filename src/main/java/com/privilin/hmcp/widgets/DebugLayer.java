@@ -10,6 +10,8 @@ import com.privilin.hmcp.enums.ScreenOrientation;
 import com.privilin.hmcp.utils.DeviceUtils;
 
 public class DebugLayer extends OverlayView {
+    // the root of layout_debug is the stats table
+    View tableView;
 
     public DebugLayer(ViewGroup rootLayout, Context context, ScreenOrientation orientation) {
         super(rootLayout, context, orientation);
@@ -23,6 +25,7 @@ public class DebugLayer extends OverlayView {
     @Override
     protected void initView() {
         view = View.inflate(context, R.layout.layout_debug, null);
+        tableView = view;
     }
 
     @Override

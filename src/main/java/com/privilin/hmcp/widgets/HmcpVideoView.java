@@ -30,7 +30,9 @@ import com.privilin.hmcp.beans.StopServicePayload;
 import com.privilin.hmcp.beans.TipsInfo;
 import com.privilin.hmcp.beans.UserInfo;
 import com.privilin.hmcp.dialog.ExitDialog;
+import com.privilin.hmcp.dialog.ExitDialogCallback;
 import com.privilin.hmcp.dialog.VideoDialog;
+import com.privilin.hmcp.dialog.VideoPlayCallback;
 import com.privilin.hmcp.enums.MessageType;
 import com.privilin.hmcp.enums.ScreenOrientation;
 import com.privilin.hmcp.listeners.HmcpPlayerListener;
@@ -39,12 +41,13 @@ import com.privilin.hmcp.listeners.OnSendMessageListener;
 import com.privilin.hmcp.manager.ManagerFactory;
 import com.privilin.hmcp.manager.MessageManager;
 import com.privilin.hmcp.manager.RequestManager2;
-import com.privilin.hmcp.manager.ResponseCallbacks;
-import com.privilin.hmcp.manager.SocketConnection;
+import com.privilin.hmcp.manager.Listener;
+import com.privilin.hmcp.manager.WebSocketManager2;
 import com.privilin.hmcp.manager.WebSocketManager;
 import com.privilin.hmcp.utils.AnalyticsUtils;
 import com.privilin.hmcp.utils.DeviceUtils;
 import com.privilin.hmcp.utils.FileDownloadUtil;
+import com.privilin.hmcp.utils.SpeedCallback;
 import com.privilin.hmcp.utils.Logger;
 import com.privilin.hmcp.utils.TextFormatUtil;
 
@@ -61,8 +64,8 @@ import tv.danmaku.ijk.media.player.listeners.OnErrorListener;
  * stream URLs have arrived. The hosting Context must implement HmcpPlayerListener or construction
  * throws.
  */
-public class HmcpVideoView extends IjkVideoView implements ResponseCallbacks.Listener,
-        SettingsView.SettingsClickListener, PlayerCallbacks.ResolutionSwitchListener {
+public class HmcpVideoView extends IjkVideoView implements Listener,
+        SettingsClickListener, GameOverListener {
 
     HmcpManager hmcpManager;
     ExitDialog waitQueueDialog;
@@ -185,8 +188,7 @@ public class HmcpVideoView extends IjkVideoView implements ResponseCallbacks.Lis
     private void showVideoDialog() {
         Logger.info("IjkVideoView", "==showVideoDialog = ");
         if (videoDialog == null) {
-            videoDialog = new VideoDialog(getContext(), hmcpPlayerListener, new VideoDialog
-                    .VideoPlayCallback() {
+            videoDialog = new VideoDialog(getContext(), hmcpPlayerListener, new VideoPlayCallback() {
                 @Override
                 public void onPlayEnd() {
                     // play() clears playPrepare before starting both the video and the speed test.
@@ -237,7 +239,7 @@ public class HmcpVideoView extends IjkVideoView implements ResponseCallbacks.Lis
         }
         AnalyticsUtils.recordEvent("12030");
         speedTester = new FileDownloadUtil();
-        speedTester.testSpeed(getContext(), new FileDownloadUtil.SpeedCallback() {
+        speedTester.testSpeed(getContext(), new SpeedCallback() {
             @Override
             public void onSpeedMeasured(final float speed) {
                 Logger.info("IjkVideoView", "==speedTest = onCompletion speed = " + speed);
@@ -387,7 +389,7 @@ public class HmcpVideoView extends IjkVideoView implements ResponseCallbacks.Lis
         if (socketManager != null) {
             String message = String.format(Locale.US, "mouse:%d:%.4f,%.4f", action, point
                     .percentX, point.percentY);
-            socketManager.send(SocketConnection.SocketType.TYPE_INSTANCE, message);
+            socketManager.send(WebSocketManager2.SocketType.TYPE_INSTANCE, message);
         }
     }
 
@@ -601,12 +603,12 @@ public class HmcpVideoView extends IjkVideoView implements ResponseCallbacks.Lis
     private void turnOnSound() {
         Logger.info("IjkVideoView", "====start2Play=====");
         if (socketManager != null) {
-            if (socketManager.canSend(SocketConnection.SocketType.TYPE_INSTANCE)) {
+            if (socketManager.canSend(WebSocketManager2.SocketType.TYPE_INSTANCE)) {
                 Logger.info("IjkVideoView", "====start2Play====already connect start play==");
                 scheduleGameOverToast();
             } else {
                 Logger.info("IjkVideoView", "====start2Play====start connect instance==");
-                socketManager.connectTo(inputUrl, new SocketConnection.ConnectCallback() {
+                socketManager.listenTo(inputUrl, new WebSocketManager2.ConnectCallback() {
                     @Override
                     public void onConnected(boolean response) {
                         Logger.info("IjkVideoView", "====start2Play====onConnect==");
@@ -712,7 +714,8 @@ public class HmcpVideoView extends IjkVideoView implements ResponseCallbacks.Lis
                     }
                 }
             } else {
-                hideSettingsAndPrompt();
+                setSettingsViewVisibility(View.GONE);
+                hidePrompt();
             }
         } else {
             hidePrompt();
@@ -747,8 +750,8 @@ public class HmcpVideoView extends IjkVideoView implements ResponseCallbacks.Lis
      */
     @Override
     protected void onRenderReady() {
-        if (socketManager != null && (socketManager.canSend(SocketConnection.SocketType
-                .TYPE_ACCESS) || socketManager.canSend(SocketConnection.SocketType.TYPE_INSTANCE))) {
+        if (socketManager != null && (socketManager.canSend(WebSocketManager2.SocketType
+                .TYPE_ACCESS) || socketManager.canSend(WebSocketManager2.SocketType.TYPE_INSTANCE))) {
             Logger.info("IjkVideoView", "===socket is connect, rePlay====");
             autoSwitchEnabled = false;
             showPlayTimeToast();
@@ -916,7 +919,7 @@ public class HmcpVideoView extends IjkVideoView implements ResponseCallbacks.Lis
                                             getResources().getString(R.string.queue_no));
 
                                     if (waitQueueDialog != null) {
-                                        waitQueueDialog.setCallback(new ExitDialog.ExitDialogCallback() {
+                                        waitQueueDialog.setCallback(new ExitDialogCallback() {
                                             @Override
                                             public void onConfirm() {
                                                 if (cloudManager != null) {
@@ -1051,7 +1054,7 @@ public class HmcpVideoView extends IjkVideoView implements ResponseCallbacks.Lis
      */
     public void hideResolutionSettingsView() {
         if (settingsView != null) {
-            settingsView.hidden = true;
+            settingsView.visibilityLocked = true;
             settingsView.setSettingsViewVisibility(View.GONE);
         }
     }

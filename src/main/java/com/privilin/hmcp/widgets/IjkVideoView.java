@@ -72,7 +72,7 @@ public class IjkVideoView
   OnPreparedListener preparedListener;
   OnInfoListener infoListener;
   private String sourceResolutionId;
-  private ToastView.GameOverListener countDownListener;
+  private GameOverListener countDownListener;
   protected boolean needShowToast;
   protected String minBitRate;
   protected String frameDelayValue;
@@ -109,7 +109,7 @@ public class IjkVideoView
   private OnErrorListener playerErrorListener;
   private OnBufferingUpdateListener bufferingListener;
   private OnErrorListener audioErrorListener;
-  RenderView.RenderViewCallback renderCallback;
+  RenderViewCallback renderCallback;
   int videoSarNum;
   int videoSarDen;
   private PromptView networkErrorView;
@@ -129,7 +129,7 @@ public class IjkVideoView
   private boolean canSeekForwardFlag;
   IMediaPlayer mediaPlayer;
   IMediaPlayer audioPlayer;
-  RenderView.RenderViewHolder surfaceHolder;
+  RenderViewHolder surfaceHolder;
   int videoWidth, videoHeight;
   int surfaceWidth, surfaceHeight;
   int seekPosition;
@@ -238,7 +238,7 @@ public class IjkVideoView
   /**
    * A null holder detaches the player's display. A null player is ignored.
    */
-  private void bindSurface(IMediaPlayer player, RenderView.RenderViewHolder holder) {
+  private void bindSurface(IMediaPlayer player, RenderViewHolder holder) {
     if (player != null) {
 
       if (holder == null) {
@@ -712,13 +712,13 @@ public class IjkVideoView
     final IjkVideoView owner;
   }
   
-  class SurfaceCallback implements RenderView.RenderViewCallback {
+  class SurfaceCallback implements RenderViewCallback {
     SurfaceCallback(IjkVideoView ijkVideoView) {
       this.owner = ijkVideoView;
     }
     
     @Override
-    public void onSurfaceDestroyed(@NonNull RenderView.RenderViewHolder holder) {
+    public void onSurfaceDestroyed(@NonNull RenderViewHolder holder) {
       // The holder's view is compared with the current one. Callbacks from a render view that
       // setRenderView already replaced are ignored.
       if (holder.getRenderView() != IjkVideoView.this.renderView) {
@@ -734,7 +734,7 @@ public class IjkVideoView
     }
     
     @Override
-    public void onSurfaceCreated(@NonNull RenderView.RenderViewHolder holder, int width, int height) {
+    public void onSurfaceCreated(@NonNull RenderViewHolder holder, int width, int height) {
       if (holder.getRenderView() != IjkVideoView.this.renderView) {
         Logger.info(IjkVideoView.this.TAG, "onSurfaceCreated: unmatched render callback\n");
         return;
@@ -752,7 +752,7 @@ public class IjkVideoView
     }
     
     @Override
-    public void onSurfaceChanged(@NonNull RenderView.RenderViewHolder holder, int format, int width, int height) {
+    public void onSurfaceChanged(@NonNull RenderViewHolder holder, int format, int width, int height) {
       if (holder.getRenderView() != IjkVideoView.this.renderView) {
         Logger.info(IjkVideoView.this.TAG, "onSurfaceChanged: unmatched render callback\n");
         return;
@@ -1343,7 +1343,7 @@ public class IjkVideoView
   public void setOnCompletionListener(OnCompletionListener listener) {
     this.completionListener = listener;
   }
-  protected void setOnCountDownCompleteListener(ToastView.GameOverListener listener) {
+  protected void setOnCountDownCompleteListener(GameOverListener listener) {
     Logger.info(this.TAG,"===setOnCountDownCompleteListener====>>" + listener);
     this.countDownListener = listener;
   }

@@ -34,7 +34,7 @@ public abstract class AsyncTask {
         this.result = paramResponseResult;
     }
 
-    public final synchronized void addListener(AsyncTaskListener paramAsyncTaskListener) {
+    public final synchronized void setListener(AsyncTaskListener paramAsyncTaskListener) {
         // Null and duplicate listeners are ignored.
         if ((paramAsyncTaskListener != null) && (!this.listeners.contains(paramAsyncTaskListener))) {
             this.listeners.add(paramAsyncTaskListener);
@@ -43,7 +43,7 @@ public abstract class AsyncTask {
 
     /**
      * Returns false without changes while Running. Otherwise returns true, even when a listener
-     * stopped the task in onStart and no worker was started.
+     * stopped the task in onTaskStarted and no worker was started.
      */
     public final boolean execute(Object paramObject) {
         boolean bool;
@@ -61,7 +61,7 @@ public abstract class AsyncTask {
                             .next();
                     // Each listener is guarded separately, so one throwing does not skip the rest.
                     try {
-                        localAsyncTaskListener1.onStart();
+                        localAsyncTaskListener1.onTaskStarted();
                     } catch (Exception localException1) {
                         localException1.printStackTrace();
                     }
@@ -69,7 +69,7 @@ public abstract class AsyncTask {
             } catch (Exception localException2) {
                 localException2.printStackTrace();
             }
-            // 侦听者可能在onStart中停止了任务
+            // 侦听者可能在onTaskStarted中停止了任务
             if (this.status == AsyncTask$EStatus.Running) {
                 this.worker = new WorkerThread(this, (byte) 0);
                 this.worker.start();
@@ -86,7 +86,7 @@ public abstract class AsyncTask {
         }
     }
 
-    public final Object getParam() {
+    public final Object getParams() {
         return this.param;
     }
 
@@ -121,7 +121,7 @@ public abstract class AsyncTask {
             this.worker = null;
         }
 
-        // onStop fires on any move into Stop, including after a finished run (OptSuccess or
+        // onTaskCancelled fires on any move into Stop, including after a finished run (OptSuccess or
         // OptFailed). A repeated stop fires nothing.
         if (this.status != AsyncTask$EStatus.Stop) {
             this.status = AsyncTask$EStatus.Stop;
@@ -131,7 +131,7 @@ public abstract class AsyncTask {
                     AsyncTaskListener listener = (AsyncTaskListener) iterator
                             .next();
                     try {
-                        listener.onStop();
+                        listener.onTaskCancelled();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

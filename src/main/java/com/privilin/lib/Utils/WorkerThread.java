@@ -37,8 +37,8 @@ final class WorkerThread extends Thread {
             localException.printStackTrace();
             localResponseResult = new ResponseResult();
             localResponseResult.success = false;
-            localResponseResult.errorCode = ErrorCodes.TASK_FAILED;
-            localResponseResult.errorMessage = ErrorMessages.TASK_FAILED;
+            localResponseResult.code = ErrorCodes.TASK_FAILED;
+            localResponseResult.message = ErrorMessages.TASK_FAILED;
         }
         // The running check and the publication happen under one lock, so stop cannot slip in
         // between them.
@@ -65,7 +65,7 @@ final class WorkerThread extends Thread {
                         // Listeners run on this thread holding the task lock. Their calls back
                         // into synchronized task methods work because monitors are reentrant, but
                         // other threads calling those methods wait until the listeners return.
-                        listener.onComplete(this.task, this.task.result);
+                        listener.onTaskCompleted(this.task, this.task.result);
                     } catch (Exception localException2) {
                         localException2.printStackTrace();
                     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.privilin.lib.Utils.LogUtils;
-import com.privilin.lib.protocol.ProtocolType;
+import com.privilin.lib.config.ProtocolType;
 import com.privilin.loginplugin.ZHLoginSDK;
 import com.privilin.loginplugin.ZHUserInfo;
 import com.privilin.loginplugin.activities.ZHVipPrivilegeActivity;
@@ -207,7 +207,7 @@ public class HMPay
 	 */
 	public static void setLoginListener(OnLoginListener loginListener)
 	{
-		ZHLoginSDK.getInstance().setLoginListener(loginListener);
+		ZHLoginSDK.getInstance().addLoginListener(loginListener);
 	}
 	
 	public static void removeLoginListener(OnLoginListener loginListener)
@@ -220,7 +220,7 @@ public class HMPay
 	 */
 	public static void setRegistCancelListener(OnRegistCancelListener registListener)
 	{
-		ZHLoginSDK.getInstance().setRegistCancelListener(registListener);
+		ZHLoginSDK.getInstance().addRegistCancelListener(registListener);
 	}
 	
 	public static void removeRegistCancelListener(OnRegistCancelListener registListener) 
@@ -233,7 +233,7 @@ public class HMPay
 	 */
 	public static void setLoginCancelListener(OnLoginCancelListener loginCancelListener)
 	{
-		ZHLoginSDK.getInstance().setLoginCancelListener(loginCancelListener);
+		ZHLoginSDK.getInstance().addLoginCancelListener(loginCancelListener);
 	}
 	
 	public static void removeLoginCancelListener(OnLoginCancelListener loginCancelListener)
@@ -333,7 +333,7 @@ public class HMPay
 	 * 恢复
 	 */
 	public static void onResume(Activity activity){
-		ZHLoginSDK.getInstance().onResume(activity);
+		ZHLoginSDK.getInstance().attachActivity(activity);
 	}
 
 	public static String getToken(){

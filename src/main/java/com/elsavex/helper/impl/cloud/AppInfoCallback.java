@@ -19,7 +19,7 @@ class AppInfoCallback implements RequestCallback {
         if (presenter.isViewAttached()) {
             presenter.getView().setLoading(false);
 
-            presenter.getView().onAppInfoSaved();
+            presenter.getView().onDeleteSuccess();
         }
     }
 
@@ -27,7 +27,7 @@ class AppInfoCallback implements RequestCallback {
     public void onFailure(ResponseInfo e) {
         if (presenter.isViewAttached()) {
             presenter.getView().setLoading(false);
-            presenter.getView().onAppInfoSaveFailed(e.getCode(), e.getMessage());
+            presenter.getView().onDeleteError(e.getCode(), e.getMessage());
         }
     }
 }

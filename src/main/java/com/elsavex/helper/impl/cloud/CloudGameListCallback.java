@@ -26,7 +26,7 @@ class CloudGameListCallback implements RequestCallback {
     @Override
     public void onFailure(ResponseInfo e) {
         if (presenter.isViewAttached()) {
-            presenter.getView().onGameListFailed(e.getCode(),e.getMessage());
+            presenter.getView().onLoadError(e.getCode(),e.getMessage());
         }
     }
 }

@@ -113,7 +113,7 @@ public class CloudPlayPresenter extends BasePresenterImpl<CloudPlayListener> imp
                 requestData +
                 DeviceInfo2.getHmcpAccessKeyId(context) +
                 DeviceInfo2.getUmengChannel(context);
-        String sha1Encrypt = HexAesUtils.toHex(Sha1Digest.sha1(HexAesUtils.encrypt(accessTokenStr.getBytes(), HexAesUtils.fromHex(""))));
+        String sha1Encrypt = HexAesUtils.toHex(Sha1Digest.sha1(HexAesUtils.encrypt(accessTokenStr.getBytes(), CryptoUtils.key)));
         return sha1Encrypt;
     }
 
@@ -172,7 +172,7 @@ public class CloudPlayPresenter extends BasePresenterImpl<CloudPlayListener> imp
                 try {
                     JSONObject object = new JSONObject(bean.getExtraInfo());
                     int minimum = object.optInt("minimum", 0);
-                    getView().onFrameShow(minimum == 1);
+                    getView().onPlayStateChanged(minimum == 1);
                 } catch (JSONException e) {
                     Logger.debug(TAG, "invalid extra info in frame show scene ");
                 }

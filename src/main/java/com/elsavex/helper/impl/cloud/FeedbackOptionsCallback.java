@@ -36,7 +36,7 @@ class FeedbackOptionsCallback implements RequestCallback {
                     }
                 }
             }
-            presenter.getView().showFeedbackOptions(displayOptions);
+            presenter.getView().onOptionsLoaded(displayOptions);
         }
     }
 
@@ -44,7 +44,7 @@ class FeedbackOptionsCallback implements RequestCallback {
     public void onFailure(ResponseInfo e) {
         if (presenter.isViewAttached()) {
             presenter.getView().setLoading(false);
-            presenter.getView().onFeedbackOptionsFailed(e.getCode(),e.getMessage());
+            presenter.getView().onOptionsError(e.getCode(),e.getMessage());
         }
     }
 

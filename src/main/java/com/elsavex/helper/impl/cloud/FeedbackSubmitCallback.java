@@ -19,7 +19,7 @@ class FeedbackSubmitCallback implements RequestCallback {
     public void onSuccess(ResponseInfo responseInfo) {
         if (presenter.isViewAttached()) {
             presenter.getView().setLoading(false);
-            presenter.getView().onFeedbackSubmitted();
+            presenter.getView().onSubmitSuccess();
         }
     }
 
@@ -27,7 +27,7 @@ class FeedbackSubmitCallback implements RequestCallback {
     public void onFailure(ResponseInfo e) {
         if (presenter.isViewAttached()) {
             presenter.getView().setLoading(false);
-            presenter.getView().onFeedbackSubmitFailed(e.getCode(), e.getMessage());
+            presenter.getView().onSubmitError(e.getCode(), e.getMessage());
         }
     }
 }

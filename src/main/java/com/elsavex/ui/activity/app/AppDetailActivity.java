@@ -199,24 +199,24 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
      * @param v 评分UI
      */
     private void showRating(View v) {
-        if (UserCenterManager.isLoggedIn() && UserCenterManager.isUserInfoLoaded()) {
+        if (UserCenterManager.isLoggedIn() && UserCenterManager.hasUserInfo()) {
             // Score flag 1 allows rating. Flag 0 allows it only when the package is installed on
             // the device. Flag 2 means the user has already rated.
-            if (1 == appInfo.getScoreFlag() || (0 == appInfo.getScoreFlag() && AppListManager.getInstance().isInstalled(appInfo.getPkg()))) {
+            if (1 == appInfo.getScoreFlag() || (0 == appInfo.getScoreFlag() && AppListManager.getInstance().isAppInstalled(appInfo.getPkg()))) {
                 ratingDialog = new RatingDialog(this, R.style.CustomDialog);
                 ratingDialog.show();
-                ratingDialog.bindRatingView(v);
-                ratingDialog.getSubmitButton().setOnClickListener(new RatingSubmitClickListener(this));
+                ratingDialog.showAt(v);
+                ratingDialog.getCommitView().setOnClickListener(new RatingSubmitClickListener(this));
             } else if (2 == appInfo.getScoreFlag()) {
-                CustomToast.makeText(getApplicationContext(), getString(R.string.already_rating), Toast.LENGTH_SHORT).show();
+                CustomToast.fromText(getApplicationContext(), getString(R.string.already_rating), Toast.LENGTH_SHORT).show();
             } else if (1 == appInfo.getCpStatus() || 1 == appInfo.getTryGame() || 1 == appInfo.getTryGameTimeOver()) {
-                CustomToast.makeText(getApplicationContext(), getString(R.string.can_not_rating_before_play), Toast.LENGTH_SHORT).show();
+                CustomToast.fromText(getApplicationContext(), getString(R.string.can_not_rating_before_play), Toast.LENGTH_SHORT).show();
             } else {
-                CustomToast.makeText(getApplicationContext(), getString(R.string.can_not_rating_before_install), Toast.LENGTH_SHORT).show();
+                CustomToast.fromText(getApplicationContext(), getString(R.string.can_not_rating_before_install), Toast.LENGTH_SHORT).show();
             }
         } else {
             //检测登录状态
-            UserCenterManager.checkLogin(false, this, new UserInfoLoadCallback(this), false, true, false);
+            UserCenterManager.openUserCenter(false, this, new UserInfoLoadCallback(this), false, true, false);
         }
     }
 
@@ -418,7 +418,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
         // once playback begins.
         if (StringUtils.isNotBlank(appInfo.getVideoUrl())) {
             videoPlayer.setVisibility(View.GONE);
-            videoPlayer.reset();
+            videoPlayer.release();
             playButton.setOnClickListener(new DetailInstallClickListener(this));
             videoItemView.setVisibility(View.VISIBLE);
             circuseeImage.setVisibility(View.GONE);
@@ -441,11 +441,11 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
     private void requestAppDetail(boolean onResume) {
         //仅有链接中的ID时按链接ID请求
         if (StringUtils.isNotBlank(uriAppId) && StringUtils.isBlank(appId)) {
-            presenter.loadAppDetailFromLink(getApplicationContext(), uriAppId);
+            presenter.fetchAppDetail(getApplicationContext(), uriAppId);
         } else {
             // The id goes through a string and Integer.parseInt, so it must fit in an int. A
             // larger value makes parseInt throw.
-            presenter.loadAppDetail(getApplicationContext(), Integer.parseInt(String.valueOf(appInfo.getAppId())), onResume, String.valueOf(position));
+            presenter.downloadApp(getApplicationContext(), Integer.parseInt(String.valueOf(appInfo.getAppId())), onResume, String.valueOf(position));
         }
     }
 
@@ -526,7 +526,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
             downloadLayout.setVisibility(View.VISIBLE);
 
             //绑定下载按钮
-            downloadButton.bindApp(appInfo, position);
+            downloadButton.bind(appInfo, position);
             downloadSizeText.setText(appInfo.getSize());
         } else if (1 == appInfo.getGameDownload() || 1 == appInfo.getTryGame() || 1 == appInfo.getCpStatus()) {
             downloadLayout.setVisibility(View.GONE);
@@ -556,8 +556,8 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRatingSuccess(int rating) {
-        CustomToast.makeText(getApplicationContext(), getString(R.string.rating_success), Toast.LENGTH_SHORT).show();
+    public void onItemSuccess(int rating) {
+        CustomToast.fromText(getApplicationContext(), getString(R.string.rating_success), Toast.LENGTH_SHORT).show();
         ratingInputBar.setRating(rating);
         if (null != ratingDialog) {
             ratingDialog.dismiss();
@@ -568,16 +568,16 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRatingFailed(int errorCode, String errorMessage) {
+    public void onItemError(int errorCode, String errorMessage) {
         // 显示Toast
-        CustomToast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
+        CustomToast.fromText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
         if (null != ratingDialog) {
             ratingDialog.dismiss();
         }
     }
 
     @Override
-    public void onLoadError(int errorCode, String errorMessage, boolean onResume) {
+    public void onError(int errorCode, String errorMessage, boolean onResume) {
         if (onResume) {
             // This is a silent refresh after cloud play. On failure, the score flag is set to 1 so
             // the user can still rate the app they just played.
@@ -589,13 +589,13 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onAppInfoLoaded(HMAppInfoBean appInfo, boolean onResume) {
+    public void onAppInfo(HMAppInfoBean appInfo, boolean onResume) {
         // The field is replaced before the null check. A null result shows the empty state and
         // binds nothing.
         this.appInfo = appInfo;
-        loadView.hideLoading();
+        loadView.hide();
         if (null == appInfo) {
-            loadView.showEmpty(getString(R.string.app_is_null));
+            loadView.showNoData(getString(R.string.app_is_null));
         } else if (onResume) {
             //更新评分和按钮状态
             bindRating();
@@ -611,8 +611,8 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
                 notePageDivider.setVisibility(View.GONE);
             }
             NoteCarousel carousel = new NoteCarousel(this);
-            carousel.setNotes(appInfo.getAppComments());
-            carousel.attach(notePageViewPager);
+            carousel.setComments(appInfo.getAppComments());
+            carousel.bindPager(notePageViewPager);
 
             bindRating();
             bindImages();
@@ -652,7 +652,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void applyTranslucentBar() {
+    protected void initStatusBar() {
         setStatusBarTranslucent(true);
     }
 
@@ -666,7 +666,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
         }
         // The wave animation is stopped before finishing so it does not keep running.
         if (waveView != null) {
-            waveView.stopAnimation();
+            waveView.stop();
         }
         super.finish();
     }
@@ -700,14 +700,14 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
                 if (1 == appInfo.getTryGame()) {
                     // Only trial and cloud-play clicks are counted, matching the cases where the
                     // button is clickable.
-                    StatisticsManager.getInstance(this).onEvent(ActionType.DETAIL_CLICK_TRY_PLAY, true, null);
+                    StatisticsManager.getInstance(this).saveStatistics(ActionType.DETAIL_CLICK_TRY_PLAY, true, null);
                 } else if (1 == appInfo.getCpStatus()) {
-                    StatisticsManager.getInstance(this).onEvent(ActionType.DETAIL_CLICK_CLOUD_PLAY, true, null);
+                    StatisticsManager.getInstance(this).saveStatistics(ActionType.DETAIL_CLICK_CLOUD_PLAY, true, null);
                 }
                 break;
 
             case R.id.circuseeIV:
-                CustomToast.makeText(getApplicationContext(), getString(R.string.please_waiting), Toast.LENGTH_SHORT).show();
+                CustomToast.fromText(getApplicationContext(), getString(R.string.please_waiting), Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.rank4InputLL:
@@ -730,7 +730,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
         // The enter and exit animations are set before the layout is inflated.
         overridePendingTransition(R.anim.anim_enter_from_right, R.anim.anim_exit_from_right);
         setContentView(R.layout.activity_app_detail);
-        StatisticsManager.onPageStart(PageCode.APP_DETAIL);
+        StatisticsManager.setCurrentPageCode(PageCode.APP_DETAIL);
 
         //读取传入参数
         appId = getIntent().getStringExtra("appId");
@@ -762,10 +762,10 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
         // and cleared afterwards.
         MediaPlayerHolder.release();
         super.onDestroy();
-        presenter.destroy();
+        presenter.detach();
         presenter = null;
         //用户中心卸载
-        UserCenterManager.release();
+        UserCenterManager.detach();
     }
 
     @Override
@@ -778,7 +778,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onResume() {
-        MediaPlayerHolder.resume();
+        MediaPlayerHolder.start();
         super.onResume();
 
         UserCenterManager.resume(this);

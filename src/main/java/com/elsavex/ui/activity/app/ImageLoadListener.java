@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.elsavex.util.StringUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class ImageLoadListener implements a_2 {
+class ImageLoadListener implements ImageLoadingListener {
 
     final AppDetailActivity activity;
 
@@ -16,11 +16,11 @@ class ImageLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUrl, View view) {
+    public void onLoadingStarted(String imageUrl, View view) {
     }
 
     @Override
-    public void a(String imageUrl, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUrl, View view, Bitmap bitmap) {
         // A blank URL is handled like the failure overload below: the wave view is shown and
         // started. Only a non-blank URL enables zooming on topLayout.
         if(StringUtils.isBlank(imageUrl)){
@@ -33,14 +33,14 @@ class ImageLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUrl, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUrl, View view, FailReason failReason) {
     	// Any failure shows and starts the wave view.
     	activity.waveView.setVisibility(View.VISIBLE);
     	activity.waveView.start();
     }
 
     @Override
-    public void b(String imageUrl, View view) {
+    public void onLoadingCancelled(String imageUrl, View view) {
     }
 
 }

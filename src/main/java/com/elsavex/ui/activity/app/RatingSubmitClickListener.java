@@ -29,7 +29,7 @@ class RatingSubmitClickListener implements View.OnClickListener {
             if(rating<1){
                 CustomToast.fromText(activity.getApplicationContext(), activity.getString(R.string.rating_star_zero), Toast.LENGTH_SHORT).show();
             }else{
-                activity.presenter.submitRating(activity.getApplication(), account, token, String.valueOf(activity.appInfo.getAppId()), rating);
+                activity.presenter.loadCloudAppList(activity.getApplication(), account, token, String.valueOf(activity.appInfo.getAppId()), rating);
             }
         }else{
             UserCenterManager.openUserCenter(false, activity, null, false, false, false);

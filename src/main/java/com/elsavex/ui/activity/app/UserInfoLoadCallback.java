@@ -12,23 +12,23 @@ class UserInfoLoadCallback implements UserCenterCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onUserCleared() {
 
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onLoginError(int code, String message) {
     }
 
     @Override
-    public void onSuccess(HMUserInfoBean userInfo) {
+    public void onLoginSuccess(HMUserInfoBean userInfo) {
         // Only success reloads, with true, unlike the toggle listener's false. Failure leaves the
         // page unchanged.
         activity.loadData(true);
     }
 
     @Override
-    public void onFinish() {
+    public void onLogout() {
 
     }
 

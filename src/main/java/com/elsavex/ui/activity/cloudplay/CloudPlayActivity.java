@@ -156,15 +156,15 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
 
     boolean sdkStarted;
 
-    int boundLeft;
-    int boundTop;
-    int boundRight;
-    int boundBottom;
+    int menuStartLeft;
+    int menuStartTop;
+    int menuMaxLeft;
+    int menuMaxTop;
 
     float touchLastX;
     float touchLastY;
-    float touchStartX;
-    float touchStartY;
+    float touchDownX;
+    float touchDownY;
 
     boolean exitWarningShown = false;
 
@@ -215,7 +215,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
 
             QuickInstallManager.getInstance().launchApp(appInfo.getPkg());
 
-            // Set after stopSdk(false) so that any later stopSdk(true) skips notifyExit and a
+            // Set after stopSdk(false) so that any later stopSdk(true) skips postRestoreDownloadAll and a
             // second finish().
             finishing = true;
             finish();
@@ -295,7 +295,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
                         .saveStatistics(ActionType.PLAYER_CLICK_USER_CENTER, false, null);
                 break;
             case 105:
-                openChargeCenter(true);
+                refreshCoin(true);
 
                 StatisticsManager.getInstance(getApplicationContext())
                         .saveStatistics(ActionType.PLAYER_CLICK_CHARGE, false, null);
@@ -383,7 +383,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
             if (!DeviceInfo2.isNetworkConnected(this)) {
 
                 showNetworkError();
-            } else if (!DeviceInfo2.isMobileConnected(this)) {
+            } else if (!DeviceInfo2.isWifiConnected(this)) {
 
                 // This alert's confirm goes through onLoginResult to startLogin, and any other
                 // result finishes.
@@ -457,7 +457,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
     private UserCenterCallback loginCallback = new LoginForGameListener(this);
 
     /**
-     * The loading view shows until onSuccess, onSceneChanged or onPlayStopped clears it.
+     * The loading view shows until onSuccess, onSceneChanged or onStopped clears it.
      */
     private void initSdk(HMCloudPlayStrategyBean strategy) {
         setLoading(true);
@@ -468,9 +468,9 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
      * configInfo is signed with the local user name and token, and cToken is built from it. Screen
      * 0 means landscape and any other value portrait. Tokens are logged only as empty or hidden.
      */
-    private void startCloudGame(HMCloudPlayStrategyBean strategy) {
+    void startGame(HMCloudPlayStrategyBean strategy) {
         String loginToken = UserPreferences.getInstance().getLoginToken();
-        String userId = UserPreferences.getInstance().getUserId();
+        String userId = String.valueOf(UserPreferences.getInstance().getUserId());
         String pkg = appInfo.getPkg();
         String configInfo = playHelper.signOrder(this, HMPay.getUserInfo().getLocalUserName(), loginToken);
         String cToken = playHelper.buildPayUrl(this, configInfo, pkg, userId, loginToken);
@@ -482,7 +482,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
         gameView.setConfigInfo(configInfo);
 
         int appId = (int) appInfo.getAppId();
-        // This is the same playing time checked against 120000 in onStrategyReceived, narrowed to
+        // This is the same playing time checked against 120000 in onStrategyLoaded, narrowed to
         // int.
         int playTime = (int) strategy.getRuleInfo().getPlayingTime();
         int priority = strategy.getRuleInfo().getQueueWeight();
@@ -509,6 +509,10 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
 
         gameView.hideResolutionSettingsView();
         gameView.play(screenOrientation, playTime, priority, appId, pkg,cToken,strategy.getTransactionID());
+    }
+
+    void onAddSurfaceView(boolean visible) {
+        gameView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void showErrorDialog(String msg) {
@@ -540,7 +544,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
         UserCenterManager.startUserCenter(isLandscape, this);
     }
 
-    private void openChargeCenter(boolean updateSession) {
+    void refreshCoin(boolean updateSession) {
         Logger.debug(logTag, "openChargeCenter");
 
         if (updateSession) {
@@ -675,7 +679,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
      * activity stays open. With true, gameView is not stopped here; onDestroy stops it. The finish
      * path is skipped when the field is already set.
      */
-    private void stopSdk(boolean finishing) {
+    void stopSdk(boolean finishing) {
         sdkStarted = false;
 
         Logger.debug(logTag, "stopSdk called");
@@ -696,7 +700,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
 
             Logger.debug(logTag, "before finish");
             if (!this.finishing) {
-                MessagePoster.notifyExit(false);
+                MessagePoster.postRestoreDownloadAll(false);
                 finish();
                 // Portrait is requested after finish(), so the orientation the next screen sees is
                 // not left in landscape.
@@ -707,12 +711,12 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
     }
 
     @Override
-    protected boolean shouldHideStatusBar() {
+    protected boolean hasTitleBar() {
         return false;
     }
 
     @Override
-    protected void applyWindowStyle() {
+    protected void initStatusBar() {
         DeviceInfo2.setTranslucentStatusBar(this);
     }
 
@@ -907,7 +911,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
      * The menu opens only with a non-blank user id.
      */
     final void openMenuIfLoggedIn() {
-        if (!StringUtils.isBlank(UserPreferences.getInstance().getUserId())) {
+        if (UserPreferences.getInstance().getUserId() != 0) {
             openMenuActivity();
         }
     }
@@ -1072,7 +1076,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
         setFullScreen();
 
         if (!initialized) {
-            MessagePoster.notifyEnter(false);
+            MessagePoster.postPauseAll(false);
             UserCenterManager.init(this, true, true);
             UserCenterManager.resume(this);
             initialized = true;
@@ -1120,7 +1124,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
     final void authenticateUser() {
         Logger.debug(logTag, "---------------------authenticateUser----------------------");
 
-        String uid = UserPreferences.getInstance().getUserId();
+        String uid = String.valueOf(UserPreferences.getInstance().getUserId());
         String vToken = UserPreferences.getInstance().getLoginToken();
 
         playHelper.notifyPayResult(this, uid, vToken, false);
@@ -1217,7 +1221,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
         payNotify.setCode(1000);
         payNotify.setMethod("paySuccess");
 
-        String payMessage = playHelper.buildNotifyMessage(this, payNotify);
+        String payMessage = playHelper.buildPayParams(this, payNotify);
 
         // The result goes back to the cloud game as a PAY_TYPE message.
         gameView.sendMessage(payMessage, MessageType.PAY_TYPE,new CloudPlaySendMessageListener(this));
@@ -1241,7 +1245,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
         errorInfo.setDesc(zhErrorInfo.desc);
         payNotify.setErrorInfo(errorInfo);
 
-        String payMessage = playHelper.buildNotifyMessage(this, payNotify);
+        String payMessage = playHelper.buildPayParams(this, payNotify);
         gameView.sendMessage(payMessage, MessageType.PAY_TYPE,new CloudPlayMessageSendListener(this));
         UserCenterManager.updateAppInfo(this);
     }
@@ -1250,7 +1254,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
      * A null strategy ends in the invalid-app alert, which finishes on close.
      */
     @Override
-    public void onStrategyReceived(HMCloudPlayStrategyBean strategy) {
+    public void onStrategyLoaded(HMCloudPlayStrategyBean strategy) {
 
         if (strategy == null) {
             showInvalidApp();
@@ -1278,7 +1282,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
             isLandscape = strategy.getAppInfo().getScreen() == 0;
 
             try {
-                Type type = new ResolutionListToken(this).getType();
+                Type type = new ResolutionListTypeToken(this).getType();
                 resolutions = JsonUtils.fromJson(strategy.getResolutionInfo(), type);
             } catch (Exception ex) {
                 resolutions = new ArrayList<ResolutionInfo>();
@@ -1320,7 +1324,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
      * Code 3000 shows the invalid-app text. Both alerts finish on close.
      */
     @Override
-    public void onPlayError(int errorCode, String errorMsg) {
+    public void onStrategyFailed(int errorCode, String errorMsg) {
         setMenuVisible(true);
         if (errorCode == 3000) {
             showInvalidApp();
@@ -1334,7 +1338,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
      * chosen for the stop reason.
      */
     @Override
-    public void onPlayStopped(long playTime, CPStopReason stopReason) {
+    public void onStopped(long playTime, CPStopReason stopReason) {
         frameSwitched = false;
         setLoading(false);
         adLayout.setVisibility(View.GONE);
@@ -1363,7 +1367,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
      * the resolution list.
      */
     @Override
-    public void onMaintainScenario(CPMaintainScenario scenario) {
+    public void onMaintain(CPMaintainScenario scenario) {
         adLayout.setVisibility(View.GONE);
 
         if (scenario == CPMaintainScenario.START) {
@@ -1381,7 +1385,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
      * authTime is unused. Each start queues the next message 5 minutes later.
      */
     @Override
-    public void onAuthStarted(Long authTime) {
+    public void onRemainTime(Long authTime) {
         authScheduled = true;
         Logger.debug(logTag, "send auth message");
         authHandler.sendMessageDelayed(new Message(), 300000);
@@ -1392,7 +1396,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
      * after 5 minutes.
      */
     @Override
-    public void onAuthFailed(int responseCode, String errorMsg) {
+    public void onRemainTimeFailed(int responseCode, String errorMsg) {
         if (responseCode == 1000) {
             showOfflineDialog();
             UserCenterManager.setCallback(null);
@@ -1405,7 +1409,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
     }
 
     @Override
-    public void onFrameSwitchFinished(String resolutionKey, boolean isInitSwitch) {
+    public void onRateSwitchResult(String resolutionKey, boolean isInitSwitch) {
         Logger.debug(logTag, "FrameSwitchFinished");
         frameSwitched = true;
         switchEnabled = true;
@@ -1419,7 +1423,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
      * when the SDK does not disable switching.
      */
     @Override
-    public void onFrameSwitchFailed(String key, String errorMsg, boolean disableSwitch) {
+    public void onRateSwitchStart(String key, String errorMsg, boolean disableSwitch) {
         switchEnabled = false;
         adLayout.setVisibility(View.GONE);
 
@@ -1434,10 +1438,10 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
     }
 
     /**
-     * Unlike onFrameSwitchFinished, this variant also marks the SDK as started.
+     * Unlike onRateSwitchResult, this variant also marks the SDK as started.
      */
     @Override
-    public void onFrameSwitchFinishedWithKey(String key) {
+    public void onPlaying(String key) {
         sdkStarted = true;
         frameSwitched = true;
         switchEnabled = true;
@@ -1449,7 +1453,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
     }
 
     @Override
-    public void onQueueWaiting() {
+    public void onWaiting() {
         frameSwitched = false;
 
         if (adInfoMap.containsKey(3)) {

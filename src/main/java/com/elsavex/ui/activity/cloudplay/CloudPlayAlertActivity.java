@@ -56,7 +56,7 @@ public class CloudPlayAlertActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onLeaveTransition() {
+    protected void initStatusBar() {
         DeviceInfo2.setTranslucentStatusBar(this);
     }
 

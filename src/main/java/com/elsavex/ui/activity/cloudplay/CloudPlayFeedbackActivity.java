@@ -59,7 +59,7 @@ public class CloudPlayFeedbackActivity extends BaseActivity implements CloudPlay
   }
 
   @Override
-  protected boolean isSwipeBackEnabled() {
+  protected boolean isSwipeEnabled() {
     return false;
   }
 
@@ -95,7 +95,7 @@ public class CloudPlayFeedbackActivity extends BaseActivity implements CloudPlay
    * Description: 初始化View
    */
   private void initViews() {
-    findViewById(R.id.backView).setOnClickListener(new CloudPlayFeedbackCloseClickListener(this));
+    findViewById(R.id.backView).setOnClickListener(new FeedbackCloseClickListener(this));
 
     submitView = (TextView) findViewById(R.id.rightView);
     submitView.setText(getString(R.string.submit));
@@ -245,8 +245,8 @@ public class CloudPlayFeedbackActivity extends BaseActivity implements CloudPlay
           .show();
     } else {
       List<HMCloudPlayFeedbackOptionBean> feedbackList = new ArrayList<>();
-      // Text is sent only when the options included the custom option; otherwise typed text is
-      // ignored. Its trimmed length must be 6 to 100 chars: 5 is rejected, 100 accepted.
+      // Text is sent, as the custom option's value, only when the options included the custom
+      // option; otherwise typed text is ignored. Its trimmed length must be 6 to 100 chars.
       if (!StringUtils.isBlank(content) && customOption != null) { // 自定义反馈
         if (content.length() < 6) {
           CustomToast.fromText(this,
@@ -261,6 +261,7 @@ public class CloudPlayFeedbackActivity extends BaseActivity implements CloudPlay
               .show();
           return;
         }
+        customOption.setPropValue(content);
         feedbackList.add(customOption);
       }
 

@@ -37,7 +37,7 @@ class CloudPlayLoginListener implements UserCenterCallback {
     // The exit check runs on logout only while the session has started. The full user center
     // reopens either way.
     if (activity.sdkStarted) {
-      activity.checkExit(false);
+      activity.stopSdk(false);
     }
     UserCenterManager.openUserCenterFull(activity.isLandscape, activity, false, activity.userCenterCallback, true, true, false);
   }
@@ -46,6 +46,6 @@ class CloudPlayLoginListener implements UserCenterCallback {
   public void onUserCleared() {
     Logger.log("CloudPlayActivity", "loginForUCListener onLoginCancel");
     // Clearing the user always runs the exit check with true, unlike logout.
-    activity.checkExit(true);
+    activity.stopSdk(true);
   }
 }

@@ -65,7 +65,7 @@ public class CloudPlayMenuActivity extends BaseActivity {
   private boolean downloadEnabled;
 
   @Override
-  protected boolean isSwipeBackEnabled() {
+  protected boolean isSwipeEnabled() {
     return false;
   }
 

@@ -2,7 +2,7 @@ package com.elsavex.ui.activity.cloudplay;
 
 import android.view.View;
 
-import com.elsavex.manager.AppDownloadManager;
+import com.elsavex.manager.DownloadManager;
 import com.elsavex.view.dialog.NetworkTipsDialog;
 
 /**
@@ -22,7 +22,7 @@ class DownloadCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppDownloadManager.getInstance().startDownload(
+		DownloadManager.getInstance().startDownload(
 				downloadActivity.appBean, 0);
 		downloadActivity.showWaiting(downloadActivity.appBean.getCurrentBytes(), downloadActivity.appBean.getTotalBytes());
 		// The dialog is dismissed only after the download has been started.

@@ -19,14 +19,14 @@ class LoginForChargeListener implements UserCenterCallback {
 
 	@Override
 	public void onUserCleared() {
-		activity.cancel(true);
+		activity.stopSdk(true);
 	}
 
 	@Override
 	public void onLoginError(int code, String msg) {
 		Logger.debug("CloudPlayActivity",
 				"loginForChargeListener login failed");
-		CustomToast.makeText(activity, msg, 0).show();
+		CustomToast.fromText(activity, msg, 0).show();
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class LoginForChargeListener implements UserCenterCallback {
 	@Override
 	public void onLogout() {
 		if (activity.sdkStarted)
-			activity.cancel(false);
+			activity.stopSdk(false);
 		UserCenterManager.openUserCenterFull(activity.isLandscape, activity,
 				false, activity.chargeCallback, true, true, false);
 	}

@@ -18,7 +18,7 @@ class LoginForGameListener implements UserCenterCallback {
 
 	@Override
 	public void onUserCleared() {
-		activity.cancel(true);
+		activity.stopSdk(true);
 	}
 
 	@Override
@@ -39,6 +39,6 @@ class LoginForGameListener implements UserCenterCallback {
 	@Override
 	public void onLogout() {
 		if (activity.sdkStarted)
-			activity.cancel(false);
+			activity.stopSdk(false);
 	}
 }

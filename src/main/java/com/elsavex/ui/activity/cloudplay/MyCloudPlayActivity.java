@@ -120,7 +120,7 @@ public class MyCloudPlayActivity extends BaseActivity implements AdapterView.OnI
     loadData(DataGetType.UPDATE);
   }
 
-  private void loadData(DataGetType dataGetType) {
+  void loadData(DataGetType dataGetType) {
     // UPDATE restarts at page 0 and resets the total; any other type advances currentPage before
     // the request. After page 2 of 5, load-more asks for page 3.
     loadType = dataGetType;
@@ -132,7 +132,7 @@ public class MyCloudPlayActivity extends BaseActivity implements AdapterView.OnI
     }
     presenter.loadAppList(
       this,
-      UserPreferences.getInstance().getUserId(),
+      String.valueOf(UserPreferences.getInstance().getUserId()),
       UserPreferences.getInstance().getLoginToken(),
       currentPage,
       totalPages,

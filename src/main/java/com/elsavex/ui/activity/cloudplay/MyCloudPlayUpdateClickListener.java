@@ -18,6 +18,6 @@ class MyCloudPlayUpdateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.loadView.showLoading();
-		activity.requestGameList(DataGetType.UPDATE);
+		activity.loadData(DataGetType.UPDATE);
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Any message it receives clears actionLocked, whatever the message's what or contents.
+ * Any message it receives clears exitWarningShown, whatever the message's what or contents.
  */
 class ResetFlagHandler extends Handler {
 
@@ -17,6 +17,6 @@ class ResetFlagHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		activity.actionLocked = false;
+		activity.exitWarningShown = false;
 	}
 }

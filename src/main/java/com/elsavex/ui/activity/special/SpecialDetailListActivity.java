@@ -49,7 +49,7 @@ public class SpecialDetailListActivity extends BaseActivity implements DetailVie
 	public int lastTotalItemCount = 0;
 
 	/**
-	 * A refresh resets this to 0 and a page-down adds 1 before the request. onItemsLoaded then
+	 * A refresh resets this to 0 and a page-down adds 1 before the request. onDataLoaded then
 	 * overwrites it with the page the loaded data reports.
 	 */
 	private int currentPage = 0;
@@ -105,7 +105,7 @@ public class SpecialDetailListActivity extends BaseActivity implements DetailVie
 		listView = (XListView) findViewById(R.id.listView);
 		bottomView = findViewById(R.id.bottomView);
 		listView.setPullRefreshEnable(true);
-		listView.setPullLoadEnable(true, false);
+		listView.setLoadMoreEnabled(true, false);
 		listView.setItemsCanFocus(false);
 		listView.setClickable(false);
 		listView.setFocusable(false);
@@ -132,7 +132,7 @@ public class SpecialDetailListActivity extends BaseActivity implements DetailVie
 	 * 加载数据
 	 */
 	void loadData(DataGetType type) {
-		// onItemsLoaded reads this to decide between replacing and appending. Example: after pages
+		// onDataLoaded reads this to decide between replacing and appending. Example: after pages
 		// 0 and 1 have loaded, a load-more requests page 2.
 		dataGetType = type;
 		if (DataGetType.UPDATE.equals(type)) {
@@ -155,11 +155,11 @@ public class SpecialDetailListActivity extends BaseActivity implements DetailVie
 	}
 
 	@Override
-	public void onItemsLoaded(HMItemListBean dataSet) {
+	public void onDataLoaded(HMItemListBean dataSet) {
 		// Both the pull header and the load-more footer are stopped, since either one may have
 		// started the request.
 		stopRefreshing();
-		loadView.hideLoading();
+		loadView.hide();
 
 		currentPage = dataSet.getCurrentPage();
 		totalPage = dataSet.getTotalPage();
@@ -179,11 +179,11 @@ public class SpecialDetailListActivity extends BaseActivity implements DetailVie
 		// With no pages at all, load-more is disabled. On the last page (e.g. currentPage 3 of
 		// totalPage 3) it is disabled with the second flag set. Otherwise it stays enabled.
 		if (totalPage==0) {
-			listView.setPullLoadEnable(false, false);
+			listView.setLoadMoreEnabled(false, false);
 		} else if (totalPage==currentPage) {
-			listView.setPullLoadEnable(false, true);
+			listView.setLoadMoreEnabled(false, true);
 		} else {
-			listView.setPullLoadEnable(true, false);
+			listView.setLoadMoreEnabled(true, false);
 		}
 
 		// The no-data view appears only when a refresh returns an empty list; an empty later page
@@ -206,7 +206,7 @@ public class SpecialDetailListActivity extends BaseActivity implements DetailVie
 	}
 	
 	@Override
-	public void onLoadFailed(int errorCode, String message) {
+	public void onLoadError(int errorCode, String message) {
 		loadView.showError(message);
 		// Tapping the error view retries as a refresh from page 0.
 		loadView.setClickListener(new RetryClickListener(this));
@@ -226,7 +226,7 @@ public class SpecialDetailListActivity extends BaseActivity implements DetailVie
 		// Resumes playback in the shrunk inline player, using the position and video URL returned
 		// by the launched activity.
 		int playingPosition = data.getIntExtra("position", 0);
-		adapter.getPlayer().playVideo(MediaPlayerHolder.getMediaPlayer(), data.getStringExtra("videoUrl"), playingPosition, false, true);
+		adapter.getPlayer().play(MediaPlayerHolder.getMediaPlayer(), data.getStringExtra("videoUrl"), playingPosition, false, true);
 		adapter.getPlayer().setPageType(VideoPlayerController.PageType.SHRINK);
 	}
 

@@ -41,7 +41,7 @@ public class AboutUsActivity extends BaseActivity implements ErrorHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setThemeColor("#d82d2d");
+        setStatusBarColor("#d82d2d");
         setContentView(R.layout.activity_aboutus);
         // The update check starts in onCreate, and its result arrives in onUpdateInfoLoaded.
         presenter = new UpdateInfoPresenter(this);
@@ -140,11 +140,11 @@ public class AboutUsActivity extends BaseActivity implements ErrorHandler {
     }
 
     @Override
-    public void onUpdateCheckFailed(int errorCode, String message) {
+    public void onError(int errorCode, String message) {
     }
 
     @Override
-    public void onUpdateInfoLoaded(UpdateInfoBean updateInfo) {
+    public void onUpdateInfo(UpdateInfoBean updateInfo) {
         // A null result means there is no newer version, and the row shows the up-to-date text.
         if (updateInfo != null) {
             hasUpdate = true;

@@ -34,7 +34,7 @@ public class CopyrightActivity extends BaseActivity {
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
-		setThemeColor("#d82d2d");
+		setStatusBarColor("#d82d2d");
 		setContentView(R.layout.copyright_view);
 		initViews();
 

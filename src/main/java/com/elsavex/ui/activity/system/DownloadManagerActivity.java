@@ -69,7 +69,7 @@ public class DownloadManagerActivity extends BaseActivity implements IgnoreUpdat
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setThemeColor("#d82d2d");
+		setStatusBarColor("#d82d2d");
 		setContentView(R.layout.activity_download_manager);
 		presenter = new DownloadPresenter(this);
 		initViews();
@@ -248,11 +248,11 @@ public class DownloadManagerActivity extends BaseActivity implements IgnoreUpdat
 	}
 
 	@Override
-	public void showIgnoreList(List<HMAppInfoBean> appInfos) {
+	public void showIgnoredUpdates(List<HMAppInfoBean> appInfos) {
 	}
 
 	@Override
-	public void onDataLoaded(List<HMAppInfoBean> appInfos) {
+	public void showPendingUpdates(List<HMAppInfoBean> appInfos) {
 		// The adapter is built on the first result. Later results replace its items in place, so
 		// the list keeps the same adapter.
 		if(updateAdapter == null) {
@@ -277,12 +277,12 @@ public class DownloadManagerActivity extends BaseActivity implements IgnoreUpdat
 	}
 
 	@Override
-	public void showError(int errorCode, String message) {
+	public void showIgnoredError(int errorCode, String message) {
 
 	}
 
 	@Override
-	public void onListUpdated(List<HMAppInfoBean> appInfos) {
+	public void showVisibleApps(List<HMAppInfoBean> appInfos) {
 		// Fills the downloading tab. The empty case uses the load_satisfy image.
 		if(downloadingAdapter == null) {
 			downloadingAdapter = new DownloadListAdapter(this, appInfos, false);
@@ -304,7 +304,7 @@ public class DownloadManagerActivity extends BaseActivity implements IgnoreUpdat
 	}
 
 	@Override
-	public void onListEmpty(List<HMAppInfoBean> appInfos) {
+	public void showAllApps(List<HMAppInfoBean> appInfos) {
 		// Fills the downloaded tab. The empty case uses the load_embarrassed image.
 		if(downloadedAdapter == null) {
 			downloadedAdapter = new DownloadListAdapter(this, appInfos, false);
@@ -333,12 +333,12 @@ public class DownloadManagerActivity extends BaseActivity implements IgnoreUpdat
 			updateLoadView.showLoading();
 		} else {
 			updatePanel.setVisibility(View.GONE);
-			updateLoadView.hideLoading();
+			updateLoadView.hide();
 		}
 	}
 
 	@Override
-	public void onDataError(int errorCode, String message) {
+	public void showPendingError(int errorCode, String message) {
 		// An error on the update list shows the error view with a retry listener, plus a short
 		// toast.
 		updatePanel.setVisibility(View.VISIBLE);

@@ -16,6 +16,6 @@ class DownloadManagerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.presenter.loadDownloads(activity);
+        activity.presenter.loadUpdates(activity);
     }
 }

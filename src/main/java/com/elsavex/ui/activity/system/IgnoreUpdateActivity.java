@@ -74,17 +74,17 @@ public class IgnoreUpdateActivity extends BaseActivity implements IgnoreUpdateVi
     }
 
     @Override
-    public void onDataLoaded(List<HMAppInfoBean> items) {
+    public void showPendingUpdates(List<HMAppInfoBean> items) {
 
     }
 
     @Override
-    public void onListEmpty(List<HMAppInfoBean> items) {
+    public void showAllApps(List<HMAppInfoBean> items) {
 
     }
 
     @Override
-    public void showError(int errorCode, String errorMessage) {
+    public void showIgnoredError(int errorCode, String errorMessage) {
         loadView.showError(errorMessage);
         // The retry listener reloads the ignored list through the same presenter.
         loadView.setClickListener(new IgnoreUpdateClickListener(this));
@@ -92,7 +92,7 @@ public class IgnoreUpdateActivity extends BaseActivity implements IgnoreUpdateVi
     }
 
     @Override
-    public void showIgnoreList(List<HMAppInfoBean> list) {
+    public void showIgnoredUpdates(List<HMAppInfoBean> list) {
         // The first result creates the adapter. Later results refill its existing item list, so
         // the ListView keeps one adapter and only needs notifyDataSetChanged.
         if (adapter == null) {
@@ -123,12 +123,12 @@ public class IgnoreUpdateActivity extends BaseActivity implements IgnoreUpdateVi
     }
 
     @Override
-    public void onError(int errorCode, String errorMessage) {
+    public void showPendingError(int errorCode, String errorMessage) {
 
     }
 
     @Override
-    public void onListUpdated(List<HMAppInfoBean> list) {
+    public void showVisibleApps(List<HMAppInfoBean> list) {
 
     }
 }

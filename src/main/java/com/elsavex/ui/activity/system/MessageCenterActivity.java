@@ -11,7 +11,7 @@ import com.elsavex.R;
 import com.elsavex.adapter.manage.MessageListAdapter;
 import com.elsavex.model.entity.system.HMSystemMessage;
 import com.elsavex.model.enums.MessageReadType;
-import com.elsavex.presenter.download.DetailPresenter;
+import com.elsavex.presenter.download.MessageCenterPresenter;
 import com.elsavex.presenter.setting.ReportPresenter;
 import com.elsavex.ui.activity.base.BaseActivity;
 import com.elsavex.ui.callback.system.MessageCenterView;
@@ -40,7 +40,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
         super.onCreate(savedInstanceState);
         setStatusBarColor("#d82d2d");
         setContentView(R.layout.activity_message_center);
-        presenter = new DetailPresenter(this);
+        presenter = new MessageCenterPresenter(this);
         initViews();
         initList();
     }
@@ -73,7 +73,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
      * 初始化消息列表
      */
     private void initList() {
-        presenter.loadMessages(this, UserPreferences.getInstance().getUserId(), UserPreferences.getInstance().getLoginToken());
+        presenter.loadDetail(this, String.valueOf(UserPreferences.getInstance().getUserId()), UserPreferences.getInstance().getLoginToken());
         adapter = new MessageListAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new MessageItemClickListener(this));
@@ -102,7 +102,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
     }
 
     @Override
-    public void onError(final int errorCode, final String errorMessage) {
+    public void onLoadError(final int errorCode, final String errorMessage) {
         loadView.showError(errorMessage);
         // Retry shows the loading state itself before asking the presenter again.
         loadView.setClickListener(new MessageRetryClickListener(this));
@@ -137,7 +137,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
     }
 
     @Override
-    public void onRefreshDone() {
+    public void hideLoading() {
 
     }
 

@@ -15,6 +15,6 @@ class MessageRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The loading view is shown before the request so the error view is replaced at once.
         activity.loadView.showLoading();
-        activity.presenter.loadMessages(activity, UserPreferences.getInstance().getUserId(), UserPreferences.getInstance().getLoginToken());
+        activity.presenter.loadDetail(activity, String.valueOf(UserPreferences.getInstance().getUserId()), UserPreferences.getInstance().getLoginToken());
     }
 }

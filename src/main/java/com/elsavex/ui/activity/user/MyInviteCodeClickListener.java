@@ -13,6 +13,6 @@ class MyInviteCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.presenter.loadInviteCode(activity, UserPreferences.getInstance().getUserAccount(), UserPreferences.getInstance().getLoginToken());
+        activity.presenter.sendVerifyCode(activity, UserPreferences.getInstance().getAccount(), UserPreferences.getInstance().getLoginToken());
     }
 }

@@ -60,7 +60,7 @@ public class SelectHeadActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected boolean allowSwipeBack() {
+	protected boolean isSwipeEnabled() {
 		return false;
 	}
 

@@ -15,7 +15,7 @@ class StartPageWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if ("http://start/".equals(url)) {
-			CustomToast.makeText(activity.getApplicationContext(), "开始体验", 0).show();
+			CustomToast.fromText(activity.getApplicationContext(), "开始体验", 0).show();
 			activity.finish();
 		}
 		return true;

@@ -102,7 +102,7 @@ public class UserBindMobileActivity extends BaseActivity implements View.OnClick
 			CustomToast.fromText(this, getResources().getString(R.string.error_invalid_mobile), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// Binding stays disabled while a code request is pending; onCodeSent and onCodeError
+		// Binding stays disabled while a code request is pending; onSecurityCodeSent and showSecurityCodeError
 		// re-enable it.
 		confirmView.setEnabled(false);
 		presenter.verifySecurityCode(this, UserPreferences.getInstance().getUserPrivilin(), UserPreferences.getInstance().getLoginToken(), mobile, SecurityCodeType.BIND_MOBILE);
@@ -137,23 +137,23 @@ public class UserBindMobileActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onBindError(int errorCode, String errorMsg) {
+	public void showError(int errorCode, String errorMsg) {
 	}
 
 	@Override
-	public void onBindSuccess(HMUserInfoBean bean) {
+	public void showUserInfo(HMUserInfoBean bean) {
 		UserPreferences.getInstance().setMobile(pendingMobile);
 		CustomToast.fromText(this,getString(R.string.bind_mobile_succeed), Toast.LENGTH_SHORT).show();
 		finish();
 	}
 
 	@Override
-	public void onSecurityInfo(Map<String, String> securityInfo) {
+	public void showWeixinInfo(Map<String, String> securityInfo) {
 
 	}
 
 	@Override
-	public void onCodeError(int errorCode, String errorMsg) {
+	public void showSecurityCodeError(int errorCode, String errorMsg) {
 		confirmView.setEnabled(true);
 		codeButton.setEnabled(true);
 		codeButton.setText(retryText);
@@ -161,7 +161,7 @@ public class UserBindMobileActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onCodeSent() {
+	public void onSecurityCodeSent() {
 		confirmView.setEnabled(true);
 		codeButton.setEnabled(false);
 		codeSent = true;
@@ -169,11 +169,11 @@ public class UserBindMobileActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onSubmitError(int errorCode, String errorMsg) {
+	public void showResetError(int errorCode, String errorMsg) {
 	}
 
 	@Override
-	public void onFinished() {
+	public void onResetSuccess() {
 	}
 
 	@Override

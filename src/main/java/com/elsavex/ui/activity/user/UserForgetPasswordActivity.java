@@ -119,7 +119,7 @@ public class UserForgetPasswordActivity extends BaseActivity implements LoginVie
 			CustomToast.fromText(this, getResources().getString(R.string.error_invalid_username),Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// Disabled until onCodeSent starts the countdown or onCodeError restores it with retry
+		// Disabled until onSecurityCodeSent starts the countdown or showSecurityCodeError restores it with retry
 		// text.
 		codeButton.setEnabled(false);
 		// The user is not logged in here, so no user id or token is sent.
@@ -158,51 +158,51 @@ public class UserForgetPasswordActivity extends BaseActivity implements LoginVie
 		}
 		String securityCode = codeEditText.getText().toString().trim();
 		// The reset goes through loginByPassword with the code attached; success arrives in
-		// onFinished, failure in onSubmitError.
+		// onResetSuccess, failure in showResetError.
 		presenter.loginByPassword(this, account, password, securityCode);
 	}
 
 	@Override
-	public void onBindError(int errorCode, String errorMsg) {
+	public void showError(int errorCode, String errorMsg) {
 
 	}
 
 	@Override
-	public void onBindSuccess(HMUserInfoBean bean) {
+	public void showUserInfo(HMUserInfoBean bean) {
 
 	}
 
 	@Override
-	public void onSecurityInfo(Map<String, String> securityInfo) {
+	public void showWeixinInfo(Map<String, String> securityInfo) {
 
 	}
 
 	@Override
-	public void onCodeError(int errorCode, String errorMsg) {
+	public void showSecurityCodeError(int errorCode, String errorMsg) {
 		codeButton.setEnabled(true);
 		codeButton.setText(retryText);
 		CustomToast.fromText(this, errorMsg,Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	protected boolean allowSwipeBack() {
+	protected boolean isSwipeEnabled() {
 		return false;
 	}
 
 	@Override
-	public void onCodeSent() {
+	public void onSecurityCodeSent() {
 		codeSent = true;
 		codeButton.setEnabled(false);
 		codeTimer.start();
 	}
 
 	@Override
-	public void onSubmitError(int errorCode, String errorMsg) {
+	public void showResetError(int errorCode, String errorMsg) {
 		CustomToast.fromText(this, errorMsg,Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onFinished() {
+	public void onResetSuccess() {
 		CustomToast.fromText(this, getResources().getString(R.string.reset_password_succeed),Toast.LENGTH_SHORT).show();
 		finish();
 	}

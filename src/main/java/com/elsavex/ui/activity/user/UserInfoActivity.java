@@ -39,7 +39,7 @@ public class UserInfoActivity extends BaseActivity implements BindView {
 	private ImageView headImage;
 	private PaymentPresenter presenter;
 	/**
-	 * Kept until onNicknameUpdated, so the name shown and stored is the one that was sent to the
+	 * Kept until onBindSuccess, so the name shown and stored is the one that was sent to the
 	 * server.
 	 */
 	private String newNickname;
@@ -112,13 +112,13 @@ public class UserInfoActivity extends BaseActivity implements BindView {
 	}
 
 	@Override
-	public void showFailure(int result, String message) {
-		CustomToast.makeText(this,message,Toast.LENGTH_SHORT).show();
+	public void showBindUserError(int result, String message) {
+		CustomToast.fromText(this,message,Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void showError(int networkerror, String networkError) {
-		CustomToast.makeText(this,networkError,Toast.LENGTH_SHORT).show();
+		CustomToast.fromText(this,networkError,Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class UserInfoActivity extends BaseActivity implements BindView {
 	}
 
 	@Override
-	public void onNicknameUpdated() {
+	public void onBindSuccess() {
 		nickNameView.setText(newNickname);
 		UserPreferences.getInstance().setUserNickName(newNickname);
 	}

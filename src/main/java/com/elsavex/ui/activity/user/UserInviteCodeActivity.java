@@ -41,7 +41,7 @@ public class UserInviteCodeActivity extends BaseActivity implements LoginView {
 	boolean enabled = true;
 
 	@Override
-	protected boolean shouldHideActionBar() {
+	protected boolean hasTitleBar() {
 		return false;
 	}
 
@@ -103,17 +103,17 @@ public class UserInviteCodeActivity extends BaseActivity implements LoginView {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		presenter.destroy();
+		presenter.detach();
 		presenter = null;
 	}
 
 	@Override
 	public void showError(int code, String message) {
-		CustomToast.makeText(this,message,Toast.LENGTH_SHORT).show();
+		CustomToast.fromText(this,message,Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onExtraDataReceived(Map<String, String> loginExtra) {
+	public void showWeixinInfo(Map<String, String> loginExtra) {
 		
 	}
 
@@ -123,17 +123,17 @@ public class UserInviteCodeActivity extends BaseActivity implements LoginView {
 	}
 
 	@Override
-	public void onLoadingFinished() {
+	public void onResetSuccess() {
 		
 	}
 
 	@Override
-	public void onSecurityCodeFailed(int code, String message) {
+	public void showSecurityCodeError(int code, String message) {
 
 	}
 
 	@Override
-	public void onLoginSuccess(HMUserInfoBean userInfoBean) {
+	public void showUserInfo(HMUserInfoBean userInfoBean) {
 		// A value of 1 sends the user on to nickname setup, carrying the orientation and
 		// cloud-play flags. Otherwise the login is reported as finished.
 		if (userInfoBean.getUpdateNickname() == 1) {
@@ -157,7 +157,7 @@ public class UserInviteCodeActivity extends BaseActivity implements LoginView {
 	}
 
 	@Override
-	public void onRegisterFailed(int code, String message) {
+	public void showResetError(int code, String message) {
 
 	}
 }

@@ -25,7 +25,7 @@ import com.elsavex.presenter.impl.LoginPresenter;
 import com.elsavex.ui.activity.base.BaseActivity;
 import com.elsavex.ui.activity.system.CopyrightActivity;
 import com.elsavex.ui.callback2.LoginView;
-import com.elsavex.util.DisplayUtils;
+import com.elsavex.util.DeviceInfo2;
 import com.elsavex.util.UserPreferences;
 import com.elsavex.h.usercenter.InputValidator;
 import com.elsavex.view.CustomToast;
@@ -59,7 +59,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 	// 注册区域CENTER
 	private LinearLayout registerCenterLayout;
 
-	private Button securityCodeButton;
+	Button securityCodeButton;
 	private TextView agreementView;
 	private TextView forgetView;
 
@@ -149,7 +149,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 					R.color.red));
 			LinearLayout.LayoutParams loginLineLayoutParams = (LinearLayout.LayoutParams) loginLine
 					.getLayoutParams();
-			loginLineLayoutParams.height = DisplayUtils.dip2px(this, 1f);
+			loginLineLayoutParams.height = DeviceInfo2.dip2px(this, 1f);
 			loginLine.setLayoutParams(loginLineLayoutParams);
 			loginCenterLayout.setVisibility(View.VISIBLE);
 			loginBottomLayout.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 					R.color.transparent_85));
 			LinearLayout.LayoutParams registerLineLayoutParams = (LinearLayout.LayoutParams) registerLine
 					.getLayoutParams();
-			registerLineLayoutParams.height = DisplayUtils.dip2px(this, 0.5f);
+			registerLineLayoutParams.height = DeviceInfo2.dip2px(this, 0.5f);
 			registerLine.setLayoutParams(registerLineLayoutParams);
 			registerCenterLayout.setVisibility(View.GONE);
 			registerBottomLayout.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 					R.color.transparent_85));
 			LinearLayout.LayoutParams loginLineLayoutParams = (LinearLayout.LayoutParams) loginLine
 					.getLayoutParams();
-			loginLineLayoutParams.height = DisplayUtils.dip2px(this, 0.5f);
+			loginLineLayoutParams.height = DeviceInfo2.dip2px(this, 0.5f);
 			loginLine.setLayoutParams(loginLineLayoutParams);
 			loginCenterLayout.setVisibility(View.GONE);
 			loginBottomLayout.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 					R.color.red));
 			LinearLayout.LayoutParams registerLineLayoutParams = (LinearLayout.LayoutParams) registerLine
 					.getLayoutParams();
-			registerLineLayoutParams.height = DisplayUtils.dip2px(this, 1f);
+			registerLineLayoutParams.height = DeviceInfo2.dip2px(this, 1f);
 			registerLine.setLayoutParams(registerLineLayoutParams);
 			registerCenterLayout.setVisibility(View.VISIBLE);
 			registerBottomLayout.setVisibility(View.VISIBLE);
@@ -311,13 +311,13 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 				UserLoginActivity.this, name, password);
 
 		if (!(Boolean) results.get(0)) {
-			CustomToast.makeText(UserLoginActivity.this,(String) results.get(1),
+			CustomToast.fromText(UserLoginActivity.this,(String) results.get(1),
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		presenter.login(UserLoginActivity.this, name, password);
-		// The register button stays disabled until onLoginSuccess or showError clears this flag.
+		// The register button stays disabled until showUserInfo or showError clears this flag.
 		loginPending = true;
 		updateRegisterButton();
 	}
@@ -330,14 +330,14 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 		// The registration name must be a phone number. It is checked before the other fields so
 		// its own message is shown.
 		if (!InputValidator.isPhoneNumber(anotherName)) {
-			CustomToast.makeText(UserLoginActivity.this,getResources().getString(R.string.error_invalid_mobile),Toast.LENGTH_SHORT).show();
+			CustomToast.fromText(UserLoginActivity.this,getResources().getString(R.string.error_invalid_mobile),Toast.LENGTH_SHORT).show();
 			return;
 		}
 		List results = InputValidator.validateRegister(
 				UserLoginActivity.this, anotherName, password, confirmPassword);
 		if (!(Boolean) results.get(0)) {
 			
-			CustomToast.makeText(UserLoginActivity.this,(String) results.get(1),
+			CustomToast.fromText(UserLoginActivity.this,(String) results.get(1),
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -346,7 +346,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 		String code = registerCodeInput.getText().toString().trim();
 		presenter.register(UserLoginActivity.this, anotherName, password, code);
 
-		// The login button stays disabled until onLoginSuccess or showError clears this flag.
+		// The login button stays disabled until showUserInfo or showError clears this flag.
 		registerPending = true;
 		updateLoginButton();
 	}
@@ -354,13 +354,13 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 	private void sendSecurityCode() {
 		String anotherName = registerNameInput.getText().toString().trim();
 		if (!InputValidator.isPhoneNumber(anotherName)) {
-			CustomToast.makeText(UserLoginActivity.this,getResources().getString(R.string.error_invalid_mobile),Toast.LENGTH_SHORT).show();
+			CustomToast.fromText(UserLoginActivity.this,getResources().getString(R.string.error_invalid_mobile),Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// Disabled at once so repeated taps do not request several codes. onSecurityCodeFailed
+		// Disabled at once so repeated taps do not request several codes. showSecurityCodeError
 		// turns it back on.
 		securityCodeButton.setEnabled(false);
-		presenter.sendSecurityCode(UserLoginActivity.this, null, null, anotherName,
+		presenter.verifySecurityCode(UserLoginActivity.this, null, null, anotherName,
 				SecurityCodeType.REGISTER_MOBILE);
 	}
 
@@ -413,7 +413,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 	}
 
 	@Override
-	public void onExtraDataReceived(Map<String, String> loginExtra) {
+	public void showWeixinInfo(Map<String, String> loginExtra) {
 		
 	}
 
@@ -422,7 +422,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 	 * other button is re-evaluated.
 	 */
 	@Override
-	public void onLoginSuccess(HMUserInfoBean userInfo) {
+	public void showUserInfo(HMUserInfoBean userInfo) {
 		if (registerPending) {
 			registerPending = false;
 			updateLoginButton();
@@ -470,7 +470,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 	}
 
 	@Override
-	public void onRegisterFailed(int resultCode, String resultMessage) {
+	public void showResetError(int resultCode, String resultMessage) {
 
 	}
 
@@ -483,15 +483,15 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 	}
 
 	@Override
-	public void onSecurityCodeFailed(int resultCode, String resultMessage) {
+	public void showSecurityCodeError(int resultCode, String resultMessage) {
 		securityCodeButton.setEnabled(true);
 		// After a failure the button shows the retry text and accepts taps again.
 		securityCodeButton.setText(retryText);
-		CustomToast.makeText(UserLoginActivity.this,resultMessage,Toast.LENGTH_SHORT).show();
+		CustomToast.fromText(UserLoginActivity.this,resultMessage,Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onLoadingFinished() {
+	public void onResetSuccess() {
 		
 	}
 
@@ -507,11 +507,11 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 			loginPending = false;
 			updateRegisterButton();
 		}
-		CustomToast.makeText(UserLoginActivity.this,message,Toast.LENGTH_SHORT).show();
+		CustomToast.fromText(UserLoginActivity.this,message,Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	protected boolean shouldHideActionBar() {
+	protected boolean hasTitleBar() {
 		return false;
 	}
 
@@ -519,7 +519,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (presenter != null) {
-			presenter.destroy();
+			presenter.detach();
 			presenter = null;
 		}
 	}

@@ -23,7 +23,7 @@ public class UserLoginMaskActivity extends BaseActivity implements
 	private Long appId;
 
 	@Override
-	protected boolean shouldHideActionBar() {
+	protected boolean hasTitleBar() {
 		return false;
 	}
 

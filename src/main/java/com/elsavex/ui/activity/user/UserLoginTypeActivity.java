@@ -20,8 +20,8 @@ import com.elsavex.ui.callback2.LoginView;
 import com.elsavex.util.Logger;
 import com.elsavex.util.UserPreferences;
 import com.elsavex.view.CustomToast;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.Map;
@@ -206,12 +206,12 @@ public class UserLoginTypeActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onError(int id, String message) {
+    public void showError(int id, String message) {
         CustomToast.fromText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void handleUserInfo(HMUserInfoBean bean) {
+    public void showUserInfo(HMUserInfoBean bean) {
 
         // activeStatus 为 0 时账号待激活，需要输入邀请码
         if (UserPreferences.getInstance().isInviteCodeEnabled() && bean.getActiveStatus() == 0) {
@@ -238,27 +238,27 @@ public class UserLoginTypeActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onDataReceived(Map<String, String> data) {
+    public void showWeixinInfo(Map<String, String> data) {
 
     }
 
     @Override
-    public void onFailure(int status, String message) {
+    public void showResetError(int status, String message) {
 
     }
 
     @Override
-    public void onLoginStarted() {
+    public void onSecurityCodeSent() {
 
     }
 
     @Override
-    public void onLoginError(int status, String message) {
+    public void showSecurityCodeError(int status, String message) {
 
     }
 
     @Override
-    public void onLoginCancelled() {
+    public void onResetSuccess() {
 
     }
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled"})

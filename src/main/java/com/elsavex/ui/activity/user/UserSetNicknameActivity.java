@@ -58,22 +58,22 @@ public class UserSetNicknameActivity extends BaseActivity implements BindView {
     }
 
     @Override
-    public void showMessage(int id, String message) {
+    public void showError(int id, String message) {
         CustomToast.fromText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onUserInfoReceived(HMUserInfoBean userInfoBean) {
+    public void showUserInfo(HMUserInfoBean userInfoBean) {
 
     }
 
     @Override
-    public void onFailure(int status, String message) {
+    public void showBindUserError(int status, String message) {
 
     }
 
     @Override
-    public void submitNickname() {
+    public void onBindSuccess() {
         userInfo.setNickName(nicknameInput.getText().toString().trim());
         Intent intent = new Intent("me.privilin.androidassist.utils.user.loginResult");
         intent.putExtra("code", 1);

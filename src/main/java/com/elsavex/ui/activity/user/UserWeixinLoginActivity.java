@@ -54,46 +54,46 @@ public class UserWeixinLoginActivity extends BaseActivity implements LoginView {
         finish();
     }
     @Override
-    public void onError(int id, final String message) {
+    public void showError(int id, final String message) {
         waitingForResult = false;
         loginFailed = true;
         broadcastResult(0, null);
     }
 
     @Override
-    public void handleUserInfo(HMUserInfoBean userInfoBean) {
+    public void showUserInfo(HMUserInfoBean userInfoBean) {
 
     }
 
     @Override
-    public void onDataReceived(final Map<String, String> data) {
+    public void showWeixinInfo(final Map<String, String> data) {
         waitingForResult = false;
         loginFailed = true;
         broadcastResult(1, (HashMap) data);
     }
 
     @Override
-    public void onFailure(int id, final String message) {
+    public void showResetError(int id, final String message) {
 
     }
 
     @Override
-    public void onLoginStarted() {
+    public void onSecurityCodeSent() {
 
     }
 
     @Override
-    public void onLoginError(int status, String message) {
+    public void showSecurityCodeError(int status, String message) {
 
     }
 
     @Override
-    public void onLoginCancelled() {
+    public void onResetSuccess() {
 
     }
 
     @Override
-    protected void hideLoading() {
+    protected void initStatusBar() {
         DeviceInfo2.setTranslucentStatusBar(UserWeixinLoginActivity.this);
     }
 

@@ -16,7 +16,7 @@ class WeixinLoginHandler extends Handler {
 
         // Any message reports an error unless a failure was already reported.
         if (!activity.loginFailed) {
-        	activity.onError(0, null);
+        	activity.showError(0, null);
         }
     }
 }

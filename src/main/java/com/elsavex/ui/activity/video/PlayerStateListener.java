@@ -4,12 +4,12 @@ import android.graphics.SurfaceTexture;
 import android.util.Log;
 import android.view.View;
 
-import com.elsavex.view.OnStateChangeListener;
+import com.elsavex.view.StateChangeListener;
 
 /**
  * 播放状态监听器
  */
-class PlayerStateListener implements OnStateChangeListener {
+class PlayerStateListener implements StateChangeListener {
 	/**
 	 * Mirrors player state onto the activity's spinner, play button, preview image and progress
 	 * bar.
@@ -48,7 +48,7 @@ class PlayerStateListener implements OnStateChangeListener {
      * -》显示预览图，显示加载按钮，进度归零
      */
     @Override
-    public void onStop() {
+    public void onStopped() {
         Log.e("Video", "onStop-------");
         // Max 1 with progress 0 empties the bar, whatever the previous duration was.
         activity.progressBar.setMax(1);
@@ -63,7 +63,7 @@ class PlayerStateListener implements OnStateChangeListener {
      * -》显示开始播放按钮，隐藏等待框
      */
     @Override
-    public void onPause() {
+    public void onPaused() {
         Log.e("Video", "onPause-------");
         activity.waitingProgress.setVisibility(View.GONE);
         activity.playButton.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ class PlayerStateListener implements OnStateChangeListener {
      * -》打开视频，显示等待框，隐藏播放按钮
      */
     @Override
-    public void onTextureViewAvailable() {
+    public void onSurfaceAvailable() {
         // The only place the url is opened. It waits for this callback so that a surface exists.
         activity.textureView.open(url, false);
         activity.waitingProgress.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ class PlayerStateListener implements OnStateChangeListener {
      * -》显示预览图，隐藏播放按钮，进度归零
      */
     @Override
-    public void onPlayFinish() {
+    public void onCompleted() {
         Log.e("Video", "playFinish-------");
         // Same reset as onStop, but the play button is hidden rather than shown.
         activity.progressBar.setMax(1);
@@ -100,7 +100,7 @@ class PlayerStateListener implements OnStateChangeListener {
      * 播放准备完毕
      */
     @Override
-    public void onPrepare() {
+    public void onPreparing() {
         Log.e("Video", "onPrepare-------");
     }
 
@@ -111,7 +111,7 @@ class PlayerStateListener implements OnStateChangeListener {
      * @param progress 当前播放进度
      */
     @Override
-    public void onSeek(int max, int progress) {
+    public void onProgress(int max, int progress) {
         Log.e("Video", "onSeek-------");
         // Every progress update hides the preview image.
         activity.previewImage.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ class PlayerStateListener implements OnStateChangeListener {
      * @param mSurface textureview内容
      */
     @Override
-    public void onSurfaceTextureDestroyed(SurfaceTexture mSurface) {
+    public void onSurfaceDestroyed(SurfaceTexture mSurface) {
         Log.e("Video", "onSurfaceTextureDestroyed-------");
         // With the surface gone, the player moves to background preparation and the UI resets as
         // after a stop.

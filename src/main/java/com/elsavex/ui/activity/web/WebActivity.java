@@ -8,8 +8,8 @@ import android.webkit.WebView;
 
 import com.elsavex.R;
 import com.elsavex.model.entity.system.HMSystemMessage;
-import com.elsavex.presenter.download.IDetailPresenter;
-import com.elsavex.presenter.download.DetailPresenter;
+import com.elsavex.presenter.setting.ReportPresenter;
+import com.elsavex.presenter.download.MessageCenterPresenter;
 import com.elsavex.ui.activity.base.BaseActivity;
 import com.elsavex.ui.callback.system.MessageCenterView;
 import com.elsavex.util.StringUtils;
@@ -31,7 +31,7 @@ public class WebActivity extends BaseActivity implements MessageCenterView {
     
     LoadingDialog loadingDialog;
     
-    private IDetailPresenter presenter;
+    private ReportPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class WebActivity extends BaseActivity implements MessageCenterView {
         messageId = intent.getStringExtra("messageId");
 		policyId = intent.getStringExtra("policyId");
         
-        presenter = new DetailPresenter(this);
+        presenter = new MessageCenterPresenter(this);
         if (StringUtils.isNotBlank(messageId)) {
         	presenter.loadComments(this, messageId, policyId);
         }
@@ -77,14 +77,14 @@ public class WebActivity extends BaseActivity implements MessageCenterView {
     }
 	
  	@Override
- 	public void onError(int code, String msg) {
+ 	public void onLoadError(int code, String msg) {
  	}
  	
  	@Override
- 	public void onMessagesLoaded(List<HMSystemMessage> messages) {
+ 	public void showSystemMessages(List<HMSystemMessage> messages) {
  	}
     
 	@Override
-	public void onRefreshDone() {
+	public void hideLoading() {
 	}
 }

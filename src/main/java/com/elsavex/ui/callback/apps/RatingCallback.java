@@ -5,14 +5,14 @@ import com.elsavex.ui.callback.base.BaseView;
 
 public interface RatingCallback extends BaseView {
 	
-	void onLoadError(int erroeCode, String msg);
+	void onItemError(int erroeCode, String msg);
 
-	void onCountUpdated(int count);
+	void onItemSuccess(int count);
 
 	/**
 	 * Reports the code, message and success flag together in a single call.
 	 */
-	void onSubmitResult(int erroeCode, String msg, boolean success);
+	void onError(int erroeCode, String msg, boolean success);
 
-	void onAppUpdated(HMAppInfoBean datas, boolean updated);
+	void onAppInfo(HMAppInfoBean datas, boolean updated);
 }

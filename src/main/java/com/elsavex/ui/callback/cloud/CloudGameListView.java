@@ -4,11 +4,11 @@ import com.elsavex.model.entity.cloudplay.CloudGameListBean;
 import com.elsavex.ui.callback.base.BaseView;
 
 public interface CloudGameListView extends BaseView {
-	void onListLoaded(CloudGameListBean datas);
+	void onGameListLoaded(CloudGameListBean datas);
 	
 	void onLoadError(int erroeCode, String msg);
 
-	void onLoadMoreError(int erroeCode, String msg);
+	void onDeleteError(int erroeCode, String msg);
 	
 	/**
 	 * Redeclared from BaseView, so implementers still have only one setLoading to provide.
@@ -16,5 +16,5 @@ public interface CloudGameListView extends BaseView {
 	@Override
 	void setLoading(boolean loading);
 
-	void onRefreshFinished();
+	void onDeleteSuccess();
 }

@@ -10,26 +10,26 @@ import com.elsavex.ui.callback.base.BaseView;
  * from onFinish and onStopped.
  */
 public interface CloudPlayListener extends BaseView {
-	void onWaitTimeUpdated(Long waitTime);
+	void onRemainTime(Long waitTime);
 
-	void onStartError(int erroeCode, String msg);
+	void onStrategyFailed(int erroeCode, String msg);
 
-	void onFinish();
+	void onWaiting();
 
-	void onNotice(String msg);
+	void onPlaying(String msg);
 
-	void onSessionReady(String cId, String sId, boolean b);
+	void onRateSwitchStart(String cId, String sId, boolean b);
 
 	void onStopped(long sTime, CPStopReason sType);
 
-	void onMaintainScenario(CPMaintainScenario mScenario);
+	void onMaintain(CPMaintainScenario mScenario);
 
-	void onStateChanged(String eventId, boolean isSuccess);
+	void onRateSwitchResult(String eventId, boolean isSuccess);
 
-	void onReadyChanged(boolean ready);
+	void onPlayStateChanged(boolean ready);
 
 	void onStrategyLoaded(HMCloudPlayStrategyBean datas);
 
-	void onStopError(int erroeCode, String msg);
+	void onRemainTimeFailed(int erroeCode, String msg);
 
 }

@@ -7,19 +7,19 @@ import java.util.List;
 
 public interface IgnoreUpdateView extends BaseView {
 
-	void onLoadError(int erroeCode, String msg);
+	void showPendingError(int erroeCode, String msg);
 
-	void onIgnoredAppsLoaded(List<HMAppInfoBean> datas);
+	void showIgnoredUpdates(List<HMAppInfoBean> datas);
 
 	/**
 	 * A single failure callback covers ignoring, restoring and deleting apps; load failures use
 	 * onLoadError.
 	 */
-	void onUpdateError(int erroeCode, String msg);
+	void showIgnoredError(int erroeCode, String msg);
 
-	void onAppsIgnored(List<HMAppInfoBean> datas);
+	void showPendingUpdates(List<HMAppInfoBean> datas);
 
-	void onAppsRestored(List<HMAppInfoBean> datas);
+	void showVisibleApps(List<HMAppInfoBean> datas);
 
-	void onAppsDeleted(List<HMAppInfoBean> datas);
+	void showAllApps(List<HMAppInfoBean> datas);
 }

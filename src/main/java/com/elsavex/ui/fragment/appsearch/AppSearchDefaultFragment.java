@@ -24,12 +24,12 @@ public class AppSearchDefaultFragment extends BaseFragment implements AppSearchD
     private SearchKeyAdapter adapter;
 
     @Override
-    public void showKeywordsError(int code, String desc) {
+    public void onHotKeywordsError(int code, String desc) {
 
     }
 
     @Override
-    public void showRecommendError(int code, String desc) {
+    public void onDefaultKeywordsError(int code, String desc) {
 
     }
 
@@ -43,7 +43,7 @@ public class AppSearchDefaultFragment extends BaseFragment implements AppSearchD
      */
     private void loadKeywords() {
         //获取热搜关键字
-        presenter.loadKeywords(getHostContext());
+        presenter.loadKeywords(getApplicationContext());
     }
 
     /**
@@ -53,7 +53,7 @@ public class AppSearchDefaultFragment extends BaseFragment implements AppSearchD
     public void initViews() {
         presenter = new KeywordPresenterImpl(this);
         gridView = (GridView4ScrollView) findViewById(R.id.gridView);
-        adapter = new SearchKeyAdapter(getHostContext());
+        adapter = new SearchKeyAdapter(getApplicationContext());
 
         gridView.setAdapter(adapter);
         //监听关键字项点击
@@ -66,14 +66,14 @@ public class AppSearchDefaultFragment extends BaseFragment implements AppSearchD
         setContentView(R.layout.fragment_app_search_default);
         Logger.log("onCreateViewLazy :" + getClass().getSimpleName());
 
-        // initViews must run first: it creates the presenter and the adapter that showKeywords
+        // initViews must run first: it creates the presenter and the adapter that onHotKeywordsLoaded
         // fills.
         initViews();
         loadKeywords();
     }
 
     @Override
-    public void showKeywords(HMKeywordBean bean) {
+    public void onHotKeywordsLoaded(HMKeywordBean bean) {
         // A null bean leaves the grid unchanged. Otherwise the bean's keyword list replaces what
         // the adapter shows.
         if (bean != null) {
@@ -83,7 +83,7 @@ public class AppSearchDefaultFragment extends BaseFragment implements AppSearchD
     }
 
     @Override
-    public void showRecommend(HMKeywordBean bean) {
+    public void onDefaultKeywordsLoaded(HMKeywordBean bean) {
 
     }
 

@@ -50,7 +50,7 @@ public class AppSearchRecommendFragment extends BaseFragment implements AppSearc
         } else {//加载更多
             pageIndex++;
         }
-        presenter.searchFuzzy(getHostContext(), pageIndex, totalPages, loadType, searchKey);
+        presenter.searchFuzzy(getApplicationContext(), pageIndex, totalPages, loadType, searchKey);
     }
 
     /**

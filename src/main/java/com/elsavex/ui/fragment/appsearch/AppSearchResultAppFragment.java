@@ -53,7 +53,7 @@ public class AppSearchResultAppFragment extends BaseFragment implements AppSearc
         } else {
             pageIndex++;
         }
-        presenter.searchApp(getHostContext(), pageIndex, totalPages, loadType, searchKey);
+        presenter.searchApp(getApplicationContext(), pageIndex, totalPages, loadType, searchKey);
     }
 
     /**
@@ -76,7 +76,7 @@ public class AppSearchResultAppFragment extends BaseFragment implements AppSearc
         // The response may answer either a refresh or a load-more, so both animations are stopped.
         listView.stopRefresh();
         listView.stopLoadMore();
-        listView.resetLoadState();
+        listView.resetState();
     }
 
     public void initViews() {
@@ -88,7 +88,7 @@ public class AppSearchResultAppFragment extends BaseFragment implements AppSearc
         // Pull-to-refresh is off. A refresh happens only through setupAdapter, a retry click or
         // onRefresh.
         listView.setPullRefreshEnable(false);
-        listView.setFooterState(true, false);
+        listView.setLoadMoreEnabled(true, false);
         listView.setItemsCanFocus(false);
         listView.setClickable(false);
         listView.setFocusable(false);
@@ -96,7 +96,7 @@ public class AppSearchResultAppFragment extends BaseFragment implements AppSearc
         //不自动加载更多,而是手动上拉加载
         listView.setAutoLoadEnable(false);
         listView.setXListViewListener(this);
-        listView.resetLoadState();
+        listView.resetState();
 
         hoverHeader = findViewById(R.id.hoverHeader);
         // The header is inflated without a parent and added to the list. hoverHeader is a separate
@@ -155,14 +155,14 @@ public class AppSearchResultAppFragment extends BaseFragment implements AppSearc
         // For example, with totalPages 3, currPage 3 gives (false, true) and currPage 1 gives
         // (true, false).
         if (currPage == totalPages) {//没有数据可供加载更多
-            listView.setFooterState(false, true);
+            listView.setLoadMoreEnabled(false, true);
         } else {
-            listView.setFooterState(true, false);
+            listView.setLoadMoreEnabled(true, false);
         }
         // This runs last, so totalPages 0 always ends with (false, false), even though currPage 0
         // also matched the check above.
         if (totalPages == 0) { //无数据时,提示无更多数据
-            listView.setFooterState(false, false);
+            listView.setLoadMoreEnabled(false, false);
         }
     }
 

@@ -3,7 +3,7 @@ package com.elsavex.ui.fragment.base;
 import android.os.Bundle;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.shizhefei.fragment.LazyFragment;
 
 /**
@@ -12,15 +12,58 @@ import com.shizhefei.fragment.LazyFragment;
 public class BaseFragment extends LazyFragment implements View.OnClickListener {
 
     /**
-     * Null until a(Bundle) has run, so subclasses must not use it before that point.
+     * Null until onCreateViewLazy has run, so subclasses must not use it before that point.
      */
-    public g imageLoader; //图片加载类
+    public ImageLoader imageLoader; //图片加载类
+
+    private boolean contentCreated;
 
     @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // Set after super.a so the base class finishes its own work first.
-        imageLoader = g.a();
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        // Set after super.onCreateViewLazy so the base class finishes its own work first.
+        imageLoader = ImageLoader.getInstance();
+        contentCreated = true;
+    }
+
+    /**
+     * Runs on each resume once the lazy content exists.
+     */
+    protected void onFragmentResume() {
+    }
+
+    /**
+     * Runs on each pause once the lazy content exists.
+     */
+    protected void onFragmentPause() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (contentCreated) {
+            onFragmentResume();
+        }
+    }
+
+    /**
+     * Content first created while already resumed gets its resume hook at once.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean created = contentCreated;
+        super.setUserVisibleHint(isVisibleToUser);
+        if (!created && contentCreated && isResumed()) {
+            onFragmentResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (contentCreated) {
+            onFragmentPause();
+        }
     }
 
     /**

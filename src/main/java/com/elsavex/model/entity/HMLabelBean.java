@@ -1,0 +1,6 @@
+package com.elsavex.model.entity;
+
+import java.io.Serializable;
+
+public class HMLabelBean implements Serializable {
+}

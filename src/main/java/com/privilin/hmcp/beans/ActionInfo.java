@@ -1,0 +1,6 @@
+package com.privilin.hmcp.beans;
+
+public class ActionInfo {
+    public String protocolVersion, transactionId, deviceId, randomKey;
+    public int actionId, sdkType;
+}

@@ -1,0 +1,6 @@
+package com.privilin.hmcp.beans;
+
+public class BaseResult {
+    public int code;
+    public String msg;
+}

@@ -1,0 +1,10 @@
+package com.privilin.hmcp.beans;
+
+public class CommonPayload {
+    public Data data;
+
+    public static class Data {
+        public int index;
+        public String timeStr;
+    }
+}

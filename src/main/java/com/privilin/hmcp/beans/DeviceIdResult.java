@@ -1,0 +1,5 @@
+package com.privilin.hmcp.beans;
+
+public class DeviceIdResult extends BaseResult {
+    public String deviceId;
+}

@@ -1,0 +1,6 @@
+package com.privilin.hmcp.beans;
+
+public class GetCloudServiceParameters implements IParameter {
+    public String cloudId, appName, signature, resolution, knockKnock;
+    public int appId, playingTime, priority, confirm, opType, clientType, orientation;
+}

@@ -1,0 +1,6 @@
+package com.privilin.hmcp.beans;
+
+public class SpeedTestInfo {
+    public String url;
+    public int playTime;
+}

@@ -1,0 +1,5 @@
+package com.privilin.hmcp.beans;
+
+public class StopServiceParameters implements IParameter {
+    public String cloudId;
+}

@@ -1,0 +1,9 @@
+package com.privilin.hmcp.beans;
+
+public class StopServicePayload {
+    public Data data;
+
+    public static class Data {
+        public String endTimeText;
+    }
+}

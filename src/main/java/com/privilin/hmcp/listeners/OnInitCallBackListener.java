@@ -1,0 +1,7 @@
+package com.privilin.hmcp.listeners;
+
+public interface OnInitCallBackListener {
+    void success();
+
+    void fail(String message);
+}

@@ -1,0 +1,5 @@
+package com.privilin.lib.Utils;
+
+public enum AsyncTask$EStatus {
+    Stop, Running, OptSuccess, OptFailed
+}

@@ -1,0 +1,5 @@
+package com.privilin.loginplugin.callback;
+
+public interface OnTokenExpireListener {
+    void tokenExpired();
+}

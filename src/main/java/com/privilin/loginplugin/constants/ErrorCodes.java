@@ -1,0 +1,8 @@
+package com.privilin.loginplugin.constants;
+
+public final class ErrorCodes {
+    public static final int NOT_INITIALIZED = -1;
+    public static final int ALREADY_LOGGED_IN = -2;
+    public static final int LOGIN_IN_PROGRESS = -3;
+    public static final int TASK_FAILED = -4;
+}

@@ -1,0 +1,5 @@
+package com.privilin.payPlugin.callback;
+
+public interface OnPayCancelListener {
+    void onPayCancel();
+}

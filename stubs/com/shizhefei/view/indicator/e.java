@@ -1,0 +1,21 @@
+// Stands in for ViewPagerIndicator's Indicator (com.shizhefei), under the short name its callers use.
+package com.shizhefei.view.indicator;
+
+import android.view.View;
+
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
+
+public interface e {
+    void setScrollBar(ScrollBar bar);
+
+    void setOnItemSelectListener(h listener);
+
+    /** The tab view at item. */
+    View b(int item);
+
+    void setAdapter(m adapter);
+
+    void setCurrentItem(int item);
+
+    int getPreSelectItem();
+}

@@ -1,0 +1,12 @@
+// Stands in for Tencent XG push's XGPushConfig (com.tencent.android.tpush).
+package com.tencent.android.tpush;
+
+import android.content.Context;
+
+public class XGPushConfig {
+    static boolean debug;
+
+    public static void enableDebug(Context context, boolean debug) {
+        XGPushConfig.debug = debug;
+    }
+}

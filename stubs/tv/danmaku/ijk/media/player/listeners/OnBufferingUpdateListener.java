@@ -1,0 +1,8 @@
+// Stands in for the custom ijkplayer build (tv.danmaku.ijk.media.player): see IjkMediaPlayer.
+package tv.danmaku.ijk.media.player.listeners;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+public interface OnBufferingUpdateListener {
+    void onBufferingUpdate(IMediaPlayer mp, int percent);
+}
