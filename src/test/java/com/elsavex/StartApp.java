@@ -126,7 +126,7 @@ public class StartApp {
             }
             show(screen.getWindow().getDecorView(), screen.getClass().getSimpleName());
             if (screen instanceof GuideActivity) {
-                ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+                ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1, false);
                 settle();
                 show(screen.getWindow().getDecorView(), "GuideActivity, page 2");
                 shot(screen, "start-guide");

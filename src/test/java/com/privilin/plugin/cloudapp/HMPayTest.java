@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -28,12 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** HMPay on the sign-in and billing stand-ins: login, pay (unpaid), user centre, recharge, VIP, logout. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HMPayTest implements OnLoginListener, OnPayListener {
     private Activity activity;
     private String events = "";
