@@ -24,6 +24,10 @@ import com.elsavex.ui.activity.MainActivity;
 import com.elsavex.ui.activity.system.GuideActivity;
 import com.elsavex.ui.activity.user.UserLoginActivity;
 
+import com.privilin.stub.cloud.CloudGameServer;
+import com.privilin.stub.plugin.BillingService;
+import com.privilin.stub.plugin.SignInService;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
@@ -48,10 +52,14 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
-    /** Starts the backend stand-in and points the app at it. */
+    /** Starts the backend, sign-in, billing and cloud-game stand-ins once and points the app at them. */
     public static void backend() throws Exception {
-        System.setProperty("elsavex.backend.url", BackendStub.start() + "/cloudplay");
-        System.setProperty("hmcp.server.url", com.privilin.stub.cloud.CloudGameServer.start());
+        if (System.getProperty("elsavex.backend.url") == null) {
+            System.setProperty("elsavex.backend.url", BackendStub.start() + "/cloudplay");
+            System.setProperty("privilin.account.url", SignInService.start());
+            System.setProperty("privilin.pay.url", BillingService.start());
+            System.setProperty("hmcp.server.url", CloudGameServer.start());
+        }
     }
 
     /** Runs the main looper while background requests answer, until done holds (10 s at most). */

@@ -46,7 +46,7 @@ abstract class FormServer {
                 body = answer(p).toString();
             }
         } catch (Exception e) {
-            body = "{\"code\":1001,\"message\":\"" + e + "\"}";
+            body = "{\"code\":1001,\"message\":" + JSONObject.quote(String.valueOf(e)) + "}";
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
 
     /** A token from the backend stand-in, as a user who logged in earlier holds it. */
-    static String login() throws Exception {
+    public static String login() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("elsavex.backend.url")).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
@@ -39,7 +40,7 @@ public class MainActivityTest {
         return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("userInfo").getString("token");
     }
 
-    /** J4: four tabs open through the indicator; the message poll marks the "mine" tab unread. */
+    /** J4: four tabs open through the indicator; the message poll marks the "mine" tab unread until read. */
     @Test
     public void tabsOpenAndMessagesPoll() throws Exception {
         StartApp.backend();
@@ -61,5 +62,8 @@ public class MainActivityTest {
         StartApp.waitFor(() -> AppConfig.enabled);
         assertTrue(AppConfig.enabled);
         assertEquals(View.VISIBLE, main.messageReadIcon.getVisibility());
+        main.sendBroadcast(new Intent("android.intent.action.read_message"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.messageReadIcon.getVisibility());
     }
 }

@@ -45,8 +45,6 @@ public class FullVideoActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
             intent.putExtra("position", 0);
-        } finally {
-            intent.putExtra("position", 0);
         }
 
         intent.putExtra("videoUrl", videoUrl);

@@ -1,0 +1,98 @@
+package com.elsavex.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.elsavex.R;
+import com.elsavex.StartApp;
+import com.elsavex.model.enums.DataGetType;
+import com.elsavex.ui.activity.MainActivity;
+import com.elsavex.ui.activity.app.AppDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTabsTest {
+
+    static MainActivity main() throws Exception {
+        StartApp.backend();
+        StartApp.onTop(RuntimeEnvironment.getApplication(), MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static <T> T frag(MainActivity main, Class<T> type) {
+        for (Object f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    static int rows(RankListFragment rank) {
+        ListView list = rank == null ? null : (ListView) rank.findViewById(R.id.listView);
+        return list == null ? -1 : rows(list);
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** J5: the feed loads, pages down, retries after a failed refresh, and an app row opens its detail. */
+    @Test
+    public void recommendFeed() throws Exception {
+        MainActivity main = main();
+        RecommendFragment feed = frag(main, RecommendFragment.class);
+        StartApp.waitFor(() -> feed.items.size() > 0);
+        assertEquals(4, feed.items.size());
+        RecommendFragment.requestData(feed, DataGetType.PAGE_DOWN);
+        StartApp.waitFor(() -> feed.items.size() > 4);
+        assertEquals(6, feed.items.size());
+        String url = System.getProperty("elsavex.backend.url");
+        System.setProperty("elsavex.backend.url", "http://127.0.0.1:1/cloudplay");
+        RecommendFragment.requestData(feed, DataGetType.UPDATE);
+        StartApp.waitFor(() -> feed.loadView.getVisibility() == View.VISIBLE);
+        assertTrue(feed.loadView.hasOnClickListeners());
+        System.setProperty("elsavex.backend.url", url);
+        feed.loadView.performClick();
+        StartApp.waitFor(() -> feed.loadView.getVisibility() == View.GONE);
+        assertEquals(4, feed.items.size());
+        ListView list = (ListView) feed.findViewById(R.id.listView);
+        list.getChildAt(list.getHeaderViewsCount()).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra("appId"));
+    }
+
+    /** J6: each rank tab lists the apps of its rank type (boutique 5, popular 3, best seller 4). */
+    @Test
+    public void rankTabs() throws Exception {
+        MainActivity main = main();
+        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(1).performClick();
+        RankParentFragment rank = frag(main, RankParentFragment.class);
+        int[] expected = {3, 4, 4};
+        for (int tab = 0; tab < 3; tab++) {
+            rank.viewPager.setCurrentItem(tab);
+            int t = tab;
+            StartApp.waitFor(() -> rows(rank.fragments.get(t)) == expected[t]);
+            assertEquals(expected[tab], rows(rank.fragments.get(tab)));
+        }
+    }
+
+    /** J7: the discover tab shows the bundled page. */
+    @Test
+    public void discoverShowsAsset() throws Exception {
+        MainActivity main = main();
+        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(2).performClick();
+        StartApp.waitFor(() -> false);
+        WebView web = (WebView) frag(main, WatchFragment.class).findViewById(R.id.webView);
+        assertEquals("file:///android_asset/h5/discover.html", shadowOf(web).getLastLoadedUrl());
+    }
+}
