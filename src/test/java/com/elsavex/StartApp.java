@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elsavex.config.AppConfig;
 import com.elsavex.stub.backend.BackendStub;
 import com.elsavex.ui.activity.MainActivity;
 import com.elsavex.ui.activity.system.GuideActivity;
@@ -44,8 +45,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start command: the app from its launcher as a person meets it on a phone, against the backend
- * stand-in on loopback; prints what each screen shows and saves screenshots under target/.
+ * The start command: the app from its launcher as a person meets it on a phone (permissions, update
+ * offer, guide, login gate if the server asks for it, main screen and its tabs), against the stand-ins
+ * on loopback; prints what each screen shows and saves screenshots under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,6 +149,10 @@ public class StartApp {
             }
         }
         assertTrue("ends on the main screen, not " + screen.getClass().getSimpleName(), screen instanceof MainActivity);
+        if (AppConfig.listener != null && AppConfig.listener.isShowing()) {
+            show(AppConfig.listener.getWindow().getDecorView(), "notice");
+            AppConfig.listener.findViewById(R.id.cancelBtn).performClick();
+        }
         ViewGroup tabs = screen.findViewById(R.id.indicator);
         for (int tab = 0; tab < tabs.getChildCount(); tab++) {
             tabs.getChildAt(tab).performClick();

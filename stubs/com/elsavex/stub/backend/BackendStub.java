@@ -508,14 +508,49 @@ public class BackendStub {
             return ("<html><head><title>" + path.substring(path.lastIndexOf('/') + 1) + "</title></head><body>"
                     + path + "</body></html>").getBytes(StandardCharsets.UTF_8);
         }
-        if (path.equals("/files/update.apk")) return zip("update.txt", "com.elsavex".getBytes());
+        if (path.equals("/files/update.apk")) {
+            JSONObject u = db.getJSONObject("update");
+            return apk("com.elsavex", u.getInt("versionCode"), u.getString("version"));
+        }
         if (path.matches("/files/apk/\\d+\\.(apk|hpk)")) {
             JSONObject a = apps.get(Long.parseLong(path.replaceAll("\\D", "")));
             if (a == null) return null;
-            byte[] apk = zip(a.getString("pkg") + ".txt", a.getString("version").getBytes());
+            byte[] apk = apk(a.getString("pkg"), a.getInt("versionCode"), a.getString("version"));
             return path.endsWith(".hpk") ? zip(a.getString("pkg") + ".apk", apk) : apk;
         }
         return null;
+    }
+
+    /** A minimal package the system's parser accepts: a binary AndroidManifest.xml naming pkg and version. */
+    static byte[] apk(String pkg, int versionCode, String versionName) throws IOException {
+        String[] strings = {"versionCode", "versionName", "android", "http://schemas.android.com/apk/res/android",
+                "package", "manifest", pkg, versionName};
+        java.nio.ByteBuffer pool = java.nio.ByteBuffer.allocate(4096).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int offsets = 28, data = offsets + 4 * strings.length, at = 0;
+        pool.position(data);
+        for (int i = 0; i < strings.length; i++) {
+            pool.putInt(offsets + 4 * i, at);
+            pool.putShort((short) strings[i].length());
+            for (char c : strings[i].toCharArray()) pool.putChar(c);
+            pool.putShort((short) 0);
+            at = pool.position() - data;
+        }
+        while (pool.position() % 4 != 0) pool.put((byte) 0);
+        int poolSize = pool.position();
+        pool.putShort(0, (short) 1).putShort(2, (short) 28).putInt(4, poolSize).putInt(8, strings.length).putInt(20, data);
+        java.nio.ByteBuffer x = java.nio.ByteBuffer.allocate(8192).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        x.putShort((short) 3).putShort((short) 8).putInt(0).put(pool.array(), 0, poolSize);
+        x.putShort((short) 0x180).putShort((short) 8).putInt(16).putInt(0x0101021b).putInt(0x0101021c);
+        x.putShort((short) 0x100).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
+        x.putShort((short) 0x102).putShort((short) 16).putInt(36 + 3 * 20).putInt(1).putInt(-1).putInt(-1).putInt(5)
+                .putShort((short) 20).putShort((short) 20).putShort((short) 3).putShort((short) 0).putShort((short) 0).putShort((short) 0);
+        x.putInt(3).putInt(0).putInt(-1).putShort((short) 8).put((byte) 0).put((byte) 0x10).putInt(versionCode);
+        x.putInt(3).putInt(1).putInt(7).putShort((short) 8).put((byte) 0).put((byte) 3).putInt(7);
+        x.putInt(-1).putInt(4).putInt(6).putShort((short) 8).put((byte) 0).put((byte) 3).putInt(6);
+        x.putShort((short) 0x103).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(-1).putInt(5);
+        x.putShort((short) 0x101).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
+        x.putInt(4, x.position());
+        return zip("AndroidManifest.xml", java.util.Arrays.copyOf(x.array(), x.position()));
     }
 
     static byte[] zip(String name, byte[] content) throws IOException {

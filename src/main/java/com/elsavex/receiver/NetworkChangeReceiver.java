@@ -23,7 +23,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             if (PrefsManager.getInstance().isReceivePush()) {
                 PrefsManager.getInstance().registerPush(context.getApplicationContext());
             }
-            // Pause-all is posted only when the connected network is not mobile.
+            // Pause-all is posted only when the connected network is not Wi-Fi.
             if (!DeviceInfo2.isWifiConnected(context)) {
                 MessagePoster.postPauseAll(true);
             }

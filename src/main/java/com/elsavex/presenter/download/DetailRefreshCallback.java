@@ -22,7 +22,7 @@ class DetailRefreshCallback implements RequestCallback {
 
     @Override
     public void onFailure(ResponseInfo data) {
-        // Failures use the same showError path as loadDetail.
+        // Failures use the same onLoadError path as loadDetail.
         if (presenter.isViewAttached()) {
             presenter.getView().onLoadError(data.getCode(),data.getMessage());
         }

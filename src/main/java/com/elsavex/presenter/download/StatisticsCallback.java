@@ -6,7 +6,7 @@ import com.elsavex.network.callback.RequestCallback;
 class StatisticsCallback implements RequestCallback {
     final StatisticsPresenterImpl presenter;
     /**
-     * Used only on success. Failures always go to showError, whatever this flag is.
+     * Used only on success. Failures always go to onStatisticsError, whatever this flag is.
      */
     final boolean visible;
 

@@ -33,7 +33,7 @@ public class AboutUsActivity extends BaseActivity implements ErrorHandler {
     private UpdateInfoBean updateInfo; // 更新信息
 
     /**
-     * Only onUpdateInfoLoaded sets this. Until the update check answers, tapping the update row
+     * Only onUpdateInfo sets this. Until the update check answers, tapping the update row
      * does nothing.
      */
     private boolean hasUpdate = false; // 是否有更新
@@ -43,7 +43,7 @@ public class AboutUsActivity extends BaseActivity implements ErrorHandler {
         super.onCreate(savedInstanceState);
         setStatusBarColor("#d82d2d");
         setContentView(R.layout.activity_aboutus);
-        // The update check starts in onCreate, and its result arrives in onUpdateInfoLoaded.
+        // The update check starts in onCreate, and its result arrives in onUpdateInfo.
         presenter = new UpdateInfoPresenter(this);
         initViews();
         requestUpdateInfo();

@@ -4,72 +4,81 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.elsavex.R;
 import com.elsavex.StartApp;
+import com.elsavex.ui.activity.MainActivityTest;
 import com.elsavex.util.UserPreferences;
+import com.elsavex.view.VerticalViewPager;
 import com.privilin.loginplugin.ZHUserInfo;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailActivityTest {
 
-    static AppDetailActivity open(String appId) throws Exception {
+    @Before
+    public void setUp() throws Exception {
         StartApp.backend();
-        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, new Intent().putExtra("appId", appId)).setup().get();
-        StartApp.waitFor(() -> detail.findViewById(R.id.loadView).getVisibility() != View.VISIBLE || detail.appInfo == null);
+    }
+
+    public static AppDetailActivity open(Intent intent) throws Exception {
+        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
+        TextView name = detail.findViewById(R.id.nameTV);
+        StartApp.waitFor(() -> name.length() > 0);
         return detail;
+    }
+
+    static String text(AppDetailActivity detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
     static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString();
     }
 
-    /** J9: the detail shows the app with its screenshots and comments; an unknown app shows the empty view. */
+    /** J9: a row's appId opens the detail (3002) with its screenshots and comments; a link's id is the package. */
     @Test
-    public void showsDetail() throws Exception {
-        AppDetailActivity detail = open("101");
-        assertEquals("星际远征", ((TextView) detail.findViewById(R.id.nameTV)).getText());
+    public void detailShowsScreenshotsAndComments() throws Exception {
+        Intent row = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class).putExtra("appId", "101").putExtra("position", 2);
+        AppDetailActivity detail = open(row);
+        assertEquals("星际远征", text(detail, R.id.nameTV));
+        assertEquals("Nova Games", text(detail, R.id.vendorTV));
         assertEquals(3 + 2, ((RecyclerView) detail.findViewById(R.id.imageListRV)).getAdapter().getItemCount());
-        assertEquals(2, detail.appInfo.getAppComments().size());
-        AppDetailActivity missing = open("999");
-        assertEquals(detail.getString(R.string.app_is_null), ((TextView) missing.findViewById(R.id.loadView).findViewById(R.id.statusTV)).getText());
+        assertEquals(2 + 2, ((VerticalViewPager) detail.findViewById(R.id.notePageVP)).getAdapter().getCount());
+        assertEquals("3人评分", text(detail, R.id.ratingNumTV));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("elsavex://detail?id=com.demo.pixelrace"));
+        assertEquals("像素赛车", text(open(link), R.id.nameTV));
     }
 
-    /** J10: a logged-in user rates once; the second tap says it is already rated. */
+    /** J10: a logged-in user rates the app (2010); the new count shows in the detail, a second try is refused. */
     @Test
-    public void ratesOnce() throws Exception {
-        StartApp.backend();
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("elsavex.backend.url")).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"actionInfo\":{\"actionId\":1001,\"userInfo\":{\"account\":\"tester\",\"password\":\"abc123\"}}}".getBytes("UTF-8"));
-        }
-        String token = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("userInfo").getString("token");
-        UserPreferences.getInstance().setLoginToken(token);
-        UserPreferences.getInstance().setUserPrivilin(token);
-        ZHUserInfo.getInstance().setUserId("u1");
-        AppDetailActivity detail = open("102");
+    public void ratingShowsInDetail() throws Exception {
+        UserPreferences.getInstance().setLoginToken(MainActivityTest.login());
+        UserPreferences.getInstance().setUserPrivilin("tester");
+        UserPreferences.getInstance().setAccount("tester");
+        ZHUserInfo.getInstance().setUserId("1");
+        Intent row = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class).putExtra("appId", "102");
+        AppDetailActivity detail = open(row);
         detail.findViewById(R.id.rank4InputLL).performClick();
-        assertTrue(detail.ratingDialog.isShowing());
+        detail.ratingDialog.getCommitView().performClick();
+        assertEquals(detail.getString(R.string.rating_star_zero), toast());
         detail.ratingDialog.getRatingBar().setRating(4);
         detail.ratingDialog.getCommitView().performClick();
-        StartApp.waitFor(() -> !detail.ratingDialog.isShowing());
+        StartApp.waitFor(() -> detail.appInfo.getScoreFlag() == 2);
         assertEquals(detail.getString(R.string.rating_success), toast());
+        assertEquals(4f, ((android.widget.RatingBar) detail.findViewById(R.id.rank4InputRB)).getRating(), 0);
         detail.findViewById(R.id.rank4InputLL).performClick();
         assertEquals(detail.getString(R.string.already_rating), toast());
+        assertEquals("3人评分", text(open(row), R.id.ratingNumTV));
     }
 }

@@ -1,0 +1,164 @@
+package com.elsavex.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.elsavex.R;
+import com.elsavex.StartApp;
+import com.elsavex.download.DownloadTaskDao;
+import com.elsavex.model.enums.DownloadTaskStatus;
+import com.elsavex.model.enums.LocalAppStatus;
+import com.elsavex.receiver.AppInstallReceiver;
+import com.elsavex.service.DownloadService;
+import com.elsavex.stub.backend.BackendStub;
+import com.elsavex.ui.activity.app.AppDetailActivity;
+import com.elsavex.ui.activity.app.AppDetailActivityTest;
+import com.elsavex.view.dialog.NetworkTipsDialog;
+import com.elsavex.view.download.DownloadButton;
+
+import com.elsavex.model.enums.MessageTypeToDownloadService;
+import com.elsavex.model.message.MessageToDownloadService;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+    static ServiceController<DownloadService> service;
+
+    /** The phone on Wi-Fi or mobile data. */
+    public static void network(boolean wifi) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        int type = wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(info);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi ? info
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+    }
+
+    /** Storage mounted, the backend up and the download service started and bound, as the splash screen binds it. */
+    public static void startService(boolean wifi) throws Exception {
+        StartApp.backend();
+        network(wifi);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(DownloadService.class).create();
+        IBinder binder = service.get().onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), binder);
+        DownloadManager.getInstance().bindDownloadService(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (DownloadManager.getInstance().downloadBinder != binder) {
+            new DownloadServiceConnection(DownloadManager.getInstance()).onServiceConnected(null, binder);
+        }
+    }
+
+    @After
+    public void stopService() {
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
+    }
+
+    static String label(DownloadButton button) {
+        return ((TextView) button.findViewById(R.id.download_button_tv_status)).getText().toString();
+    }
+
+    static DownloadTaskStatus row(long appId) {
+        return DownloadTaskDao.getInstance(RuntimeEnvironment.getApplication()).getTask(appId) == null ? null
+                : DownloadTaskDao.getInstance(RuntimeEnvironment.getApplication()).getTask(appId).getStatus();
+    }
+
+    /** Sees the download notification while the transfer runs. */
+    public static class Notice {
+        Notification shown;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void on(MessageToDownloadService m) {
+            if (m.getMessageType() == MessageTypeToDownloadService.DOWNLOAD_START) {
+                shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+                EventBus.getDefault().unregister(this);
+            }
+        }
+    }
+
+    /** J16/J20: from the detail, download with row and notification, pause, resume, hand the package to the system, open. */
+    @Test
+    public void downloadPauseResumeInstallOpen() throws Exception {
+        startService(true);
+        Application app = RuntimeEnvironment.getApplication();
+        AppDetailActivity detail = AppDetailActivityTest.open(new Intent(app, AppDetailActivity.class).putExtra("appId", "105"));
+        DownloadButton button = detail.findViewById(R.id.downloadBtn);
+        assertEquals(app.getString(R.string.download_text), label(button));
+        synchronized (BackendStub.class) {
+            button.performClick();
+            assertNotNull(row(105));
+            Thread.sleep(300);
+            button.performClick();
+            Thread.sleep(300);
+        }
+        Thread.sleep(300);
+        StartApp.waitFor(() -> row(105) == DownloadTaskStatus.DOWNLOAD_PAUSE);
+        assertEquals(DownloadTaskStatus.DOWNLOAD_PAUSE, row(105));
+        assertEquals(app.getString(R.string.download_pause), label(button));
+        assertEquals(LocalAppStatus.DOWNLOAD_PAUSED, DownloadManager.getInstance().getLocalAppStatus(105L, "com.demo.ledger", "1.0.5"));
+
+        Notice notice = new Notice();
+        EventBus.getDefault().register(notice);
+        button.performClick();
+        StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NetworkTipsDialog);
+        assertEquals(DownloadTaskStatus.DOWNLOAD_COMPLETE, row(105));
+        File apk = new File(DownloadTaskDao.getInstance(app).getTask(105L).getPath());
+        assertTrue(apk.getPath(), apk.getName().equals("105_com.demo.ledger.apk") && apk.length() > 0);
+        assertNotNull(notice.shown);
+        NetworkTipsDialog prompt = (NetworkTipsDialog) ShadowDialog.getLatestDialog();
+        prompt.getCancelButton().performClick();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals(app.getString(R.string.install), label(button));
+
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.demo.ledger";
+        installed.versionName = "1.0.5";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        new AppInstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.demo.ledger")));
+        StartApp.waitFor(() -> row(105) == null);
+        assertEquals(app.getString(R.string.open), label(button));
+        assertFalse("auto-deleted", apk.exists());
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
+    }
+}

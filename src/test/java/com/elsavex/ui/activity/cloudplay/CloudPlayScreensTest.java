@@ -1,0 +1,171 @@
+package com.elsavex.ui.activity.cloudplay;
+
+import static com.elsavex.ui.activity.user.AccountTest.click;
+import static com.elsavex.ui.activity.user.AccountTest.toast;
+import static com.elsavex.ui.activity.user.AccountTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elsavex.R;
+import com.elsavex.StartApp;
+import com.elsavex.manager.DownloadManager;
+import com.elsavex.model.entity.HMAppInfoBean;
+import com.elsavex.model.enums.LocalAppStatus;
+import com.elsavex.service.DownloadService;
+import com.elsavex.stub.backend.BackendStub;
+import com.elsavex.ui.activity.user.AccountTest;
+import com.privilin.hmcp.beans.ResolutionInfo;
+import com.privilin.stub.cloud.CloudGameServer;
+import com.privilin.stub.plugin.SignInService;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudPlayScreensTest {
+
+    static HMAppInfoBean app() throws Exception {
+        HMAppInfoBean app = new HMAppInfoBean();
+        app.setAppId(101);
+        app.setAppName("星际远征");
+        app.setPkg("com.demo.starquest");
+        app.setVersion("2.1.0");
+        app.setDownloadUrl(BackendStub.start() + "/files/apk/101.apk");
+        return app;
+    }
+
+    /** J47: my cloud games lists the user's two games; deleting one (2003) removes its row. */
+    @Test
+    public void myCloudGamesListAndDelete() throws Exception {
+        StartApp.backend();
+        AccountTest.loggedIn();
+        MyCloudPlayActivity mine = Robolectric.buildActivity(MyCloudPlayActivity.class).setup().get();
+        ListView list = mine.findViewById(R.id.listView);
+        ListAdapter rows = list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        StartApp.waitFor(() -> rows.getCount() == 2);
+        assertEquals(2, rows.getCount());
+        click(mine, R.id.rightView);
+        rows.getView(0, null, list).findViewById(R.id.item_app_delete).performClick();
+        StartApp.waitFor(() -> rows.getCount() == 1);
+        assertEquals(1, rows.getCount());
+    }
+
+    /** J45: the form lists its options, refuses an empty choice, and sends the chosen option with the typed text. */
+    @Test
+    public void feedbackFormSubmits() throws Exception {
+        StartApp.backend();
+        CloudPlayFeedbackActivity form = Robolectric.buildActivity(CloudPlayFeedbackActivity.class).setup().get();
+        ViewGroup options = form.findViewById(R.id.cp_feedback_option_view);
+        StartApp.waitFor(() -> options.getChildCount() > 0);
+        assertEquals(2, options.getChildCount());
+        click(form, R.id.rightView);
+        assertEquals(form.getString(R.string.cloud_play_feedback_empty_choice), toast());
+        options.getChildAt(1).performClick();
+        type(form, R.id.cp_feedback_et_content, "画面偶尔会卡住");
+        click(form, R.id.rightView);
+        StartApp.waitFor(form::isFinishing);
+        assertEquals(form.getString(R.string.cloud_play_feedback_succeed), toast());
+        Field received = BackendStub.class.getDeclaredField("feedback");
+        received.setAccessible(true);
+        JSONArray all = (JSONArray) received.get(null);
+        String sent = all.get(all.length() - 1).toString();
+        assertTrue(sent, sent.contains("画面偶尔会卡住") && sent.contains("sound"));
+    }
+
+    /** J42: the alert shows its message and answers 2 for confirm, 1 for cancel. */
+    @Test
+    public void alertAnswers() {
+        Intent ask = new Intent().putExtra("alertMessage", "退出游戏？").putExtra("confirmText", "是").putExtra("cancelText", "否");
+        CloudPlayAlertActivity alert = Robolectric.buildActivity(CloudPlayAlertActivity.class, ask).setup().get();
+        assertEquals("退出游戏？", ((TextView) alert.findViewById(R.id.cloud_play_alert_dialog_message)).getText().toString());
+        alert.findViewById(R.id.cloud_play_alert_dialog_positiveButton).performClick();
+        assertEquals(2, shadowOf(alert).getResultCode());
+        alert = Robolectric.buildActivity(CloudPlayAlertActivity.class, ask).setup().get();
+        alert.findViewById(R.id.cloud_play_alert_dialog_negativeButton).performClick();
+        assertEquals(1, shadowOf(alert).getResultCode());
+        assertTrue(alert.isFinishing());
+    }
+
+    /** J41: the in-game menu hands the chosen action back: feedback 103, a resolution 106 with its id. */
+    @Test
+    public void menuReturnsAction() throws Exception {
+        ResolutionInfo hd = new ResolutionInfo();
+        hd.id = "1";
+        hd.name = "高清";
+        hd.peakBitRate = "4000";
+        ArrayList<ResolutionInfo> rates = new ArrayList<>();
+        rates.add(hd);
+        Intent open = new Intent().putExtra("hmAppBean", app()).putExtra("resolutionKey", rates).putExtra("switchEnabled", true);
+        CloudPlayMenuActivity menu = Robolectric.buildActivity(CloudPlayMenuActivity.class, open).setup().get();
+        click(menu, R.id.cp_menu_btn_feedback);
+        assertEquals(103, shadowOf(menu).getResultCode());
+        menu = Robolectric.buildActivity(CloudPlayMenuActivity.class, open).setup().get();
+        ((ViewGroup) menu.findViewById(R.id.cp_menu_ll_resolution)).getChildAt(0).performClick();
+        assertEquals(106, shadowOf(menu).getResultCode());
+        assertEquals("1", shadowOf(menu).getResultIntent().getStringExtra("currentRateKey"));
+    }
+
+    /** J44: the download dialog starts the download of an app not installed at once; minimize only closes. */
+    @Test
+    public void downloadDialogStartsDownload() throws Exception {
+        StartApp.backend();
+        HMAppInfoBean app = app();
+        Application a = RuntimeEnvironment.getApplication();
+        shadowOf(a).setComponentNameAndServiceForBindService(new ComponentName(a, DownloadService.class),
+                Robolectric.buildService(DownloadService.class).create().get().onBind(null));
+        DownloadManager.getInstance().bindDownloadService(a);
+        StartApp.waitFor(() -> false);
+        CloudPlayDownloadActivity dialog = Robolectric.buildActivity(CloudPlayDownloadActivity.class, new Intent().putExtra("hmAppBean", app)).setup().get();
+        assertEquals(dialog.getString(R.string.download_waiting), ((TextView) dialog.findViewById(R.id.download_cp_tv_status)).getText().toString());
+        StartApp.waitFor(() -> false);
+        assertNotEquals(LocalAppStatus.UNINSTALLED, DownloadManager.getInstance().getLocalAppStatus(app.getAppId(), app.getPkg(), app.getVersion()));
+        click(dialog, R.id.download_cp_iv_minimize);
+        assertTrue(dialog.isFinishing());
+    }
+
+    /** J40: a game opens, logs in with the stored token, gets its strategy (2007) and plays on the cloud-game stand-in; two backs end it. */
+    @Test
+    public void sessionPlaysAndExits() throws Exception {
+        StartApp.backend();
+        System.setProperty("privilin.account.url", SignInService.start());
+        CloudGameServer server = new CloudGameServer();
+        System.setProperty("hmcp.server.url", server.url());
+        Application a = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(a).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AccountTest.loggedIn();
+        CloudPlayActivity play = Robolectric.buildActivity(CloudPlayActivity.class, new Intent().putExtra("hmAppId", 101L)).setup().get();
+        StartApp.waitFor(() -> play.sdkStarted);
+        assertTrue(play.sdkStarted);
+        play.onBackPressed();
+        assertTrue(play.exitWarningShown);
+        play.onBackPressed();
+        assertTrue(play.isFinishing());
+        server.stop();
+    }
+}

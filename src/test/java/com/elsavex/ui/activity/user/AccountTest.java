@@ -1,0 +1,245 @@
+package com.elsavex.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elsavex.R;
+import com.elsavex.StartApp;
+import com.elsavex.h.usercenter.UserCenterManager;
+import com.elsavex.model.entity.HMUserInfoBean;
+import com.elsavex.model.entity.network.base.ResponseInfo;
+import com.elsavex.network.callback.RequestCallback;
+import com.elsavex.stub.backend.BackendStub;
+import com.elsavex.ui.activity.MainActivity;
+import com.elsavex.ui.activity.system.SettingActivity;
+import com.elsavex.ui.fragment.ManageFragment;
+import com.elsavex.user.request.UserLoginRequest;
+import com.elsavex.util.UserPreferences;
+import com.privilin.stub.plugin.SignInService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    @Before
+    public void servers() throws Exception {
+        StartApp.backend();
+        System.setProperty("privilin.account.url", SignInService.start());
+        UserPreferences.getInstance().setUserId(0);
+        UserPreferences.getInstance().setUserPrivilin("");
+        UserPreferences.getInstance().setLoginToken("");
+    }
+
+    public static Intent started(Activity from, Class<?> type) throws Exception {
+        StartApp.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String toast() throws Exception {
+        StartApp.waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString();
+    }
+
+    public static Intent lastBroadcast() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.get(sent.size() - 1);
+    }
+
+    /** Logs tester in with the app's own request and keeps the answer as the user centre does. */
+    public static String loggedIn() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        ResponseInfo[] got = new ResponseInfo[1];
+        new UserLoginRequest(c, "tester", "abc123", "", new RequestCallback() {
+            public void onSuccess(ResponseInfo info) { got[0] = info; }
+            public void onFailure(ResponseInfo info) { got[0] = info; }
+        }).enqueue(c);
+        StartApp.waitFor(() -> got[0] != null);
+        HMUserInfoBean user = (HMUserInfoBean) got[0].getData();
+        UserPreferences.getInstance().setUserId(user.getAppUserId());
+        UserPreferences.getInstance().setUserPrivilin(user.getUserId());
+        UserPreferences.getInstance().setLoginToken(user.getToken());
+        return user.getToken();
+    }
+
+    /** J31, J22, J23, J24: the login gate asks 4001, a wrong password shows the server's message, the right one logs in. */
+    @Test
+    public void gateLogsInWithPassword() throws Exception {
+        UserLoginMaskActivity mask = Robolectric.buildActivity(UserLoginMaskActivity.class).setup().get();
+        UserLoginActivity login = next(next(mask, UserLoginTypeActivity.class), UserLoginActivity.class);
+        type(login, R.id.etLoginName, "tester");
+        type(login, R.id.etLoginPassword, "wrong1");
+        click(login, R.id.btnLogin);
+        assertEquals("账号或密码错误", toast());
+        type(login, R.id.etLoginPassword, "abc123");
+        click(login, R.id.btnLogin);
+        started(mask, MainActivity.class);
+        assertEquals(1, UserPreferences.getInstance().getUserId());
+        assertEquals("tester", UserPreferences.getInstance().getLocalUserName());
+    }
+
+    /** J25, J30, J26: register by mobile with the code the server sent, set the forced nickname, reset the password. */
+    @Test
+    public void registerSetNicknameAndResetPassword() throws Exception {
+        String mobile = "13911110001";
+        UserLoginActivity reg = Robolectric.buildActivity(UserLoginActivity.class, new Intent().putExtra("showloginTab", false)).setup().get();
+        type(reg, R.id.etRegisterName, mobile);
+        click(reg, R.id.btnSecurityCode);
+        StartApp.waitFor(() -> BackendStub.sentCode(mobile) != null);
+        type(reg, R.id.etRegisterCode, BackendStub.sentCode(mobile));
+        type(reg, R.id.etRegisterPassword, "pass11");
+        type(reg, R.id.etRegisterPasswordConfirm, "pass11");
+        click(reg, R.id.btnRegister);
+        UserSetNicknameActivity nick = next(reg, UserSetNicknameActivity.class);
+        type(nick, R.id.force_set_nick_et_input, "新人");
+        click(nick, R.id.force_set_nick_btn_submit);
+        StartApp.waitFor(nick::isFinishing);
+        assertEquals(1, lastBroadcast().getIntExtra("code", 0));
+        assertEquals("新人", ((HMUserInfoBean) lastBroadcast().getSerializableExtra("userInfo")).getNickName());
+
+        UserForgetPasswordActivity forget = Robolectric.buildActivity(UserForgetPasswordActivity.class).setup().get();
+        type(forget, R.id.find_password_et_name, mobile);
+        click(forget, R.id.find_password_btn_code);
+        StartApp.waitFor(() -> BackendStub.sentCode(mobile) != null);
+        type(forget, R.id.find_password_et_code, BackendStub.sentCode(mobile));
+        type(forget, R.id.find_password_et_password, "pass22");
+        type(forget, R.id.find_password_et_password_confirm, "pass22");
+        click(forget, R.id.find_password_btn_submit);
+        StartApp.waitFor(forget::isFinishing);
+        assertEquals(forget.getString(R.string.reset_password_succeed), toast());
+    }
+
+    /** J29: a wrong invite code shows the server's message; a valid one activates a new account that must set a nickname. */
+    @Test
+    public void inviteCodeActivates() throws Exception {
+        UserInviteCodeActivity invite = Robolectric.buildActivity(UserInviteCodeActivity.class).setup().get();
+        type(invite, R.id.invite_code_et_input, "NOPE");
+        click(invite, R.id.invite_code_btn_submit);
+        assertEquals("激活码无效", toast());
+        type(invite, R.id.invite_code_et_input, "HM2026A");
+        click(invite, R.id.invite_code_btn_submit);
+        HMUserInfoBean user = (HMUserInfoBean) started(invite, UserSetNicknameActivity.class).getSerializableExtra("userInfo");
+        assertEquals(user.getLoginName(), user.getLocalUserName());
+    }
+
+    /** J27, J28: without WeChat on the phone the WeChat login fails at once and the asking app gets status 0. */
+    @Test
+    public void weixinLoginWithoutWeChat() throws Exception {
+        Robolectric.buildActivity(UserWeixinLoginActivity.class, new Intent().putExtra("packageName", "com.other")).setup();
+        assertEquals("com.other.action.weixin.RESPONSE", lastBroadcast().getAction());
+        assertEquals(0, lastBroadcast().getIntExtra("statusCode", -1));
+    }
+
+    /** J33: the edited nickname and a new head picture go to the server and into the prefs. */
+    @Test
+    public void profileNicknameAndHead() throws Exception {
+        loggedIn();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        click(info, R.id.updateNicknameLayout);
+        Intent toEdit = shadowOf(info).getNextStartedActivity();
+        EditNicknameActivity edit = Robolectric.buildActivity(EditNicknameActivity.class, toEdit).setup().get();
+        type(edit, R.id.editNickname, "新昵称");
+        edit.finish();
+        shadowOf(info).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        StartApp.waitFor(() -> "新昵称".equals(UserPreferences.getInstance().getUserNickName()));
+        assertEquals("新昵称", ((TextView) info.findViewById(R.id.nickNameTV)).getText().toString());
+
+        File head = File.createTempFile("head", ".jpg");
+        Files.write(head.toPath(), new byte[] {1, 2, 3});
+        click(info, R.id.updateHeadLayout);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("headPath", head.getPath()));
+        StartApp.waitFor(() -> UserPreferences.getInstance().getUserHeadIcon().contains("/files/head/1-"));
+        assertTrue(UserPreferences.getInstance().getUserHeadIcon().startsWith("http://127.0.0.1"));
+    }
+
+    /** J34: a mobile is bound with the code the server sent to it. */
+    @Test
+    public void bindMobile() throws Exception {
+        loggedIn();
+        String mobile = "13911110002";
+        UserBindMobileActivity bind = Robolectric.buildActivity(UserBindMobileActivity.class).setup().get();
+        type(bind, R.id.bind_mobile_et_mobile, mobile);
+        click(bind, R.id.bind_mobile_tv_code);
+        StartApp.waitFor(() -> BackendStub.sentCode(mobile) != null);
+        type(bind, R.id.bind_mobile_et_code, BackendStub.sentCode(mobile));
+        click(bind, R.id.rightView);
+        StartApp.waitFor(bind::isFinishing);
+        assertEquals(mobile, UserPreferences.getInstance().getMobile());
+        assertEquals(bind.getString(R.string.bind_mobile_succeed), toast());
+    }
+
+    /** J35: my invite codes are listed. */
+    @Test
+    public void myInviteCodes() throws Exception {
+        loggedIn();
+        MyInviteCodeActivity mine = Robolectric.buildActivity(MyInviteCodeActivity.class).setup().get();
+        ListView list = mine.findViewById(R.id.listView);
+        StartApp.waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    /** J36: logout ends the session on the server; its old token (1012 answers 1000) then leads back to login. */
+    @Test
+    public void logoutThenExpiredTokenAsksToLogIn() throws Exception {
+        String token = loggedIn();
+        UserCenterManager.logout(RuntimeEnvironment.getApplication());
+        assertEquals(0, UserPreferences.getInstance().getUserId());
+        StartApp.waitFor(() -> false);
+        UserPreferences.getInstance().setUserId(1);
+        UserPreferences.getInstance().setUserPrivilin("u1");
+        UserPreferences.getInstance().setLoginToken(token);
+        UserLoginMaskActivity mask = Robolectric.buildActivity(UserLoginMaskActivity.class).setup().get();
+        started(mask, UserLoginTypeActivity.class);
+        assertEquals(0, UserPreferences.getInstance().getUserId());
+        assertEquals("", UserPreferences.getInstance().getLoginToken());
+    }
+
+    /** J32: logged out, the mine tab offers login and settings; login opens the user centre. */
+    @Test
+    public void mineTabLoggedOut() throws Exception {
+        StartApp.onTop(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(3).performClick();
+        StartApp.waitFor(() -> false);
+        assertEquals(View.GONE, main.findViewById(R.id.loginLayout).getVisibility());
+        click(main, R.id.mySettingLayout);
+        started(main, SettingActivity.class);
+        click(main, R.id.loginBtn);
+        started(main, UserLoginTypeActivity.class);
+    }
+}
