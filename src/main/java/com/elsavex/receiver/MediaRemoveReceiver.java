@@ -17,14 +17,14 @@ public class MediaRemoveReceiver extends BroadcastReceiver {
 
     /**
      * This receiver is enabled only while DownloadService is alive. It reports an unmount error
-     * with a null appId, so the error is not tied to one download.
+     * with app id 0, so the error is not tied to one download.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
 
         Logger.info(MediaRemoveReceiver.class.getSimpleName(), "MediaRemoveReceiver下载异常+++++");
         MessagePoster.postDownloadError(DownloadErrorType.DOWNLOADING_SDCARD_UNMOUNT,
-                null);
+                0L);
 
     }
 

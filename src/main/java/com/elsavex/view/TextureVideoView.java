@@ -50,12 +50,7 @@ public class TextureVideoView extends TextureView implements
     /**
      * 缓冲回调
      */
-    private MediaPlayer.OnBufferingUpdateListener bufferingListener = new MediaPlayer.OnBufferingUpdateListener() {
-        @Override
-        public void onBufferingUpdate(MediaPlayer mp, int percent) {
-
-        }
-    };
+    private MediaPlayer.OnBufferingUpdateListener bufferingListener = new BufferingListener(this);
 
     private final int defaultFlag = 0;
     Handler handler = new VideoHandler(this);

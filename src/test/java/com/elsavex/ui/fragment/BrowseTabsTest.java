@@ -9,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elsavex.R;
 import com.elsavex.StartApp;
+import com.elsavex.config.AppConfig;
 import com.elsavex.model.enums.DataGetType;
 import com.elsavex.ui.activity.MainActivity;
 import com.elsavex.ui.activity.app.AppDetailActivity;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTabsTest {
@@ -45,10 +48,13 @@ public class BrowseTabsTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** J5: the feed loads, pages down, retries after a failed refresh, and an app row opens its detail. */
+    /** J5: the top bar rotates the hot keywords; the feed loads, pages down, retries after a failed refresh, and an app row opens its detail. */
     @Test
     public void recommendFeed() throws Exception {
         MainActivity main = main();
+        TextView hint = main.findViewById(R.id.top_search_text);
+        StartApp.waitFor(() -> hint.getText().toString().matches(".*(星际远征|龙之传说)"));
+        assertEquals(main.getString(R.string.search_default_hint) + AppConfig.searchKeyword, hint.getText().toString());
         RecommendFragment feed = frag(main, RecommendFragment.class);
         StartApp.waitFor(() -> feed.items.size() > 0);
         assertEquals(4, feed.items.size());
@@ -71,7 +77,7 @@ public class BrowseTabsTest {
         assertEquals("101", detail.getStringExtra("appId"));
     }
 
-    /** J6: each rank tab lists the apps of its rank type (boutique 5, popular 3, best seller 4). */
+    /** J6: each rank tab lists the apps of its rank type (boutique 5, popular 3, best seller 4); a failed reload offers retry. */
     @Test
     public void rankTabs() throws Exception {
         MainActivity main = main();
@@ -84,9 +90,18 @@ public class BrowseTabsTest {
             StartApp.waitFor(() -> rows(rank.fragments.get(t)) == expected[t]);
             assertEquals(expected[tab], rows(rank.fragments.get(tab)));
         }
+        RankListFragment best = rank.fragments.get(2);
+        String url = System.getProperty("elsavex.backend.url");
+        System.setProperty("elsavex.backend.url", "http://127.0.0.1:1/cloudplay");
+        RankListFragment.requestData(best, DataGetType.UPDATE);
+        StartApp.waitFor(() -> best.loadView.hasOnClickListeners());
+        System.setProperty("elsavex.backend.url", url);
+        best.loadView.performClick();
+        StartApp.waitFor(() -> best.loadView.getVisibility() == View.GONE);
+        assertEquals(4, rows(best));
     }
 
-    /** J7: the discover tab shows the bundled page. */
+    /** J7: the discover tab shows the bundled page, whose start link only says so. */
     @Test
     public void discoverShowsAsset() throws Exception {
         MainActivity main = main();
@@ -94,5 +109,7 @@ public class BrowseTabsTest {
         StartApp.waitFor(() -> false);
         WebView web = (WebView) frag(main, WatchFragment.class).findViewById(R.id.webView);
         assertEquals("file:///android_asset/h5/discover.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://start/"));
+        assertEquals("开始体验", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText());
     }
 }
