@@ -1,40 +1,65 @@
 package com.elsavex.ui.activity.special;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elsavex.R;
 import com.elsavex.StartApp;
+import com.elsavex.ui.activity.MainActivity;
+import com.elsavex.ui.activity.app.AppDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class SpecialDetailListActivityTest {
 
-    static SpecialDetailListActivity open(long specialId) throws Exception {
+    /** J12: a special of the feed lists its intro and apps (3008); an app row opens its detail. */
+    @Test
+    public void specialFromFeed() throws Exception {
         StartApp.backend();
-        SpecialDetailListActivity special = Robolectric.buildActivity(SpecialDetailListActivity.class, new Intent().putExtra("specialId", specialId)).setup().get();
-        StartApp.waitFor(() -> special.adapter.getCount() > 0 || special.loadView.hasOnClickListeners());
-        return special;
+        StartApp.onTop(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartApp.waitFor(() -> main.findViewById(R.id.recyclerview_horizontal) != null && ((RecyclerView) main.findViewById(R.id.recyclerview_horizontal)).getChildCount() > 0);
+        ((RecyclerView) main.findViewById(R.id.recyclerview_horizontal)).getChildAt(0).performClick();
+        Intent i = shadowOf(main).getNextStartedActivity();
+        assertEquals(11, i.getLongExtra("specialId", 0));
+        SpecialDetailListActivity s = Robolectric.buildActivity(SpecialDetailListActivity.class, i).setup().get();
+        StartApp.waitFor(() -> s.adapter.getCount() == 3);
+        assertEquals(3, s.adapter.getCount());
+        assertEquals("星际远征", s.adapter.getSpecialItem(1).getAppInfo().getAppName());
+        StartApp.settle();
+        View row = s.listView.getChildAt(s.listView.getHeaderViewsCount() + 1);
+        row.findViewById(R.id.appItemLayout).performClick();
+        Intent detail = shadowOf(s).getNextStartedActivity();
+        assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra("appId"));
     }
 
-    /** J12: a special lists its intro and apps, an app row opens its detail; an unknown special shows retry. */
+    /** A failed load shows its retry, which loads the special again; an unknown special shows the server's message. */
     @Test
-    public void listsSpecial() throws Exception {
-        SpecialDetailListActivity special = open(12);
-        assertEquals(4, special.adapter.getCount());
-        special.adapter.getView(1, null, special.listView).findViewById(R.id.appItemLayout).performClick();
-        assertEquals("102", shadowOf(special).getNextStartedActivity().getStringExtra("appId"));
-        SpecialDetailListActivity missing = open(99);
-        assertEquals(0, missing.adapter.getCount());
-        assertEquals(View.VISIBLE, missing.loadView.getVisibility());
-        assertTrue(missing.loadView.hasOnClickListeners());
+    public void failedLoadRetries() throws Exception {
+        StartApp.backend();
+        String url = System.getProperty("elsavex.backend.url");
+        System.setProperty("elsavex.backend.url", "http://127.0.0.1:1/cloudplay");
+        SpecialDetailListActivity s = Robolectric.buildActivity(SpecialDetailListActivity.class, new Intent().putExtra("specialId", 12L)).setup().get();
+        StartApp.waitFor(() -> s.loadView.hasOnClickListeners());
+        System.setProperty("elsavex.backend.url", url);
+        s.loadView.performClick();
+        StartApp.waitFor(() -> s.adapter.getCount() == 4);
+        assertEquals(View.GONE, s.loadView.getVisibility());
+        SpecialDetailListActivity unknown = Robolectric.buildActivity(SpecialDetailListActivity.class, new Intent().putExtra("specialId", 99L)).setup().get();
+        StartApp.waitFor(() -> unknown.loadView.hasOnClickListeners());
+        assertEquals("专题不存在", ((TextView) unknown.loadView.findViewById(R.id.statusTV)).getText().toString());
     }
 }
