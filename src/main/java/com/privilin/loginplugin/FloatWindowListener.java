@@ -20,7 +20,6 @@ final class FloatWindowListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (sdk.isLogined() && sdk.mainDialog != null) {
-            sdk.mainDialog.initLayout();
             sdk.showMainDialog();
         } else {
             ParamUtils.login(null, context);

@@ -702,6 +702,7 @@ public final class ZHLoginSDK
 
     public final void showMainDialog()
     {
+        mainDialog.initLayout();
         mainDialog.show();
     }
 
@@ -730,7 +731,7 @@ public final class ZHLoginSDK
     public final void attachActivity(Activity activity)
     {
     	this.activity = activity;
-        if (mainDialog == null)
+        if (mainDialog == null || mainDialog.getOwnerActivity() != activity)
         {
             mainDialog = new MainDialog(activity);
             mainDialog.initViews();

@@ -29,6 +29,8 @@ import com.elsavex.model.enums.DownloadTaskStatus;
 import com.elsavex.model.enums.LocalAppStatus;
 import com.elsavex.receiver.AppInstallReceiver;
 import com.elsavex.service.DownloadService;
+import com.elsavex.util.AppListManager;
+import com.elsavex.util.PrefsManager;
 import com.elsavex.stub.backend.BackendStub;
 import com.elsavex.ui.activity.app.AppDetailActivity;
 import com.elsavex.ui.activity.app.AppDetailActivityTest;
@@ -75,29 +77,71 @@ public class DownloadManagerTest {
         network(wifi);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
+        // The settings as on a first start (they stay bound to the first test's application).
+        PrefsManager.getInstance().setQuickDialogTime(-1);
+        PrefsManager.getInstance().setQuickInstall(false);
+        PrefsManager.getInstance().set4GDown(false);
         service = Robolectric.buildService(DownloadService.class).create();
         IBinder binder = service.get().onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), binder);
         DownloadManager.getInstance().bindDownloadService(app);
         shadowOf(Looper.getMainLooper()).idle();
+        // An earlier test's application, terminating, unbound the manager from the bus; it binds only once.
+        if (!EventBus.getDefault().isRegistered(DownloadManager.getInstance())) {
+            EventBus.getDefault().register(DownloadManager.getInstance());
+        }
         if (DownloadManager.getInstance().downloadBinder != binder) {
             new DownloadServiceConnection(DownloadManager.getInstance()).onServiceConnected(null, binder);
         }
     }
 
+    static final java.util.List<String> packages = new java.util.ArrayList<>();
+
+    /** This version of the package is on the phone, as the system reports an install. */
+    public static void installed(String pkg, String version) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionName = version;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        packages.add(pkg);
+        new AppInstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        StartApp.waitFor(() -> AppListManager.getInstance().getInstalledPackageNames().contains(pkg));
+    }
+
     @After
-    public void stopService() {
+    public void tearDown() {
+        stop();
+    }
+
+    /** Stops the service and uninstalls what the test installed. */
+    public static void stop() {
         if (service != null) {
             service.destroy();
             service = null;
         }
+        for (String pkg : packages) {
+            new AppInstallReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+        }
+        packages.clear();
+    }
+
+    /** The latest open dialog of the app's own tips kind (the login plugin may open its own meanwhile). */
+    public static NetworkTipsDialog tips() {
+        NetworkTipsDialog last = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof NetworkTipsDialog && d.isShowing()) {
+                last = (NetworkTipsDialog) d;
+            }
+        }
+        return last;
     }
 
     static String label(DownloadButton button) {
         return ((TextView) button.findViewById(R.id.download_button_tv_status)).getText().toString();
     }
 
-    static DownloadTaskStatus row(long appId) {
+    public static DownloadTaskStatus row(long appId) {
         return DownloadTaskDao.getInstance(RuntimeEnvironment.getApplication()).getTask(appId) == null ? null
                 : DownloadTaskDao.getInstance(RuntimeEnvironment.getApplication()).getTask(appId).getStatus();
     }
@@ -139,26 +183,58 @@ public class DownloadManagerTest {
         Notice notice = new Notice();
         EventBus.getDefault().register(notice);
         button.performClick();
-        StartApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NetworkTipsDialog);
+        StartApp.waitFor(() -> tips() != null);
         assertEquals(DownloadTaskStatus.DOWNLOAD_COMPLETE, row(105));
         File apk = new File(DownloadTaskDao.getInstance(app).getTask(105L).getPath());
         assertTrue(apk.getPath(), apk.getName().equals("105_com.demo.ledger.apk") && apk.length() > 0);
         assertNotNull(notice.shown);
-        NetworkTipsDialog prompt = (NetworkTipsDialog) ShadowDialog.getLatestDialog();
+        NetworkTipsDialog prompt = tips();
         prompt.getCancelButton().performClick();
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals(app.getString(R.string.install), label(button));
 
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.demo.ledger";
-        installed.versionName = "1.0.5";
-        shadowOf(app.getPackageManager()).installPackage(installed);
-        new AppInstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.demo.ledger")));
+        installed("com.demo.ledger", "1.0.5");
         StartApp.waitFor(() -> row(105) == null);
         assertEquals(app.getString(R.string.open), label(button));
         assertFalse("auto-deleted", apk.exists());
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
+    }
+
+    /** On mobile data the button only warns unless allowed; a start without storage fails with its toast; the retry downloads the big game, unzips it and installs the inner package. */
+    @Test
+    public void mobileStorageAndBigGameRules() throws Exception {
+        startService(false);
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsManager.getInstance().setQuickDialogTime(System.currentTimeMillis());
+        AppDetailActivity detail = AppDetailActivityTest.open(new Intent(app, AppDetailActivity.class).putExtra("appId", "104"));
+        DownloadButton button = detail.findViewById(R.id.downloadBtn);
+        button.performClick();
+        NetworkTipsDialog notice = tips();
+        assertEquals(app.getString(R.string.net_is_mobile_message), ((TextView) notice.findViewById(R.id.content)).getText().toString());
+        notice.getSureButton().performClick();
+        assertNull(row(104));
+
+        PrefsManager.getInstance().set4GDown(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        button.performClick();
+        NetworkTipsDialog warning = tips();
+        assertEquals(app.getString(R.string.net_is_mobile_warning), ((TextView) warning.findViewById(R.id.content)).getText().toString());
+        warning.getSureButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.download_error_init_sdcard_unmount), AppDetailActivityTest.toast());
+        assertEquals(LocalAppStatus.DOWNLOAD_ERROR, DownloadManager.getInstance().getLocalAppStatus(104L, "com.demo.dragon", "5.2.0"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        network(true);
+        button.performClick();
+        Intent[] install = new Intent[1];
+        StartApp.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertTrue(install[0].getData().getPath().endsWith("/Android/com.demo.dragon.apk"));
+        assertTrue(new File(install[0].getData().getPath()).length() > 0);
+        installed("com.demo.dragon", "5.2.0");
+        StartApp.waitFor(() -> row(104) == null);
+        assertNull(row(104));
     }
 }

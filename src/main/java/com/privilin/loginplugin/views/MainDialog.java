@@ -24,6 +24,7 @@ public class MainDialog extends Dialog implements View.OnClickListener {
     public MainDialog(Activity activity) {
         super(activity);
         this.activity = activity;
+        setOwnerActivity(activity);
     }
 
     public void initViews() {

@@ -65,7 +65,7 @@ public class HMPay
 	public static boolean startUserCenter(Context activity)
 	{
 		// Checks run in order: login first, then ParamUtils.isBlocked(). true is returned only
-		// after saveChannelId(null, activity) has run.
+		// after saveChannelId(null, activity) has run and the user centre (MainDialog) shows.
 		if (!ZHLoginSDK.getInstance().isLogined())
 		{
 			return false;
@@ -75,6 +75,7 @@ public class HMPay
 			return false;
 		}
 		ZHLoginSDK.getInstance().saveChannelId(null,activity);
+		ZHLoginSDK.getInstance().showMainDialog();
 		return true;
 	}
 	

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.elsavex.R;
 import com.elsavex.StartApp;
-import com.elsavex.config.AppConfig;
 import com.elsavex.model.enums.DataGetType;
 import com.elsavex.ui.activity.MainActivity;
 import com.elsavex.ui.activity.app.AppDetailActivity;
@@ -53,8 +52,9 @@ public class BrowseTabsTest {
     public void recommendFeed() throws Exception {
         MainActivity main = main();
         TextView hint = main.findViewById(R.id.top_search_text);
-        StartApp.waitFor(() -> hint.getText().toString().matches(".*(星际远征|龙之传说)"));
-        assertEquals(main.getString(R.string.search_default_hint) + AppConfig.searchKeyword, hint.getText().toString());
+        String rotating = main.getString(R.string.search_default_hint) + "(星际远征|龙之传说)";
+        StartApp.waitFor(() -> hint.getText().toString().matches(rotating));
+        assertTrue(hint.getText().toString().matches(rotating));
         RecommendFragment feed = frag(main, RecommendFragment.class);
         StartApp.waitFor(() -> feed.items.size() > 0);
         assertEquals(4, feed.items.size());

@@ -45,6 +45,7 @@ public class HMPayTest implements OnLoginListener, OnPayListener {
     public void init() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         HMPay.init(activity, false, null, null, false, 1);
+        HMPay.onResume(activity);
         AppInfo appInfo = new AppInfo();
         appInfo.setApp_id("app1");
         appInfo.setPackage_name(activity.getPackageName());

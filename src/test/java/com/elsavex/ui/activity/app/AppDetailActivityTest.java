@@ -42,7 +42,7 @@ public class AppDetailActivityTest {
         return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
-    static String toast() {
+    public static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString();
     }
 

@@ -37,15 +37,22 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudPlayScreensTest {
+    @After
+    public void loggedOut() {
+        new AccountTest().loggedOut();
+    }
+
 
     static HMAppInfoBean app() throws Exception {
         HMAppInfoBean app = new HMAppInfoBean();
@@ -159,13 +166,15 @@ public class CloudPlayScreensTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(a).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         AccountTest.loggedIn();
-        CloudPlayActivity play = Robolectric.buildActivity(CloudPlayActivity.class, new Intent().putExtra("hmAppId", 101L)).setup().get();
+        ActivityController<CloudPlayActivity> screen = Robolectric.buildActivity(CloudPlayActivity.class, new Intent().putExtra("hmAppId", 101L)).setup();
+        CloudPlayActivity play = screen.get();
         StartApp.waitFor(() -> play.sdkStarted);
         assertTrue(play.sdkStarted);
         play.onBackPressed();
         assertTrue(play.exitWarningShown);
         play.onBackPressed();
         assertTrue(play.isFinishing());
+        screen.destroy();
         server.stop();
     }
 }

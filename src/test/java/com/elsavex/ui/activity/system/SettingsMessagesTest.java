@@ -19,6 +19,7 @@ import com.elsavex.ui.activity.user.AccountTest;
 import com.elsavex.ui.activity.web.WebActivity;
 import com.elsavex.util.PrefsManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMessagesTest {
+    @After
+    public void loggedOut() {
+        new AccountTest().loggedOut();
+    }
 
     /** J37: the user's two messages are listed; opening the unread one shows its page and all read is announced on close. */
     @Test

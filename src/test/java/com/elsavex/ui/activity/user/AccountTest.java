@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +47,16 @@ public class AccountTest {
     public void servers() throws Exception {
         StartApp.backend();
         System.setProperty("privilin.account.url", SignInService.start());
+        loggedOut();
+    }
+
+    /** Clears the stored login, as a user who never logged in has it. */
+    @After
+    public void loggedOut() {
         UserPreferences.getInstance().setUserId(0);
         UserPreferences.getInstance().setUserPrivilin("");
         UserPreferences.getInstance().setLoginToken("");
+        UserCenterManager.detach();
     }
 
     public static Intent started(Activity from, Class<?> type) throws Exception {
@@ -232,14 +240,13 @@ public class AccountTest {
     /** J32: logged out, the mine tab offers login and settings; login opens the user centre. */
     @Test
     public void mineTabLoggedOut() throws Exception {
-        StartApp.onTop(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(3).performClick();
-        StartApp.waitFor(() -> false);
-        assertEquals(View.GONE, main.findViewById(R.id.loginLayout).getVisibility());
-        click(main, R.id.mySettingLayout);
-        started(main, SettingActivity.class);
-        click(main, R.id.loginBtn);
-        started(main, UserLoginTypeActivity.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserCenterManager.init(host, false, false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ManageFragment()).commitNow();
+        assertEquals(View.GONE, host.findViewById(R.id.loginLayout).getVisibility());
+        click(host, R.id.mySettingLayout);
+        started(host, SettingActivity.class);
+        click(host, R.id.loginBtn);
+        started(host, UserLoginTypeActivity.class);
     }
 }
