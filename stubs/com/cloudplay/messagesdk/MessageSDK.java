@@ -1,12 +1,10 @@
+// Stands in for the cloud-play messaging SDK (com.cloudplay.messagesdk): one client per package and
+// app id, holding the debug flag, the signed-in user and the handler that messages are given to.
 package com.cloudplay.messagesdk;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stands in for the cloud-play messaging SDK (com.cloudplay.messagesdk): one client per package and
- * app id, holding the debug flag, the signed-in user and the handler that messages are given to.
- */
 public class MessageSDK {
     public interface MessageHandler {
         void handleMessage(String message);

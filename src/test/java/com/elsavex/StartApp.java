@@ -54,9 +54,12 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    static boolean started;
+
     /** Starts the backend, sign-in, billing and cloud-game stand-ins once and points the app at them. */
     public static void backend() throws Exception {
-        if (System.getProperty("elsavex.backend.url") == null) {
+        if (!started) {
+            started = true;
             System.setProperty("elsavex.backend.url", BackendStub.start() + "/cloudplay");
             System.setProperty("privilin.account.url", SignInService.start());
             System.setProperty("privilin.pay.url", BillingService.start());

@@ -123,12 +123,4 @@ public class ImageLoaderUtils {
                 .showImageOnFail(res).cacheInMemory(true).cacheOnDisk(true)
                 .build();
     }
-
-    public static DisplayImageOptions getDisplayOptions(int res) {
-        return getOptions(res);
-    }
-
-    public static DisplayImageOptions getIconOptions(int roundPixels) {
-        return getRoundedOptions(roundPixels);
-    }
 }

@@ -80,7 +80,7 @@ public class CloudHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 // No icon load is started for a blank URL.
                 if (!StringUtils.isBlank(appInfo.getIconUrl())) {
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(appInfo.getIconUrl(),((AppViewHolder) holder).icon, ImageLoaderUtils.getIconOptions(18));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(appInfo.getIconUrl(),((AppViewHolder) holder).icon, ImageLoaderUtils.getRoundedOptions(18));
                 }
                 // Only the first row shows the leading spacer. It is set both ways because rows
                 // are recycled.

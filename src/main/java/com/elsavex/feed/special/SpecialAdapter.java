@@ -64,7 +64,7 @@ public class SpecialAdapter extends RecyclerView.Adapter<SpecialViewHolder> impl
 
     @Override
     public void onBindViewHolder(SpecialViewHolder holder, int position) {
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(specials.get(position).getImageSmall(),holder.image,ImageLoaderUtils.getDisplayOptions(R.mipmap.special_image_default));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(specials.get(position).getImageSmall(),holder.image,ImageLoaderUtils.getOptions(R.mipmap.special_image_default));
 
         // Only the first and last items get spacers. Both are set on every bind because holders
         // are recycled across positions. With a single item, both show.

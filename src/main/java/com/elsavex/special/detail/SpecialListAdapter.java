@@ -179,12 +179,12 @@ public class SpecialListAdapter extends BaseAdapter{
             case TYPE_INTRO:
                 // Intro rows need a non-null getSpecialInfo and app rows a non-null getAppInfo, or
                 // binding throws.
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getSpecialInfo().getImageBig(),introHolder.introImage,ImageLoaderUtils.getDisplayOptions(R.mipmap.special_image_default));
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getSpecialInfo().getImageBig(),introHolder.introImage,ImageLoaderUtils.getOptions(R.mipmap.special_image_default));
                 introHolder.introText.setText(items.get(position).getSpecialInfo().getDescription());
                 introHolder.backView.setOnClickListener(new IntroFinishListener(this));
                 break;
             case TYPE_APP:
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getAppInfo().getIconUrl(), appHolder.appIcon, ImageLoaderUtils.getIconOptions(20));
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getAppInfo().getIconUrl(), appHolder.appIcon, ImageLoaderUtils.getRoundedOptions(20));
                 // The first comment, if there is one, serves as the intro text.
                 if (items.get(position).getAppInfo().getAppComments() != null && items.get(position).getAppInfo().getAppComments().size() > 0) {
                     appHolder.introduce.setText(((HMAppCommentBean) items.get(position).getAppInfo().getAppComments().get(0)).getContent().toString());
@@ -197,7 +197,7 @@ public class SpecialListAdapter extends BaseAdapter{
                 if (StringUtils.isNotBlank(items.get(position).getAppInfo().getVideoUrl())) {
                     appHolder.videoView.setVisibility(View.VISIBLE);
                     appHolder.bigImage.setVisibility(View.GONE);
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getAppInfo().getImageMobile(), appHolder.videoIcon, ImageLoaderUtils.getDisplayOptions(R.mipmap.special_image_default));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getAppInfo().getImageMobile(), appHolder.videoIcon, ImageLoaderUtils.getOptions(R.mipmap.special_image_default));
                     // A new listener is built on every bind so the position it captures follows
                     // the recycled row.
                     appHolder.playButton.setOnClickListener(new VideoPlayClickListener(this,appHolder.playButton, appHolder.videoPlayer, position));
@@ -213,7 +213,7 @@ public class SpecialListAdapter extends BaseAdapter{
                 } else {
                     appHolder.videoView.setVisibility(View.GONE);
                     appHolder.bigImage.setVisibility(View.VISIBLE);
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getAppInfo().getImageMobile(), appHolder.bigImage, ImageLoaderUtils.getDisplayOptions(R.mipmap.special_image_default));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getAppInfo().getImageMobile(), appHolder.bigImage, ImageLoaderUtils.getOptions(R.mipmap.special_image_default));
                 }
                 // Rebuilt on every bind so the captured position matches this row.
                 appHolder.appLayout.setOnClickListener(new AppDetailClickListener(this, position));

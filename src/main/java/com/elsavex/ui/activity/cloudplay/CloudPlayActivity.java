@@ -908,7 +908,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
     }
 
     /**
-     * The menu opens only with a non-blank user id.
+     * The menu opens only with a non-zero user id.
      */
     final void openMenuIfLoggedIn() {
         if (UserPreferences.getInstance().getUserId() != 0) {

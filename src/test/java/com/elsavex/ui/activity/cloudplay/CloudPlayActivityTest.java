@@ -1,0 +1,220 @@
+package com.elsavex.ui.activity.cloudplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elsavex.R;
+import com.elsavex.StartApp;
+import com.elsavex.ui.activity.app.AppDetailActivity;
+import com.elsavex.util.UserPreferences;
+import com.privilin.hmcp.manager.ManagerFactory;
+import com.privilin.hmcp.widgets.HmcpVideoView;
+import com.privilin.hmcp.widgets.TextureRenderView;
+import com.privilin.stub.cloud.CloudGameServer;
+import com.privilin.stub.plugin.SignInService;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudPlayActivityTest {
+    CloudGameServer server;
+    ActivityController<CloudPlayActivity> controller;
+    CloudPlayActivity activity;
+    HmcpVideoView game;
+
+    /** The backend, sign-in and cloud-game stand-ins; Wi-Fi; tester logged in earlier. */
+    @Before
+    public void start() throws Exception {
+        StartApp.backend();
+        System.setProperty("privilin.account.url", SignInService.start());
+        server = new CloudGameServer();
+        System.setProperty("hmcp.server.url", server.url());
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        UserPreferences.getInstance().setUserId(1L);
+        UserPreferences.getInstance().setUserPrivilin("u1");
+        UserPreferences.getInstance().setLoginToken(login());
+    }
+
+    /** A token from the backend stand-in, as the tester who logged in earlier holds it. */
+    static String login() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("elsavex.backend.url")).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"actionInfo\":{\"actionId\":1001,\"userInfo\":{\"account\":\"tester\",\"password\":\"abc123\"}}}".getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("userInfo").getString("token");
+    }
+
+    @After
+    public void stop() throws Exception {
+        ManagerFactory.quitVolleyManager();
+        server.stop();
+    }
+
+    /** Runs the main looper until done holds (30 s at most: the first session loads many classes). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the cloud-play screen as the tap on the detail's play button asks for it. */
+    void open() throws Exception {
+        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class,
+                new Intent().putExtra("appId", "101")).setup().get();
+        await(() -> detail.findViewById(R.id.playLL).isShown());
+        detail.findViewById(R.id.playLL).performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(101L, play.getLongExtra("hmAppId", 0));
+        controller = Robolectric.buildActivity(CloudPlayActivity.class, play).create().start();
+        activity = controller.get();
+        game = activity.findViewById(R.id.gameView);
+        surface(game);
+        controller.resume().visible();
+    }
+
+    /** The display gives the player's texture view its surface. */
+    static void surface(View v) {
+        if (v instanceof TextureRenderView) {
+            ((TextureRenderView) v).onSurfaceTextureAvailable(new SurfaceTexture(false), 1280, 720);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surface(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    static void dump(View v, String in) {
+        System.out.println(in + v.getClass().getSimpleName() + " " + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
+    }
+
+    boolean shows(String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** J40: detail tap → strategy (2007) → queue (ad) → stream → time warning → time limit stop (ad). */
+    @Test
+    public void playQueuesStreamsWarnsAndStopsAtTimeLimit() throws Exception {
+        server.queueLength = 100;
+        server.playingTime = 4000;
+        server.remindTime = 2000;
+        open();
+        await(() -> shows("排队时先下载完整版"));
+        assertTrue(shows("排队时先下载完整版"));
+        await(() -> game.isPlaying());
+        assertTrue(activity.sdkStarted);
+        assertFalse(shows("排队时先下载完整版"));
+        await(() -> shows("Play stops in"));
+        assertTrue(shows("Play stops in 2s"));
+        await(() -> shows("试玩结束"));
+        assertTrue(shows("试玩结束，下载完整版继续玩"));
+        assertFalse(game.isPlaying());
+        activity.onBackPressed();
+        assertTrue(shows(ShadowToast.getLatestToast().getView(), activity.getString(R.string.cloud_play_warning_exit)));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Taps the floating menu button and opens the in-game menu it asks for. */
+    CloudPlayMenuActivity menu() {
+        View button = activity.findViewById(R.id.cp_rl_menu);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        menuIntent = shadowOf(activity).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(CloudPlayMenuActivity.class, menuIntent.intent).setup().get();
+    }
+
+    ShadowActivity.IntentForResult menuIntent;
+
+    /** Hands a finished screen's result back to the cloud-play screen. */
+    void answer(ShadowActivity.IntentForResult asked, Activity screen) {
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** J41: the menu lists the stream's resolutions and switches (201 again); charge opens the coin dialog; exit asks and ends. */
+    @Test
+    public void menuSwitchesResolutionChargesAndExits() throws Exception {
+        open();
+        await(() -> game.isPlaying());
+        CloudPlayMenuActivity menu = menu();
+        ViewGroup rates = menu.findViewById(R.id.cp_menu_ll_resolution);
+        assertEquals(2, rates.getChildCount());
+        assertEquals("480p", ((TextView) rates.getChildAt(1)).getText().toString());
+        rates.getChildAt(1).performClick();
+        assertTrue(menu.isFinishing());
+        assertEquals(106, shadowOf(menu).getResultCode());
+        answer(menuIntent, menu);
+        await(() -> server.received.lastIndexOf("action 201") > server.received.indexOf("action 201") && game.isPlaying());
+        assertEquals(2, Collections.frequency(server.received, "action 201"));
+
+        menu = menu();
+        menu.findViewById(R.id.cp_menu_btn_charge).performClick();
+        answer(menuIntent, menu);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        menu = menu();
+        menu.findViewById(R.id.cp_menu_btn_exit).performClick();
+        answer(menuIntent, menu);
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(activity.getString(R.string.cloud_play_exit_dialog_exit), ask.intent.getStringExtra("alertMessage"));
+        CloudPlayAlertActivity alert = Robolectric.buildActivity(CloudPlayAlertActivity.class, ask.intent).setup().get();
+        alert.findViewById(R.id.cloud_play_alert_dialog_positiveButton).performClick();
+        answer(ask, alert);
+        assertTrue(activity.isFinishing());
+    }
+}
