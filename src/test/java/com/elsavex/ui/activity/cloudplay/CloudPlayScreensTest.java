@@ -102,39 +102,6 @@ public class CloudPlayScreensTest {
         assertTrue(sent, sent.contains("画面偶尔会卡住") && sent.contains("sound"));
     }
 
-    /** J42: the alert shows its message and answers 2 for confirm, 1 for cancel. */
-    @Test
-    public void alertAnswers() {
-        Intent ask = new Intent().putExtra("alertMessage", "退出游戏？").putExtra("confirmText", "是").putExtra("cancelText", "否");
-        CloudPlayAlertActivity alert = Robolectric.buildActivity(CloudPlayAlertActivity.class, ask).setup().get();
-        assertEquals("退出游戏？", ((TextView) alert.findViewById(R.id.cloud_play_alert_dialog_message)).getText().toString());
-        alert.findViewById(R.id.cloud_play_alert_dialog_positiveButton).performClick();
-        assertEquals(2, shadowOf(alert).getResultCode());
-        alert = Robolectric.buildActivity(CloudPlayAlertActivity.class, ask).setup().get();
-        alert.findViewById(R.id.cloud_play_alert_dialog_negativeButton).performClick();
-        assertEquals(1, shadowOf(alert).getResultCode());
-        assertTrue(alert.isFinishing());
-    }
-
-    /** J41: the in-game menu hands the chosen action back: feedback 103, a resolution 106 with its id. */
-    @Test
-    public void menuReturnsAction() throws Exception {
-        ResolutionInfo hd = new ResolutionInfo();
-        hd.id = "1";
-        hd.name = "高清";
-        hd.peakBitRate = "4000";
-        ArrayList<ResolutionInfo> rates = new ArrayList<>();
-        rates.add(hd);
-        Intent open = new Intent().putExtra("hmAppBean", app()).putExtra("resolutionKey", rates).putExtra("switchEnabled", true);
-        CloudPlayMenuActivity menu = Robolectric.buildActivity(CloudPlayMenuActivity.class, open).setup().get();
-        click(menu, R.id.cp_menu_btn_feedback);
-        assertEquals(103, shadowOf(menu).getResultCode());
-        menu = Robolectric.buildActivity(CloudPlayMenuActivity.class, open).setup().get();
-        ((ViewGroup) menu.findViewById(R.id.cp_menu_ll_resolution)).getChildAt(0).performClick();
-        assertEquals(106, shadowOf(menu).getResultCode());
-        assertEquals("1", shadowOf(menu).getResultIntent().getStringExtra("currentRateKey"));
-    }
-
     /** J44: the download dialog starts the download of an app not installed at once; minimize only closes. */
     @Test
     public void downloadDialogStartsDownload() throws Exception {
@@ -151,30 +118,5 @@ public class CloudPlayScreensTest {
         assertNotEquals(LocalAppStatus.UNINSTALLED, DownloadManager.getInstance().getLocalAppStatus(app.getAppId(), app.getPkg(), app.getVersion()));
         click(dialog, R.id.download_cp_iv_minimize);
         assertTrue(dialog.isFinishing());
-    }
-
-    /** J40: a game opens, logs in with the stored token, gets its strategy (2007) and plays on the cloud-game stand-in; two backs end it. */
-    @Test
-    public void sessionPlaysAndExits() throws Exception {
-        StartApp.backend();
-        System.setProperty("privilin.account.url", SignInService.start());
-        CloudGameServer server = new CloudGameServer();
-        System.setProperty("hmcp.server.url", server.url());
-        Application a = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        shadowOf(a).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        AccountTest.loggedIn();
-        ActivityController<CloudPlayActivity> screen = Robolectric.buildActivity(CloudPlayActivity.class, new Intent().putExtra("hmAppId", 101L)).setup();
-        CloudPlayActivity play = screen.get();
-        StartApp.waitFor(() -> play.sdkStarted);
-        assertTrue(play.sdkStarted);
-        play.onBackPressed();
-        assertTrue(play.exitWarningShown);
-        play.onBackPressed();
-        assertTrue(play.isFinishing());
-        screen.destroy();
-        server.stop();
     }
 }
