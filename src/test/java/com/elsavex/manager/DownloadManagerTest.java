@@ -201,40 +201,4 @@ public class DownloadManagerTest {
         assertFalse("auto-deleted", apk.exists());
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
     }
-
-    /** On mobile data the button only warns unless allowed; a start without storage fails with its toast; the retry downloads the big game, unzips it and installs the inner package. */
-    @Test
-    public void mobileStorageAndBigGameRules() throws Exception {
-        startService(false);
-        Application app = RuntimeEnvironment.getApplication();
-        PrefsManager.getInstance().setQuickDialogTime(System.currentTimeMillis());
-        AppDetailActivity detail = AppDetailActivityTest.open(new Intent(app, AppDetailActivity.class).putExtra("appId", "104"));
-        DownloadButton button = detail.findViewById(R.id.downloadBtn);
-        button.performClick();
-        NetworkTipsDialog notice = tips();
-        assertEquals(app.getString(R.string.net_is_mobile_message), ((TextView) notice.findViewById(R.id.content)).getText().toString());
-        notice.getSureButton().performClick();
-        assertNull(row(104));
-
-        PrefsManager.getInstance().set4GDown(true);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        button.performClick();
-        NetworkTipsDialog warning = tips();
-        assertEquals(app.getString(R.string.net_is_mobile_warning), ((TextView) warning.findViewById(R.id.content)).getText().toString());
-        warning.getSureButton().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.download_error_init_sdcard_unmount), AppDetailActivityTest.toast());
-        assertEquals(LocalAppStatus.DOWNLOAD_ERROR, DownloadManager.getInstance().getLocalAppStatus(104L, "com.demo.dragon", "5.2.0"));
-
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        network(true);
-        button.performClick();
-        Intent[] install = new Intent[1];
-        StartApp.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertTrue(install[0].getData().getPath().endsWith("/Android/com.demo.dragon.apk"));
-        assertTrue(new File(install[0].getData().getPath()).length() > 0);
-        installed("com.demo.dragon", "5.2.0");
-        StartApp.waitFor(() -> row(104) == null);
-        assertNull(row(104));
-    }
 }

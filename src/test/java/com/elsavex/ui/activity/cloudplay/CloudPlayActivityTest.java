@@ -92,9 +92,9 @@ public class CloudPlayActivityTest {
         server.stop();
     }
 
-    /** Runs the main looper until done holds (30 s at most: the first session loads many classes). */
+    /** Runs the main looper until done holds (60 s at most: the first session loads many classes). */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
