@@ -88,6 +88,7 @@ public class CloudPlayActivityTest {
 
     @After
     public void stop() throws Exception {
+        controller.pause().stop().destroy();
         ManagerFactory.quitVolleyManager();
         server.stop();
     }
