@@ -15,6 +15,7 @@ import com.privilin.payPlugin.ParamUtils;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -132,6 +133,13 @@ public abstract class BaseProtocol extends AsyncTask {
             result.message = ErrorCodes2.ERROR_1003_MESSAGE;
             context.sendBroadcast(new Intent(context.getPackageName() + ".logout"));
         }
+        return result;
+    }
+
+    /** check() 后, 成功的应答把用户字段写入 ZHUserInfo, 作为结果数据 */
+    protected final ResponseResult checkUser(String option) throws JSONException {
+        ResponseResult result = check(new ServerResponse(option));
+        if (result.success) result.data = LoginProtocol.readUser(new JSONObject(option));
         return result;
     }
 }

@@ -39,9 +39,7 @@ public final class LoginProtocol extends BaseProtocol {
 
     @Override
     protected final ResponseResult parseResponse(Object response, String option) throws JSONException {
-        ResponseResult result = check(new ServerResponse(option));
-        if (result.success) result.data = readUser(new JSONObject(option));
-        return result;
+        return checkUser(option);
     }
 
     /** 把应答中的用户字段写入 ZHUserInfo 单例, 缺少的字段保持原值 */

@@ -8,7 +8,6 @@ import com.privilin.loginplugin.ZHUserInfo;
 import com.privilin.plugin.cloudapp.PayUserOrderInfo;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,9 +37,7 @@ public final class PayProtocol extends BaseProtocol {
 
     @Override
     protected final ResponseResult parseResponse(Object response, String option) throws JSONException {
-        ResponseResult result = check(new ServerResponse(option));
-        if (result.success) result.data = LoginProtocol.readUser(new JSONObject(option));
-        return result;
+        return checkUser(option);
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.privilin.loginplugin.UserSession;
 import com.privilin.loginplugin.ZHUserInfo;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,10 +30,7 @@ public final class RefreshProtocol extends BaseProtocol {
 
     @Override
     protected final ResponseResult parseResponse(Object response, String option) throws JSONException {
-        ResponseResult result = check(new ServerResponse(option));
-        JSONObject json = new JSONObject(option);
-        if (result.success) result.data = LoginProtocol.readUser(json);
-        return result;
+        return checkUser(option);
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.privilin.loginplugin.UserSession;
 import com.privilin.loginplugin.ZHUserInfo;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.List;
 
@@ -28,9 +27,7 @@ public final class TouristLoginProtocol extends BaseProtocol {
 
     @Override
     protected final ResponseResult parseResponse(Object response, String option) throws JSONException {
-        ResponseResult result = check(new ServerResponse(option));
-        if (result.success) result.data = LoginProtocol.readUser(new JSONObject(option));
-        return result;
+        return checkUser(option);
     }
 
     @Override
