@@ -1,6 +1,7 @@
 package com.elsavex.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,6 +245,8 @@ public class AccountTest {
         UserCenterManager.init(host, false, false);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ManageFragment()).commitNow();
         assertEquals(View.GONE, host.findViewById(R.id.loginLayout).getVisibility());
+        assertTrue(host.findViewById(R.id.loginBtn).isShown());
+        assertFalse(host.findViewById(R.id.nickNameTV).isShown());
         click(host, R.id.mySettingLayout);
         started(host, SettingActivity.class);
         click(host, R.id.loginBtn);
