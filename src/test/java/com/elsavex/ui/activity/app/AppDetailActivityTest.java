@@ -1,6 +1,7 @@
 package com.elsavex.ui.activity.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -58,6 +59,10 @@ public class AppDetailActivityTest {
         assertEquals("3人评分", text(detail, R.id.ratingNumTV));
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("elsavex://detail?id=com.demo.pixelrace"));
         assertEquals("像素赛车", text(open(link), R.id.nameTV));
+        AppDetailActivity missing = Robolectric.buildActivity(AppDetailActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("elsavex://detail?id=com.demo.none"))).setup().get();
+        TextView status = missing.findViewById(R.id.loadView).findViewById(R.id.statusTV);
+        StartApp.waitFor(() -> missing.getString(R.string.app_is_null).equals(status.getText().toString()));
+        assertFalse(missing.findViewById(R.id.playLL).isShown() || missing.findViewById(R.id.downloadLL).isShown());
     }
 
     /** J10: a logged-in user rates the app (2010); the new count shows in the detail, a second try is refused. */
