@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +61,7 @@ public class SettingsMessagesTest {
         click(settings, R.id.gprsDownTBtn);
         click(settings, R.id.pushTBtn);
         assertTrue(PrefsManager.getInstance().is4GDown());
+        assertEquals("允许移动网络下载", ((TextView) ((ViewGroup) settings.findViewById(R.id.gprsDownTBtn).getParent()).getChildAt(0)).getText().toString());
         assertEquals(!push, PrefsManager.getInstance().isReceivePush());
         click(settings, R.id.cleanCacheLayout);
         assertEquals("0kb", ((TextView) settings.findViewById(R.id.cacheData)).getText().toString());
