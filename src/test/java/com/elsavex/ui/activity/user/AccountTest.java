@@ -2,12 +2,14 @@ package com.elsavex.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.app.FragmentActivity;
@@ -220,6 +222,9 @@ public class AccountTest {
         ListView list = mine.findViewById(R.id.listView);
         StartApp.waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals(3, list.getAdapter().getCount());
+        TextView used = list.getAdapter().getView(2, null, list).findViewById(R.id.item_invite_btn);
+        assertEquals(mine.getString(R.string.invitecode_used), used.getText().toString());
+        assertNotEquals(used.getCurrentTextColor(), ((GradientDrawable) used.getBackground()).getColor().getDefaultColor());
     }
 
     /** J36: logout ends the session on the server; its old token (1012 answers 1000) then leads back to login. */
