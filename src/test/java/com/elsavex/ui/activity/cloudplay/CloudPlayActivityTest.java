@@ -153,6 +153,8 @@ public class CloudPlayActivityTest {
         open();
         await(() -> shows("排队时先下载完整版"));
         assertTrue(shows("排队时先下载完整版"));
+        TextView adTitle = activity.findViewById(R.id.cp_tv_app_title);
+        assertTrue(adTitle.getWidth() >= adTitle.getPaint().measureText(adTitle.getText().toString()) && activity.findViewById(R.id.cp_btn_download).getWidth() > 0);
         await(() -> game.isPlaying());
         assertTrue(activity.sdkStarted);
         assertFalse(shows("排队时先下载完整版"));
