@@ -135,6 +135,17 @@ public class CloudPlayActivityTest {
         return false;
     }
 
+    /** The shown text view whose text holds text, or null. */
+    static TextView text(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = text(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
     static void dump(View v, String in) {
         System.out.println(in + v.getClass().getSimpleName() + " " + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
@@ -151,6 +162,9 @@ public class CloudPlayActivityTest {
         server.playingTime = 4000;
         server.remindTime = 2000;
         open();
+        await(() -> shows("In queue"));
+        TextView queue = text(activity.getWindow().getDecorView(), "In queue");
+        assertEquals("the queue prompt spans the prompt, not its icon's width", ((View) queue.getParent().getParent()).getWidth(), queue.getWidth());
         await(() -> shows("排队时先下载完整版"));
         assertTrue(shows("排队时先下载完整版"));
         TextView adTitle = activity.findViewById(R.id.cp_tv_app_title);
