@@ -39,6 +39,7 @@ public class SpecialDetailListActivityTest {
         assertEquals(3, s.adapter.getCount());
         assertEquals("星际远征", s.adapter.getSpecialItem(1).getAppInfo().getAppName());
         StartApp.settle();
+        assertEquals("the topic image spans the list", s.listView.getWidth(), s.listView.findViewById(R.id.item_special_image).getWidth());
         View row = s.listView.getChildAt(s.listView.getHeaderViewsCount() + 1);
         row.findViewById(R.id.appItemLayout).performClick();
         Intent detail = shadowOf(s).getNextStartedActivity();
