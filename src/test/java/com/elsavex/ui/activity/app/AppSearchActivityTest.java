@@ -100,6 +100,7 @@ public class AppSearchActivityTest {
         expect(s, "星际远征", "像素赛车", "方块消除", "深海探险");
         assertEquals("为你推荐", ((TextView) s.findViewById(R.id.labelTV)).getText().toString());
         assertTrue(s.findViewById(R.id.emputLL).isShown());
+        assertTrue("the no-match banner sits above the list", s.findViewById(R.id.emputLL).getBottom() <= s.findViewById(R.id.listView).getTop());
         s.searchInput.setText("com.demo");
         s.searchButton.performClick();
         expect(s, "星际远征", "像素赛车", "方块消除", "龙之传说");
