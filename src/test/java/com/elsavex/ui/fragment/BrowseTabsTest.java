@@ -71,6 +71,8 @@ public class BrowseTabsTest {
         StartApp.waitFor(() -> feed.loadView.getVisibility() == View.GONE);
         assertEquals(4, feed.items.size());
         ListView list = (ListView) feed.findViewById(R.id.listView);
+        View video = list.getChildAt(list.getHeaderViewsCount() + 1);
+        assertTrue("feed name above the comments", video.findViewById(R.id.tv_feed).getBottom() <= video.findViewById(R.id.note_view).getTop());
         list.getChildAt(list.getHeaderViewsCount()).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
