@@ -22,7 +22,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private boolean pullRefresh = true, loadMore, autoLoad, refreshing, loading;
 	private float lastY = -1;
 	private int threshold;
-	private String pullStr = "下拉刷新", refreshStr = "松开刷新", loadingStr = "正在加载...", doneStr = "已全部加载", time = "";
+	private String pullStr = "上拉加载更多", refreshStr = "下拉刷新", releaseStr = "松开刷新", loadingStr = "正在加载...", doneStr = "已全部加载", time = "";
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -139,7 +139,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				lastY = ev.getRawY();
 				if (pullRefresh && !refreshing && getFirstVisiblePosition() == 0 && (height > 0 || dy > 0)) {
 					setHeaderHeight(height + (int) (dy / 2));
-					header.setText((height > threshold ? refreshStr : pullStr) + (time.isEmpty() ? "" : " " + time));
+					header.setText((height > threshold ? releaseStr : refreshStr) + (time.isEmpty() ? "" : " " + time));
 					return true;
 				}
 				break;

@@ -73,6 +73,7 @@ public class BrowseTabsTest {
         ListView list = (ListView) feed.findViewById(R.id.listView);
         View video = list.getChildAt(list.getHeaderViewsCount() + 1);
         assertTrue("feed name above the comments", video.findViewById(R.id.tv_feed).getBottom() <= video.findViewById(R.id.note_view).getTop());
+        assertEquals("上拉加载更多", ((TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getText().toString());
         list.getChildAt(list.getHeaderViewsCount()).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
