@@ -112,6 +112,7 @@ public class BrowseTabsTest {
         StartApp.waitFor(() -> false);
         WebView web = (WebView) frag(main, WatchFragment.class).findViewById(R.id.webView);
         assertEquals("file:///android_asset/h5/discover.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(new String(main.getAssets().open("h5/discover.html").readAllBytes(), "UTF-8").contains("href=\"http://start/\""));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://start/"));
         assertEquals("开始体验", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText());
     }
