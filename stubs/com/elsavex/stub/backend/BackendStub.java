@@ -78,6 +78,11 @@ public class BackendStub {
         System.out.println("backend stand-in at " + start() + "/cloudplay");
     }
 
+    /** The user this token was issued to at login, while it is still valid; null for any other token. */
+    public static synchronized JSONObject signedIn(String token) {
+        return tokens.get(token);
+    }
+
     /** The last security code sent to this mobile number (the text message the user reads). */
     public static synchronized String sentCode(String mobile) {
         return codes.get(mobile);

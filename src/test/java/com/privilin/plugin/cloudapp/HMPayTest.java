@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elsavex.StartApp;
+import com.elsavex.ui.activity.MainActivityTest;
 import com.privilin.loginplugin.ZHErrorInfo;
 import com.privilin.loginplugin.ZHPayUserInfo;
 import com.privilin.loginplugin.ZHUserInfo;
@@ -17,7 +19,6 @@ import com.privilin.loginplugin.callback.OnLoginListener;
 import com.privilin.payPlugin.callback.OnPayListener;
 import com.privilin.payPlugin.infos.ZHPayOrderInfo;
 import com.privilin.stub.plugin.BillingService;
-import com.privilin.stub.plugin.SignInService;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** HMPay on the sign-in and billing stand-ins: login, pay (unpaid), user centre, recharge, VIP, logout. */
+/** HMPay on the sign-in and billing stand-ins: login with the backend's token, pay (unpaid), user centre, recharge, VIP, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class HMPayTest implements OnLoginListener, OnPayListener {
     private Activity activity;
@@ -37,8 +38,7 @@ public class HMPayTest implements OnLoginListener, OnPayListener {
 
     @BeforeClass
     public static void servers() throws Exception {
-        System.setProperty("privilin.account.url", SignInService.start());
-        System.setProperty("privilin.pay.url", BillingService.start());
+        StartApp.backend();
     }
 
     @Before
@@ -63,7 +63,7 @@ public class HMPayTest implements OnLoginListener, OnPayListener {
 
     @Test
     public void loggedInUserPaysUnpaidOpensPagesAndLogsOut() throws Exception {
-        HMPay.login(activity, "Name", "u1", "t1");
+        HMPay.login(activity, "Name", "u1", MainActivityTest.login());
         await(() -> events.contains("login u1"));
         assertTrue(HMPay.isLogined());
         ZHUserInfo.getInstance().setSecureLevel(1);
@@ -91,7 +91,7 @@ public class HMPayTest implements OnLoginListener, OnPayListener {
 
     @Test
     public void refusedLoginFailsAndPaidOrderSucceeds() throws Exception {
-        HMPay.login(activity, "Name", "u2", "");
+        HMPay.login(activity, "Name", "u1", "made-up-token");
         await(() -> events.contains("loginFailed 1001"));
         assertFalse(HMPay.isLogined());
 

@@ -257,4 +257,16 @@ public class AccountTest {
         click(host, R.id.loginBtn);
         started(host, UserLoginTypeActivity.class);
     }
+
+    /** J32, J54: logged in, the mine tab signs in to the login plugin with the user's token and shows the user's own balance. */
+    @Test
+    public void mineTabShowsOwnBalance() throws Exception {
+        loggedIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserCenterManager.init(host, false, false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ManageFragment()).commitNow();
+        TextView coins = host.findViewById(R.id.diamondCount);
+        StartApp.waitFor(() -> "10.0".equals(coins.getText().toString()));
+        assertEquals("10.0", coins.getText().toString());
+    }
 }
