@@ -20,12 +20,13 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
             NOTIFICATION = "notification";
     public static final int REGISTER = 1, UNREGISTER = 2, SET_TAG = 3, DELETE_TAG = 4, NOTIFACTION_CLICKED = 5,
             NOTIFACTION_SHOWED = 6;
+    private static int lastId;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String custom = intent.getStringExtra(CUSTOM_CONTENT);
         if (ACTION_PUSH_MESSAGE.equals(intent.getAction()) && intent.getBooleanExtra(NOTIFICATION, false)) {
-            int id = (int) System.currentTimeMillis();
+            int id = ++lastId;
             Intent click = new Intent(ACTION_FEEDBACK).setPackage(context.getPackageName())
                     .putExtra(TYPE, NOTIFACTION_CLICKED).putExtra(CUSTOM_CONTENT, custom);
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
