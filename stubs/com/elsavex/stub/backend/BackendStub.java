@@ -3,6 +3,7 @@
 // screenshots, packages and pages that state points at. Start: BackendStub.start(), or run main.
 package com.elsavex.stub.backend;
 
+import com.elsavex.util.CryptoUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -175,7 +176,8 @@ public class BackendStub {
                 }
                 if (invite == null) throw new Fail(2, "激活码无效");
                 if (invite.has("user")) {
-                    u = byId(invite.getLong("user"));
+                    u = byId(invite.getLong("user")).put("activeStatus", 1);
+                    invite.put("status", 1);
                 } else {
                     u = newUser(null);
                     invite.put("status", 1).put("user", u.getLong("id"));
@@ -183,7 +185,7 @@ public class BackendStub {
                 login(u, r);
                 break;
             case 1010:
-                r.put("wxContent", db.optString("wxContent"));
+                r.put("wxContent", CryptoUtils.encrypt(db.getJSONObject("wxContent").toString()));
                 break;
             case 1011:
                 JSONObject auth = ui.optJSONObject("authResult");

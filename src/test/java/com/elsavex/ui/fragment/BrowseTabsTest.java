@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +17,8 @@ import com.elsavex.StartApp;
 import com.elsavex.model.enums.DataGetType;
 import com.elsavex.ui.activity.MainActivity;
 import com.elsavex.ui.activity.app.AppDetailActivity;
+import com.elsavex.ui.activity.cloudplay.MyCloudPlayActivity;
+import com.elsavex.ui.activity.user.AccountTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +50,8 @@ public class BrowseTabsTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** J5: the top bar rotates the hot keywords; the feed loads, pages down, retries after a failed refresh, and an app row opens its detail. */
+    /** J5: the top bar rotates the hot keywords; the feed loads, pages down to the recent cloud games (a "more" tile opening
+     *  my cloud games, a close button removing the row), retries after a failed refresh, and an app row opens its detail. */
     @Test
     public void recommendFeed() throws Exception {
         MainActivity main = main();
@@ -60,6 +64,16 @@ public class BrowseTabsTest {
         assertEquals(4, feed.items.size());
         RecommendFragment.requestData(feed, DataGetType.PAGE_DOWN);
         StartApp.waitFor(() -> feed.items.size() > 4);
+        assertEquals(7, feed.items.size());
+        AccountTest.loggedIn();
+        View recent = feed.adapter.getView(6, null, (ViewGroup) feed.findViewById(R.id.listView));
+        RecyclerView games = recent.findViewById(R.id.recyclerview_horizontal);
+        RecyclerView.ViewHolder more = games.getAdapter().createViewHolder(games, games.getAdapter().getItemViewType(3));
+        games.getAdapter().bindViewHolder(more, 3);
+        more.itemView.performClick();
+        assertEquals(MyCloudPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        recent.findViewById(R.id.iv_close).performClick();
+        StartApp.waitFor(() -> feed.items.size() == 6);
         assertEquals(6, feed.items.size());
         String url = System.getProperty("elsavex.backend.url");
         System.setProperty("elsavex.backend.url", "http://127.0.0.1:1/cloudplay");
@@ -80,7 +94,7 @@ public class BrowseTabsTest {
         assertEquals("101", detail.getStringExtra("appId"));
     }
 
-    /** J6: each rank tab lists the apps of its rank type (boutique 5, popular 3, best seller 4); a failed reload offers retry. */
+    /** J6: each rank tab lists the apps of its rank type (boutique 5, popular 3, best seller 4), best seller over two pages; a failed reload offers retry. */
     @Test
     public void rankTabs() throws Exception {
         MainActivity main = main();
@@ -94,6 +108,9 @@ public class BrowseTabsTest {
             assertEquals(expected[tab], rows(rank.fragments.get(tab)));
         }
         RankListFragment best = rank.fragments.get(2);
+        RankListFragment.requestData(best, DataGetType.PAGE_DOWN);
+        StartApp.waitFor(() -> rows(best) == 5);
+        assertEquals(5, rows(best));
         String url = System.getProperty("elsavex.backend.url");
         System.setProperty("elsavex.backend.url", "http://127.0.0.1:1/cloudplay");
         RankListFragment.requestData(best, DataGetType.UPDATE);

@@ -64,7 +64,7 @@ public class CloudPlayScreensTest {
         return app;
     }
 
-    /** J47: my cloud games lists the user's two games; deleting one (2003) removes its row. */
+    /** J47: my cloud games lists the user's three games; deleting one (2003) removes its row. */
     @Test
     public void myCloudGamesListAndDelete() throws Exception {
         StartApp.backend();
@@ -72,12 +72,12 @@ public class CloudPlayScreensTest {
         MyCloudPlayActivity mine = Robolectric.buildActivity(MyCloudPlayActivity.class).setup().get();
         ListView list = mine.findViewById(R.id.listView);
         ListAdapter rows = list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
-        StartApp.waitFor(() -> rows.getCount() == 2);
-        assertEquals(2, rows.getCount());
+        StartApp.waitFor(() -> rows.getCount() == 3);
+        assertEquals(3, rows.getCount());
         click(mine, R.id.rightView);
         rows.getView(0, null, list).findViewById(R.id.item_app_delete).performClick();
-        StartApp.waitFor(() -> rows.getCount() == 1);
-        assertEquals(1, rows.getCount());
+        StartApp.waitFor(() -> rows.getCount() == 2);
+        assertEquals(2, rows.getCount());
     }
 
     /** J45: the form lists its options, refuses an empty choice, and sends the chosen option with the typed text. */

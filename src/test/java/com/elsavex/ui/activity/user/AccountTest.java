@@ -155,13 +155,24 @@ public class AccountTest {
         assertEquals(forget.getString(R.string.reset_password_succeed), toast());
     }
 
-    /** J29: a wrong invite code shows the server's message; a valid one activates a new account that must set a nickname. */
+    /** J29: the awaiting user's login asks for an invite code; a wrong one shows the server's message, the user's own
+     *  activates it and enters the main screen; a free one activates a new account that must set a nickname. */
     @Test
     public void inviteCodeActivates() throws Exception {
-        UserInviteCodeActivity invite = Robolectric.buildActivity(UserInviteCodeActivity.class).setup().get();
+        UserLoginMaskActivity mask = Robolectric.buildActivity(UserLoginMaskActivity.class).setup().get();
+        UserLoginActivity login = next(next(mask, UserLoginTypeActivity.class), UserLoginActivity.class);
+        type(login, R.id.etLoginName, "newcomer");
+        type(login, R.id.etLoginPassword, "abc123");
+        click(login, R.id.btnLogin);
+        UserInviteCodeActivity invite = next(login, UserInviteCodeActivity.class);
         type(invite, R.id.invite_code_et_input, "NOPE");
         click(invite, R.id.invite_code_btn_submit);
         assertEquals("激活码无效", toast());
+        type(invite, R.id.invite_code_et_input, "HM2026C");
+        click(invite, R.id.invite_code_btn_submit);
+        started(mask, MainActivity.class);
+        assertEquals(3, UserPreferences.getInstance().getUserId());
+        invite = Robolectric.buildActivity(UserInviteCodeActivity.class).setup().get();
         type(invite, R.id.invite_code_et_input, "HM2026A");
         click(invite, R.id.invite_code_btn_submit);
         HMUserInfoBean user = (HMUserInfoBean) started(invite, UserSetNicknameActivity.class).getSerializableExtra("userInfo");
