@@ -287,6 +287,7 @@ public class DownloadService extends Service {
         // The unmount receiver is enabled for the service's lifetime and disabled again in
         // onDestroy.
         MessagePoster.setComponentEnabled(getApplicationContext(), "com.elsavex.receiver.MediaRemoveReceiver", true);
+        MessagePoster.setComponentEnabled(getApplicationContext(), "com.elsavex.receiver.AppInstallReceiver", true);
         // The flag prevents a second registration, which EventBus rejects with an exception.
         if (!eventBusRegistered) {
             EventBus.getDefault().register(this);

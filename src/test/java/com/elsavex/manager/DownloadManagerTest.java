@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -195,6 +196,10 @@ public class DownloadManagerTest {
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals(app.getString(R.string.install), label(button));
 
+        // The service stops and starts again before the install ends; the install watcher stays on.
+        service.destroy();
+        startService(true);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, AppInstallReceiver.class)));
         installed("com.demo.ledger", "1.0.5");
         StartApp.waitFor(() -> row(105) == null);
         assertEquals(app.getString(R.string.open), label(button));
