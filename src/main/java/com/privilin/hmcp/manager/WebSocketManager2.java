@@ -141,9 +141,6 @@ public class WebSocketManager2 implements WebSocketManager {
 
     @Override
     public synchronized void disconnect() {
-        if (accessSocket != null) {
-            accessSocket.close();
-        }
         if (instanceSocket != null) {
             instanceSocket.close();
         }

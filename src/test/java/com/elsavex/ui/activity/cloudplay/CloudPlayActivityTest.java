@@ -25,11 +25,13 @@ import com.elsavex.ui.activity.app.AppDetailActivity;
 import com.elsavex.util.UserPreferences;
 import com.privilin.hmcp.manager.ManagerFactory;
 import com.privilin.hmcp.widgets.HmcpVideoView;
+import com.privilin.hmcp.widgets.IjkVideoView;
 import com.privilin.hmcp.widgets.TextureRenderView;
 import com.privilin.stub.cloud.CloudGameServer;
 import com.privilin.stub.plugin.SignInService;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -197,6 +199,17 @@ public class CloudPlayActivityTest {
 
     ShadowActivity.IntentForResult menuIntent;
 
+    /** The width of the stream the player shows. */
+    int width() {
+        try {
+            Field width = IjkVideoView.class.getDeclaredField("videoWidth");
+            width.setAccessible(true);
+            return width.getInt(game);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Hands a finished screen's result back to the cloud-play screen. */
     void answer(ShadowActivity.IntentForResult asked, Activity screen) {
         shadowOf(activity).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -215,8 +228,9 @@ public class CloudPlayActivityTest {
         assertTrue(menu.isFinishing());
         assertEquals(106, shadowOf(menu).getResultCode());
         answer(menuIntent, menu);
-        await(() -> server.received.lastIndexOf("action 201") > server.received.indexOf("action 201") && game.isPlaying());
+        await(() -> server.received.lastIndexOf("action 201") > server.received.indexOf("action 201") && game.isPlaying() && width() == 854);
         assertEquals(2, Collections.frequency(server.received, "action 201"));
+        assertEquals("the 480p stream plays", 854, width());
 
         menu = menu();
         menu.findViewById(R.id.cp_menu_btn_charge).performClick();
