@@ -3,6 +3,7 @@ package com.privilin.hmcp.widgets;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.CountDownTimer;
+import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class ToastView extends OverlayView {
         Logger.info(TAG, "==show Toast===");
         // Does nothing until the view and text are inflated.
         if (windowManager != null && view != null && toastText != null) {
-            toastText.setText(content);
+            toastText.setText(Html.fromHtml(content));
             setVisible(true, true);
         }
     }

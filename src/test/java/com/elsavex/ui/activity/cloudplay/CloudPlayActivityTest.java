@@ -176,6 +176,7 @@ public class CloudPlayActivityTest {
         assertFalse(shows("排队时先下载完整版"));
         await(() -> shows("Play stops in"));
         assertTrue(shows("Play stops in 2s"));
+        assertFalse("formatted, not a tag", shows("<font"));
         await(() -> shows("试玩结束"));
         assertTrue(shows("试玩结束，下载完整版继续玩"));
         assertFalse(game.isPlaying());
