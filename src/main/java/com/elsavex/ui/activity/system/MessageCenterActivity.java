@@ -111,6 +111,7 @@ public class MessageCenterActivity extends BaseActivity implements MessageCenter
 
     @Override
     public void showSystemMessages(List<HMSystemMessage> messages) {
+        loadView.hide();
         // A null or empty result shows the no-data view and leaves messages unset.
         if (messages != null && messages.size() > 0) {
             this.messages = messages;

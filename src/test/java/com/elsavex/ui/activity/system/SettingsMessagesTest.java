@@ -35,14 +35,17 @@ public class SettingsMessagesTest {
         new AccountTest().loggedOut();
     }
 
-    /** J37: the user's two messages are listed; opening the unread one shows its page and all read is announced on close. */
+    /** J37: after a failed load, retry lists the user's two messages; opening the unread one shows its page and all read is announced on close. */
     @Test
     public void messagesListOpenAndRead() throws Exception {
         StartApp.backend();
-        AccountTest.loggedIn();
         ActivityController<MessageCenterActivity> screen = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        StartApp.waitFor(() -> screen.get().loadView.isShown());
+        AccountTest.loggedIn();
+        screen.get().loadView.performClick();
         ListView list = screen.get().findViewById(R.id.listView);
         StartApp.waitFor(() -> screen.get().messages != null);
+        assertFalse(screen.get().loadView.isShown());
         assertEquals(2, screen.get().messages.size());
         HMSystemMessage first = screen.get().messages.get(0);
         list.performItemClick(null, 0, 0);
