@@ -6,11 +6,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -31,9 +38,11 @@ import com.elsavex.user.request.UserLoginRequest;
 import com.elsavex.util.UserPreferences;
 import com.privilin.stub.plugin.SignInService;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -187,8 +197,9 @@ public class AccountTest {
         assertEquals(0, lastBroadcast().getIntExtra("statusCode", -1));
     }
 
-    /** J33: the edited nickname and a new head picture go to the server and into the prefs. */
+    /** J33: the edited nickname and a new head picture, taken and cropped, go to the server and into the prefs. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileNicknameAndHead() throws Exception {
         loggedIn();
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
@@ -201,12 +212,42 @@ public class AccountTest {
         StartApp.waitFor(() -> "新昵称".equals(UserPreferences.getInstance().getUserNickName()));
         assertEquals("新昵称", ((TextView) info.findViewById(R.id.nickNameTV)).getText().toString());
 
-        File head = File.createTempFile("head", ".jpg");
-        Files.write(head.toPath(), new byte[] {1, 2, 3});
         click(info, R.id.updateHeadLayout);
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("headPath", head.getPath()));
+        Intent toSelect = shadowOf(info).getNextStartedActivity();
+        SelectHeadActivity select = Robolectric.buildActivity(SelectHeadActivity.class, toSelect).setup().get();
+        shadowOf(select.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        click(select, R.id.btnTakePhoto);
+        Intent camera = shadowOf(select).getNextStartedActivity();
+        photo(camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(select).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(select).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        photo(crop.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(select).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        shadowOf(info).receiveResult(toSelect, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         StartApp.waitFor(() -> UserPreferences.getInstance().getUserHeadIcon().contains("/files/head/1-"));
         assertTrue(UserPreferences.getInstance().getUserHeadIcon().startsWith("http://127.0.0.1"));
+    }
+
+    /** Stands in for the phone's media provider, which a camera intent of an app for SDK 23 asks to scan its output file; it answers with the file's own Uri. */
+    public static class Media extends ContentProvider {
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The camera or the crop writes a picture where it was asked to. */
+    static void photo(Uri to) throws Exception {
+        ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "jpg", new File(to.getPath()));
     }
 
     /** J34: a mobile is bound with the code the server sent to it. */
