@@ -228,6 +228,8 @@ public class AccountTest {
         shadowOf(info).receiveResult(toSelect, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         StartApp.waitFor(() -> UserPreferences.getInstance().getUserHeadIcon().contains("/files/head/1-"));
         assertTrue(UserPreferences.getInstance().getUserHeadIcon().startsWith("http://127.0.0.1"));
+        StartApp.settle();
+        assertTrue("the new head picture shows", info.findViewById(R.id.headImage).getWidth() > 1);
     }
 
     /** Stands in for the phone's media provider, which a camera intent of an app for SDK 23 asks to scan its output file; it answers with the file's own Uri. */
