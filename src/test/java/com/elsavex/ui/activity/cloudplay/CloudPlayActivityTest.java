@@ -171,6 +171,11 @@ public class CloudPlayActivityTest {
         assertTrue(shows("排队时先下载完整版"));
         TextView adTitle = activity.findViewById(R.id.cp_tv_app_title);
         assertTrue(adTitle.getWidth() >= adTitle.getPaint().measureText(adTitle.getText().toString()) && activity.findViewById(R.id.cp_btn_download).getWidth() > 0);
+        int[] prompt = new int[2], ad = new int[2];
+        queue.getLocationInWindow(prompt);
+        activity.findViewById(R.id.cp_ll_ad).getLocationInWindow(ad);
+        assertEquals("the prompt is centred on the screen", activity.getWindow().getDecorView().getWidth() / 2, prompt[0] + queue.getWidth() / 2, 1);
+        assertTrue("the ad leaves the prompt in sight", ad[1] >= prompt[1] + queue.getHeight());
         await(() -> game.isPlaying());
         assertTrue(activity.sdkStarted);
         assertFalse(shows("排队时先下载完整版"));
