@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,8 +30,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		threshold = (int) (60 * context.getResources().getDisplayMetrics().density);
 		header = new TextView(context);
 		header.setGravity(Gravity.CENTER);
-		header.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
-		addHeaderView(header, null, false);
+		// A list measures its rows unbounded, where a height of 0 would wrap the text; a frame keeps it.
+		FrameLayout box = new FrameLayout(context);
+		box.addView(header, new FrameLayout.LayoutParams(-1, 0));
+		addHeaderView(box, null, false);
 		footer = new TextView(context);
 		footer.setGravity(Gravity.CENTER);
 		footer.setMinHeight(threshold * 2 / 3);

@@ -85,6 +85,7 @@ public class BrowseTabsTest {
         StartApp.waitFor(() -> feed.loadView.getVisibility() == View.GONE);
         assertEquals(4, feed.items.size());
         ListView list = (ListView) feed.findViewById(R.id.listView);
+        assertEquals("the refresh header folds away after a load", 0, list.getChildAt(0).getHeight());
         View video = list.getChildAt(list.getHeaderViewsCount() + 1);
         assertTrue("feed name above the comments", video.findViewById(R.id.tv_feed).getBottom() <= video.findViewById(R.id.note_view).getTop());
         assertEquals("上拉加载更多", ((TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getText().toString());
