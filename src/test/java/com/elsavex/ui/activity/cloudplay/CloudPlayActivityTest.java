@@ -129,12 +129,7 @@ public class CloudPlayActivityTest {
     }
 
     static boolean shows(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return false;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
+        return text(v, text) != null;
     }
 
     /** The shown text view whose text holds text, or null. */
