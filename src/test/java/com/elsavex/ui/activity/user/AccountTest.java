@@ -12,6 +12,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.drawable.GradientDrawable;
 import android.database.Cursor;
 import android.net.Uri;
@@ -40,7 +42,9 @@ import com.privilin.stub.plugin.SignInService;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -195,6 +199,33 @@ public class AccountTest {
         Robolectric.buildActivity(UserWeixinLoginActivity.class, new Intent().putExtra("packageName", "com.other")).setup();
         assertEquals("com.other.action.weixin.RESPONSE", lastBroadcast().getAction());
         assertEquals(0, lastBroadcast().getIntExtra("statusCode", -1));
+    }
+
+    /** J27, J28: with WeChat on the phone its account logs in through 1011, the same account again, and an asking app gets status 1 with the account. */
+    @Test
+    public void weixinLoginWithWeChat() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        long[] users = new long[2];
+        for (int i = 0; i < 2; i++) {
+            loggedOut();
+            UserLoginMaskActivity mask = Robolectric.buildActivity(UserLoginMaskActivity.class).setup().get();
+            click(next(mask, UserLoginTypeActivity.class), R.id.weixinBtn);
+            started(mask, MainActivity.class);
+            users[i] = UserPreferences.getInstance().getUserId();
+        }
+        assertTrue(users[0] > 3);
+        assertEquals(users[0], users[1]);
+
+        UserWeixinLoginActivity auth = Robolectric.buildActivity(UserWeixinLoginActivity.class, new Intent().putExtra("packageName", "com.partner.game")).setup().get();
+        StartApp.waitFor(auth::isFinishing);
+        assertEquals("com.partner.game.action.weixin.RESPONSE", lastBroadcast().getAction());
+        assertEquals(1, lastBroadcast().getIntExtra("statusCode", 0));
+        assertEquals(32, ((Map<?, ?>) lastBroadcast().getSerializableExtra("data")).get("openid").toString().length());
     }
 
     /** J33: the edited nickname and a new head picture, taken and cropped, go to the server and into the prefs. */
