@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.elsavex.R;
 import com.elsavex.StartApp;
+import com.elsavex.ui.activity.MainActivityTest;
 import com.elsavex.ui.activity.app.AppDetailActivity;
 import com.elsavex.util.UserPreferences;
 import com.privilin.hmcp.manager.ManagerFactory;
@@ -30,16 +31,11 @@ import com.privilin.hmcp.widgets.TextureRenderView;
 import com.privilin.stub.cloud.CloudGameServer;
 import com.privilin.stub.plugin.SignInService;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,25 +63,20 @@ public class CloudPlayActivityTest {
         System.setProperty("privilin.account.url", SignInService.start());
         server = new CloudGameServer();
         System.setProperty("hmcp.server.url", server.url());
+        onWifi();
+        UserPreferences.getInstance().setUserId(1L);
+        UserPreferences.getInstance().setUserPrivilin("u1");
+        UserPreferences.getInstance().setLoginToken(MainActivityTest.login());
+    }
+
+    /** The phone is on Wi-Fi and lets the player read its state. */
+    static void onWifi() {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(cm).setActiveNetworkInfo(wifi);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        UserPreferences.getInstance().setUserId(1L);
-        UserPreferences.getInstance().setUserPrivilin("u1");
-        UserPreferences.getInstance().setLoginToken(login());
-    }
-
-    /** A token from the backend stand-in, as the tester who logged in earlier holds it. */
-    static String login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("elsavex.backend.url")).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"actionInfo\":{\"actionId\":1001,\"userInfo\":{\"account\":\"tester\",\"password\":\"abc123\"}}}".getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("userInfo").getString("token");
     }
 
     @After

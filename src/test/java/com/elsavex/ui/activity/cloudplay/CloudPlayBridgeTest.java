@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +15,7 @@ import android.widget.TextView;
 import com.elsavex.R;
 import com.elsavex.StartApp;
 import com.elsavex.h.usercenter.UserCenterManager;
+import com.elsavex.ui.activity.MainActivityTest;
 import com.elsavex.ui.activity.user.UserLoginTypeActivity;
 import com.elsavex.ui.activity.web.WebActivity;
 import com.elsavex.util.CryptoUtils;
@@ -31,11 +28,6 @@ import com.privilin.hmcp.widgets.TextureRenderView;
 import com.privilin.stub.cloud.CloudGameServer;
 import com.privilin.stub.plugin.BillingService;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -43,10 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J43/J46: the game asks the app, inside a cloud-play session on the stand-ins, and the app answers through HMPay. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,22 +51,11 @@ public class CloudPlayBridgeTest {
         StartApp.backend();
         server = new CloudGameServer();
         System.setProperty("hmcp.server.url", server.url());
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("elsavex.backend.url")).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"actionInfo\":{\"actionId\":1001,\"userInfo\":{\"account\":\"tester\",\"password\":\"abc123\"}}}".getBytes(StandardCharsets.UTF_8));
-        }
+        CloudPlayActivityTest.onWifi();
         UserPreferences.getInstance().setUserId(1L);
         UserPreferences.getInstance().setUserPrivilin("u1");
         UserPreferences.getInstance().setLocalUserName("tester");
-        UserPreferences.getInstance().setLoginToken(new JSONObject(new String(c.getInputStream().readAllBytes(),
-                StandardCharsets.UTF_8)).getJSONObject("userInfo").getString("token"));
+        UserPreferences.getInstance().setLoginToken(MainActivityTest.login());
         controller = Robolectric.buildActivity(CloudPlayActivity.class,
                 new Intent().putExtra("hmAppId", 101L)).create().start();
         activity = controller.get();
