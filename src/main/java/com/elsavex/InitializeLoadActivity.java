@@ -65,6 +65,9 @@ public class InitializeLoadActivity extends BaseActivity implements InitView, Er
         } catch (JSONException e) {
             e.printStackTrace();
             hmAppInfoBean = null;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            hmAppInfoBean = null;
         }
         return hmAppInfoBean;
     }
