@@ -83,13 +83,17 @@ public class InviteCodeAdapter extends BaseAdapter {
                     .getColor(R.color.gray_cc));
             inviteCodeViewHolder.shareButton.setBackground(context.getResources().
                     getDrawable(R.drawable.shape_rectangle_solid_corners_gray_30));
-            inviteCodeViewHolder.codeView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            inviteCodeViewHolder.codeView.setPaintFlags(inviteCodeViewHolder.codeView.getPaintFlags()
+                    | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            inviteCodeViewHolder.shareButton.setOnClickListener(null);
         } else if (2 == codes.get(position).getStatus()) {
             inviteCodeViewHolder.shareButton.setText(R.string.share);
             inviteCodeViewHolder.shareButton.setTextColor(context.getResources()
                     .getColor(R.color.white_ff));
             inviteCodeViewHolder.shareButton.setBackground(context.getResources().
                     getDrawable(R.drawable.shape_rectangle_solid_corners_red_30));
+            inviteCodeViewHolder.codeView.setPaintFlags(inviteCodeViewHolder.codeView.getPaintFlags()
+                    & ~Paint.STRIKE_THRU_TEXT_FLAG);
             // The listener stores the position, not the code; the code is read from the list only
             // at click time.
             inviteCodeViewHolder.shareButton.setOnClickListener(new InviteShareListener(this, position));
