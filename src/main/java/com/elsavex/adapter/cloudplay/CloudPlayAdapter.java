@@ -106,6 +106,8 @@ public class CloudPlayAdapter extends BaseAdapter{
             holder.name.setText(
                     bean.getAppName()
             );
+        } else {
+            holder.name.setText("");
         }
         holder.size.setText(StringUtils.joinNonEmpty(context, "",
                 bean.getCateName()));
