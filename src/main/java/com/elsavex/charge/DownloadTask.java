@@ -43,7 +43,7 @@ public class DownloadTask implements Runnable {
 	private long lastSpeedBytes;
 	private String speedText;
 	private int retryCount;
-	private int state = 2;// 1:下载完成 2:初始 3:下载中 4:暂停
+	private volatile int state = 2;// 1:下载完成 2:初始 3:下载中 4:暂停
 	public DownloadTask(Context context,String savePath,HMAppInfoBean appInfo){
 		this.context = context;
 		this.appInfo = appInfo;
@@ -126,7 +126,7 @@ public class DownloadTask implements Runnable {
 		long saveTimeDiff = now - lastSaveTime;
 		// 每1秒更新一次速度
 		if (speedTimeDiff >= speedIntervalMs) {
-			long speed = (downloadedBytes - lastSpeedBytes)/ (speedTimeDiff / 1000);
+			long speed = (downloadedBytes - lastSpeedBytes) * 1000 / speedTimeDiff;
 			speedText = FileSizeFormatter.formatFileSize(context, speed) + "/S";
 			lastSpeedBytes = downloadedBytes;
 			Logger.log(TAG,"---------------update download progress-----------------");			
@@ -252,7 +252,7 @@ public class DownloadTask implements Runnable {
 				if (writeBytes == -1) {
 					break;
 				}
-				if (currentSize >= totalBytes) {
+				if (totalBytes > 0 && currentSize >= totalBytes) {
 					break;
 				}				
 				if(state == 4){
