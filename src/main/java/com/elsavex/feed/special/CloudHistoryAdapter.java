@@ -81,6 +81,9 @@ public class CloudHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // No icon load is started for a blank URL.
                 if (!StringUtils.isBlank(appInfo.getIconUrl())) {
                     com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(appInfo.getIconUrl(),((AppViewHolder) holder).icon, ImageLoaderUtils.getRoundedOptions(18));
+                } else {
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(((AppViewHolder) holder).icon);
+                    ((AppViewHolder) holder).icon.setImageDrawable(null);
                 }
                 // Only the first row shows the leading spacer. It is set both ways because rows
                 // are recycled.
@@ -96,10 +99,14 @@ public class CloudHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((AppViewHolder) holder).name.setVisibility(View.GONE);
                 }
                 // The star string is parsed as a float, so "4.5" shows four and a half stars. Text
-                // that is not a number throws NumberFormatException.
+                // that is not a number hides the rating.
                 if (appInfo.getStar() != null) {
                     ((AppViewHolder) holder).rating.setVisibility(View.VISIBLE);
-                    ((AppViewHolder) holder).rating.setRating(Float.parseFloat(appInfo.getStar()));
+                    try {
+                        ((AppViewHolder) holder).rating.setRating(Float.parseFloat(appInfo.getStar()));
+                    } catch (NumberFormatException e) {
+                        ((AppViewHolder) holder).rating.setVisibility(View.GONE);
+                    }
                 } else {
                     ((AppViewHolder) holder).rating.setVisibility(View.GONE);
                 }
