@@ -41,7 +41,7 @@ public class HexAesUtils {
                 bytes[i] = (byte) (Integer.parseInt(hexString.substring(2 * i, 2 * i + 2), 16) & 0xFF);
             } catch (Exception e) {
                 System.out.println("十六进制转byte发生错误！！！");
-                e.printStackTrace();
+                throw new IllegalArgumentException("十六进制转byte发生错误", e);
             }
         }
         return bytes;
@@ -67,7 +67,7 @@ public class HexAesUtils {
             cipher.init(mode, secretKey);
             result = cipher.doFinal(input);
         } catch (GeneralSecurityException e) {
-            // ignore
+            throw new IllegalStateException("AES运算失败", e);
         }
 
         return result;
