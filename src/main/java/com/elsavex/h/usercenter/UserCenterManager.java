@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.privilin.loginplugin.ZHUserInfo;
 import com.privilin.loginplugin.callback.OnGetHMCoinListener;
@@ -46,6 +47,7 @@ public class UserCenterManager {
     private UserCenterListener sdkListener = new UserCenterListener(this);
 
     private boolean receiverRegistered;
+    private Context receiverContext;
     HMUserInfoBean userInfo;
 
     private UserCenterManager() {
@@ -207,8 +209,13 @@ public class UserCenterManager {
     void startLoginActivity(boolean isLandscape, boolean isInCloudPlay, boolean fromRegister) {
         // 当前没有注册广播接收
         if (!receiverRegistered) {
-            this.activity.registerReceiver(loginReceiver,
-                    new IntentFilter("me.privilin.androidassist.utils.user.loginResult"));
+            IntentFilter filter = new IntentFilter("me.privilin.androidassist.utils.user.loginResult");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                this.activity.registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                this.activity.registerReceiver(loginReceiver, filter);
+            }
+            receiverContext = this.activity;
         }
 
         receiverRegistered = true;
@@ -304,12 +311,13 @@ public class UserCenterManager {
             try {
                 // 如果还在显示loading弹框，就清除掉。
                 showLoadingDialog(false);
-                this.activity.unregisterReceiver(this.loginReceiver);
+                this.receiverContext.unregisterReceiver(this.loginReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             receiverRegistered = false;
+            receiverContext = null;
         }
 
         instance.activity = null;
