@@ -170,7 +170,8 @@ public class DownloadManager {
     }
 
     /**
-     * Only the first call initializes; later calls just replace the stored context. Tasks are
+     * Only the first call loads the tasks; later calls replace the stored context and bind again
+     * if the service was unbound. Tasks are
      * loaded into the maps before the service is bound, so resumeDownloads on connection sees the
      * in-progress tasks.
      */
@@ -184,7 +185,9 @@ public class DownloadManager {
             // 加载已完成和未完成的下载任务
             loadInstalledApps();
             sortDownloadTasks();
+        }
 
+        if (connection == null) {
             // 1.注册EventBus
             if (!registered) {
                 EventBus.getDefault().register(this);
@@ -204,8 +207,9 @@ public class DownloadManager {
     }
 
     public void unbindDownloadService() {
-        if (context != null) {
+        if (context != null && connection != null) {
             context.unbindService(connection);
+            connection = null;
             // 取消绑定时也取消注册EventBus
             if (registered) {
                 EventBus.getDefault().unregister(this);
@@ -424,8 +428,10 @@ public class DownloadManager {
      * = true suppresses the cancel statistic; the auto-delete step after installation passes true.
      */
     public boolean cancelDownload(Long id, boolean isDelete) {
+        boolean result = false;
         if (downloadBinder != null) {
             if (downloadBinder.deleteTask(id, true)) {
+                result = true;
                 if (downloadedApps.containsKey(id)) {
                     downloadedApps.remove(id);
                 }
@@ -441,6 +447,9 @@ public class DownloadManager {
                 if (errorApps.containsKey(id)) {
                     errorApps.remove(id);
                 }
+                if (unzippingApps.containsKey(id)) {
+                    unzippingApps.remove(id);
+                }
                 // No package name is passed here.
                 MessagePoster.postInitUi(id, "");
             }
@@ -450,7 +459,7 @@ public class DownloadManager {
             StatisticsManager.getInstance(context).saveStatistics(ActionType.APK_DOWNLOAD_CANCEL, true, null);
         }
 
-        return false;
+        return result;
     }
 
     /**
@@ -848,7 +857,14 @@ public class DownloadManager {
 		}
 
 		HMAppInfoBean hmAppInfoBean = downloadedApps.get(in.getAppId());
-		AppListManager.getInstance().addInstalledApp(hmAppInfoBean.getPkg());
+		if (hmAppInfoBean == null) {
+			hmAppInfoBean = downloadingApps.get(in.getAppId());
+		}
+		if (hmAppInfoBean != null) {
+			AppListManager.getInstance().addInstalledApp(hmAppInfoBean.getPkg());
+		} else if (!StringUtils.isBlank(in.getPackageName())) {
+			AppListManager.getInstance().addInstalledApp(in.getPackageName());
+		}
 		DownloadNotificationManager.getInstance(context).removeDownload(context, in.getAppId());
 		CustomToast.fromResId(context, R.string.quick_install_success, Toast.LENGTH_SHORT).show();
 
