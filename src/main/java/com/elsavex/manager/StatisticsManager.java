@@ -141,20 +141,24 @@ public class StatisticsManager implements StatisticsView {
         
         try {
             fileName = isRealTime ? "log_real_time" : "log_fixed_time";
-            // One unparseable line stops reading. Lines parsed before it are still uploaded.
+            // An unparseable line is skipped. The other lines are still uploaded.
             List<String> lines = FileUtils.readLines(cacheDir + File.separator + fileName);
             
             if (lines != null) {
                 for (String line : lines) {
-                    StatisticsBase statistics = JsonUtils.fromJson(line, StatisticsBase.class);
-                    statisticsList.add(statistics);
+                    try {
+                        StatisticsBase statistics = JsonUtils.fromJson(line, StatisticsBase.class);
+                        statisticsList.add(statistics);
+                    } catch (Throwable t) {
+                        Logger.e("statistics inform data error", t);
+                    }
                 }
             }
         } catch (Throwable t) { 
             Logger.e("statistics inform data error", t);
         }
         
-        // A missing or empty file, or a failure on the first line, leaves nothing to send.
+        // A missing or empty file, or a file with no parseable line, leaves nothing to send.
         if (statisticsList.size() == 0) {
             Logger.d("statistics inform data is null, skip inform: " + fileName);
         } else {
