@@ -38,7 +38,6 @@ public class MessageToInstallManager {
 
     public void setMessageType(MessageTypeToInstallManager messageType) {
         this.messageType = messageType;
-        appId = 0L;
     }
 
     public void setResult(boolean result) {
