@@ -133,7 +133,7 @@ public abstract class NetworkRequest extends ResponseHandler {
             }
 
             if (StringUtils.isNotBlank(body) && body.length() >= 20) {
-                body.substring(20);
+                body = body.substring(0, 20);
             }
             Logger.log("request url:" + request.getUrl());
             Logger.log("request json: [" + getTag() + "]: " + body);
