@@ -126,6 +126,7 @@ public class BasicDataProvider extends ContentProvider {
                         selectionArgs);
                 break;
         }
+        getContext().getContentResolver().notifyChange(uri, null);
         return count;
 
     }
