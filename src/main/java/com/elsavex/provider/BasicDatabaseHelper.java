@@ -19,7 +19,7 @@ class BasicDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.w("BasicDataProvider", "updating database from version" + oldVersion + " to "
                 + newVersion + ", which will destroy all old data");
-        db.execSQL("DROP TABLE IF EXISTS" + "channels");
+        db.execSQL("DROP TABLE IF EXISTS " + "channels");
         onCreate(db);
     }
 }
