@@ -71,6 +71,8 @@ public class PushReceiver extends XGPushBaseReceiver {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
 
