@@ -188,6 +188,8 @@ public class SpecialListAdapter extends BaseAdapter{
                 // The first comment, if there is one, serves as the intro text.
                 if (items.get(position).getAppInfo().getAppComments() != null && items.get(position).getAppInfo().getAppComments().size() > 0) {
                     appHolder.introduce.setText(((HMAppCommentBean) items.get(position).getAppInfo().getAppComments().get(0)).getContent().toString());
+                } else {
+                    appHolder.introduce.setText("");
                 }
                 appHolder.appName.setText(items.get(position).getAppInfo().getAppName());
                 appHolder.appSize.setText(StringUtils.joinNonEmpty(context, items.get(position).getAppInfo().getSize(), items.get(position).getAppInfo().getCateName()));
