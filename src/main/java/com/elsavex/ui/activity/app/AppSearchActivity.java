@@ -146,6 +146,7 @@ public class AppSearchActivity extends BaseActivity implements TextWatcher {
         tabTitles.add("搜游戏");
         pagerAdapter.setTitles(tabTitles);
         tabHelper.a(pagerAdapter);	
+        findViewById(R.id.search_tab_view).setVisibility(View.VISIBLE);
     }
     
     /**
@@ -158,7 +159,7 @@ public class AppSearchActivity extends BaseActivity implements TextWatcher {
         tabTitles.add("搜索推荐页");
         pagerAdapter.setTitles(tabTitles);
         tabHelper.a(pagerAdapter);
-        // This is the only mode that changes search_tab_view's visibility.
+        // This is the only mode that hides search_tab_view; the other modes show it again.
         findViewById(R.id.search_tab_view).setVisibility(View.GONE);
     }
     
@@ -173,6 +174,7 @@ public class AppSearchActivity extends BaseActivity implements TextWatcher {
         pagerAdapter.setTitles(tabTitles);
         tabHelper.a(pagerAdapter);
         tabHelper.a(0, true);
+        findViewById(R.id.search_tab_view).setVisibility(View.VISIBLE);
     }
 
     @Override
