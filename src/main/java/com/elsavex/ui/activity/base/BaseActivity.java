@@ -48,7 +48,9 @@ public class BaseActivity extends SwipeActivity implements View.OnClickListener 
 
     public void setLoading(boolean loading) {
         if (loading) {
-            loadingDialog = new LoadingDialog(this, null);
+            if (loadingDialog == null) {
+                loadingDialog = new LoadingDialog(this, null);
+            }
             loadingDialog.show();
         } else if (loadingDialog != null) {
             loadingDialog.dismiss();
