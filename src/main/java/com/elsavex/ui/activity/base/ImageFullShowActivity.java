@@ -58,10 +58,7 @@ public class ImageFullShowActivity extends BaseActivity {
      */
     private void setupPager() {
 
-        // A null or empty list shows a toast and closes the screen instead of opening an empty
-        // viewer.
-        if (imageList != null && imageList.size() != 0) {
-
+        if (imageList != null) {
             List<String> dataList = new ArrayList<String>();
             for (String str : imageList) {
                 if (StringUtils.isNotBlank(str)) {
@@ -69,6 +66,11 @@ public class ImageFullShowActivity extends BaseActivity {
                 }
             }
             imageList = dataList;
+        }
+
+        // A null or empty list shows a toast and closes the screen instead of opening an empty
+        // viewer.
+        if (imageList != null && imageList.size() != 0) {
 
             // Only negative positions are clamped here.
             showPosition = (showPosition < 0) ? 0 : showPosition;
