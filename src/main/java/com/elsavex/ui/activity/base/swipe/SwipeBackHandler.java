@@ -142,6 +142,13 @@ public class SwipeBackHandler {
                 // Reset so the next gesture measures from zero.
                 maxMoveX = 0;
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+
+                contentView.setX(0);
+                fromContentView.setX(0);
+                maxMoveX = 0;
+                break;
         }
     }
 }
