@@ -50,6 +50,7 @@ public class CloudPlayFeedbackActivity extends BaseActivity implements CloudPlay
   private HMCloudPlayFeedbackOptionBean customOption;
   private int selectedIndex; // 下标
   private List<TextView> optionViews;
+  private List<HMCloudPlayFeedbackOptionBean> chipOptions; // 与 optionViews 下标一致
   private boolean expanded;
   private int lastRow0Index; // 第一行最后一个选项的下标
 
@@ -134,6 +135,7 @@ public class CloudPlayFeedbackActivity extends BaseActivity implements CloudPlay
     optionList = options;
     boolean hasCustomOption = false;
     optionViews = new ArrayList<>();
+    chipOptions = new ArrayList<>();
     for (int i = 0; i < optionList.size(); i++) {
       HMCloudPlayFeedbackOptionBean optionBean = optionList.get(i);
       String type = optionBean.getPropType();
@@ -145,6 +147,7 @@ public class CloudPlayFeedbackActivity extends BaseActivity implements CloudPlay
         optionView.setText(optionBean.getPropName());
         optionView.setOnClickListener(this);
         optionViews.add(optionView);
+        chipOptions.add(optionBean);
         // The tag is the chip's position in optionViews, which skips the custom option; onClick
         // reads it back as an Integer.
         int index = optionViews.size() - 1;
@@ -266,7 +269,7 @@ public class CloudPlayFeedbackActivity extends BaseActivity implements CloudPlay
       }
 
       if (selectedIndex > -1) { // 选中状态
-        HMCloudPlayFeedbackOptionBean optionBean = optionList.get(selectedIndex);
+        HMCloudPlayFeedbackOptionBean optionBean = chipOptions.get(selectedIndex);
         // The chosen bean itself is marked with value "1" before it is sent.
         optionBean.setPropValue("1");
         feedbackList.add(optionBean);
