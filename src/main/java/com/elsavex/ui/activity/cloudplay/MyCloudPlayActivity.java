@@ -221,11 +221,14 @@ public class MyCloudPlayActivity extends BaseActivity implements AdapterView.OnI
 
   @Override
   public void onLoadError(int errorCode, String msg) {
-    if (StringUtils.isBlank(msg)) {
-      loadView.showError(getString(R.string.mine_cloud_play_net_error));
-    } else {
-      loadView.showError(msg);
+    stopListRefresh();
+    String errorMsg = StringUtils.isBlank(msg) ? getString(R.string.mine_cloud_play_net_error) : msg;
+    if (!DataGetType.UPDATE.equals(loadType)) {
+      currentPage--;
+      CustomToast.fromText(this, errorMsg, Toast.LENGTH_SHORT).show();
+      return;
     }
+    loadView.showError(errorMsg);
 
     loadView.setClickListener(new MyCloudPlayUpdateClickListener(this));
   }
