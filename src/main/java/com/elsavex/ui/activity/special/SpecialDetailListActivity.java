@@ -207,6 +207,10 @@ public class SpecialDetailListActivity extends BaseActivity implements DetailVie
 	
 	@Override
 	public void onLoadError(int errorCode, String message) {
+		stopRefreshing();
+		if (DataGetType.PAGE_DOWN.equals(dataGetType)) {
+			currentPage--;
+		}
 		loadView.showError(message);
 		// Tapping the error view retries as a refresh from page 0.
 		loadView.setClickListener(new RetryClickListener(this));
