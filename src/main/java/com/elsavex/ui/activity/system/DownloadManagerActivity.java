@@ -197,6 +197,9 @@ public class DownloadManagerActivity extends BaseActivity implements IgnoreUpdat
 		case 0: // 正在下载tab
 			// downloadingAdapter is created by onListUpdated and downloadedAdapter by onListEmpty,
 			// both on their first result.
+			if (downloadingAdapter == null) {
+				break;
+			}
 			boolean editMode_downloading = downloadingAdapter.getEditMode();
 			if (editMode_downloading) {
 				editView.setText(getString(R.string.edit));
@@ -207,6 +210,9 @@ public class DownloadManagerActivity extends BaseActivity implements IgnoreUpdat
 			downloadingAdapter.notifyDataSetChanged();
 			break;
 		case 1: // 已下载tab
+			if (downloadedAdapter == null) {
+				break;
+			}
 			boolean editMode_downloaded = downloadedAdapter.getEditMode();
 			if (editMode_downloaded) {
 				editView.setText(getString(R.string.edit));
