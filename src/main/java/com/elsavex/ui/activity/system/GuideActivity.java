@@ -40,9 +40,10 @@ public class GuideActivity extends BaseActivity {
 		setContentView(R.layout.activity_guide);
 		// The guide is marked as shown as soon as it opens, even if the user leaves early.
 		PrefsManager.getInstance().setShowGuide(false);
-		// When the extra is missing, this replaces the default "1" with null. appId is 0 when
+		// When the extra is missing, the default "1" is kept. appId is 0 when
 		// absent.
-		enterType = getIntent().getStringExtra("enterType");
+		String extraEnterType = getIntent().getStringExtra("enterType");
+		if (extraEnterType != null) enterType = extraEnterType;
 		appId = getIntent().getLongExtra("appId", 0);
 		initViews();
 		initPages();
