@@ -30,7 +30,7 @@ class UserForgetPasswordCodeWatcher implements TextWatcher {
         if (!str.equals(tmp)) {
             int selectionIndex = activity.codeEditText.getSelectionStart();
             activity.codeEditText.setText(tmp);
-            activity.codeEditText.setSelection(selectionIndex - 1);
+            activity.codeEditText.setSelection(Math.max(0, Math.min(selectionIndex - 1, tmp.length())));
         }
         activity.updatePasswordIcon();
     }
