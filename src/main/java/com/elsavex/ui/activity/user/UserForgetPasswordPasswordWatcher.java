@@ -30,7 +30,7 @@ class UserForgetPasswordPasswordWatcher implements TextWatcher {
         if (!str.equals(tmp)) {
             int selectionIndex = activity.passwordEditText.getSelectionStart();
             activity.passwordEditText.setText(tmp);
-            activity.passwordEditText.setSelection(selectionIndex - 1);
+            activity.passwordEditText.setSelection(Math.max(0, Math.min(selectionIndex - 1, tmp.length())));
         }
         activity.updatePasswordIcon();
     }
