@@ -30,7 +30,7 @@ class UserForgetPasswordRepeatPasswordWatcher implements TextWatcher {
         if (!str.equals(tmp)) {
             int selectionIndex = activity.confirmEditText.getSelectionStart();
             activity.confirmEditText.setText(tmp);
-            activity.confirmEditText.setSelection(selectionIndex - 1);
+            activity.confirmEditText.setSelection(Math.max(0, Math.min(selectionIndex - 1, tmp.length())));
         }
         activity.updatePasswordIcon();
     }
