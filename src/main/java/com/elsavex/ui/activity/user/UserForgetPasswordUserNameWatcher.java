@@ -31,7 +31,7 @@ class UserForgetPasswordUserNameWatcher implements TextWatcher {
             if (!str.equals(tmp)) {
                 int selectionIndex = activity.accountEditText.getSelectionStart();
                 activity.accountEditText.setText(tmp);
-                activity.accountEditText.setSelection(selectionIndex - 1);
+                activity.accountEditText.setSelection(Math.max(0, Math.min(selectionIndex - 1, tmp.length())));
             }
             activity.updateAccountIcon();
             activity.updatePasswordIcon();
