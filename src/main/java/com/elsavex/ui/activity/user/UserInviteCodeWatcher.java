@@ -32,7 +32,7 @@ class UserInviteCodeWatcher implements TextWatcher {
         if (!str.equals(tmp)) {
             int selectionIndex = activity.codeInput.getSelectionStart();
             activity.codeInput.setText(tmp);
-            activity.codeInput.setSelection(selectionIndex - 1);
+            activity.codeInput.setSelection(Math.min(Math.max(selectionIndex - 1, 0), tmp.length()));
         }
 
         if (activity.codeInput.getText().length() > 0) {
