@@ -517,6 +517,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 
 	@Override
 	protected void onDestroy() {
+		countDownTimer.cancel();
 		super.onDestroy();
 		if (presenter != null) {
 			presenter.detach();
