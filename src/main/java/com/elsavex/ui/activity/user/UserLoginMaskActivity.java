@@ -55,14 +55,16 @@ public class UserLoginMaskActivity extends BaseActivity implements
 			Intent intent = new Intent(UserLoginMaskActivity.this,
 					AppDetailActivity.class);
 			intent.putExtra("appId", String.valueOf(appId));
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intent.putExtra("flag", true);
 			startActivity(intent);
 			finish();
 		} else {
 			Intent intent = new Intent(UserLoginMaskActivity.this,
 					MainActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 			finish();
 		}
