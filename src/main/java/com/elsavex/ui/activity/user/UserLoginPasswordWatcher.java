@@ -30,7 +30,7 @@ class UserLoginPasswordWatcher implements TextWatcher {
         if (!str.equals(tmp)) {
             int selectionIndex = activity.loginPasswordInput.getSelectionStart();
             activity.loginPasswordInput.setText(tmp);
-            activity.loginPasswordInput.setSelection(selectionIndex - 1);
+            activity.loginPasswordInput.setSelection(Math.max(0, Math.min(selectionIndex - 1, tmp.length())));
         }
 
         activity.updateLoginButton();
