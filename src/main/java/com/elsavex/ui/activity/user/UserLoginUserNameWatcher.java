@@ -30,7 +30,7 @@ class UserLoginUserNameWatcher implements TextWatcher {
         if (!str.equals(tmp)) { // 用户输入的有空格，则去除空格
             int selectionIndex = activity.loginNameInput.getSelectionStart();
             activity.loginNameInput.setText(tmp);
-            activity.loginNameInput.setSelection(selectionIndex - 1);
+            activity.loginNameInput.setSelection(Math.max(0, Math.min(selectionIndex - 1, tmp.length())));
         }
 
         activity.updateLoginButton();
