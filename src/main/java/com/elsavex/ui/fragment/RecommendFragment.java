@@ -169,6 +169,7 @@ public class RecommendFragment extends BaseFragment implements ListDataCallback,
 
         if (listBean.getItemInfos() == null || listBean.getItemInfos().size() <= 0) {
             if(DataGetType.UPDATE.equals(loadType)){
+                items.clear();
                 showEmptyView();
             }else{
                 items.addAll(new ArrayList<HMItemInfoBean>());
