@@ -47,7 +47,7 @@ public class AppListManager {
     /**
      * 管理忽略的应用列表
      */
-    private List<LocalAppInfo> ignoredApps = new ArrayList<LocalAppInfo>();
+    private List<LocalAppInfo> ignoredApps = new CopyOnWriteArrayList<LocalAppInfo>();
 
     public static AppListManager getInstance(){
         return instance;
@@ -125,8 +125,12 @@ public class AppListManager {
                 BufferedReader reader = new BufferedReader(new FileReader(ignoreFile));
                 String content = "";
 
-                while((content = reader.readLine()) != null){
-                    json.append(content);
+                try {
+                    while((content = reader.readLine()) != null){
+                        json.append(content);
+                    }
+                } finally {
+                    reader.close();
                 }
 
                 if(json.length() > 0){
@@ -254,7 +258,7 @@ public class AppListManager {
     /*
      * 保存已忽略的列表
      */
-    final void saveIgnoredApps(){
+    final synchronized void saveIgnoredApps(){
         try {
             String fileName = StorageUtils.getSettingDir(context) + File.separator + "ignore";
             File ignoreFile = new File(fileName);
@@ -263,8 +267,11 @@ public class AppListManager {
             }
             ignoreFile.createNewFile();
             FileOutputStream outStream = new FileOutputStream(ignoreFile, false);
-            outStream.write(JsonUtils.toJson(this.ignoredApps).getBytes());
-            outStream.close();
+            try {
+                outStream.write(JsonUtils.toJson(this.ignoredApps).getBytes());
+            } finally {
+                outStream.close();
+            }
         }
         catch (IOException e) {
             Logger.e(TAG, "failed to write ignore list: " + e.getMessage());
