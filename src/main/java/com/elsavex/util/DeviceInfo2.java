@@ -368,7 +368,8 @@ public class DeviceInfo2 {
         String umengChannel = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            umengChannel = String.valueOf(appInfo.metaData.get("UMENG_CHANNEL"));
+            Object value = appInfo.metaData.get("UMENG_CHANNEL");
+            umengChannel = value == null ? null : String.valueOf(value);
             if (umengChannel == null) {
                 umengChannel = "";
             }
@@ -387,7 +388,8 @@ public class DeviceInfo2 {
         String feedbackKey = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            feedbackKey = String.valueOf(appInfo.metaData.get("FEED_BACK_KEY"));
+            Object value = appInfo.metaData.get("FEED_BACK_KEY");
+            feedbackKey = value == null ? null : String.valueOf(value);
             if (feedbackKey == null) {
                 feedbackKey = "";
             }
@@ -406,7 +408,8 @@ public class DeviceInfo2 {
         String hmcpAccessKeyId = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            hmcpAccessKeyId = String.valueOf(appInfo.metaData.get("HMCP_ACCESS_KEY_ID"));
+            Object value = appInfo.metaData.get("HMCP_ACCESS_KEY_ID");
+            hmcpAccessKeyId = value == null ? null : String.valueOf(value);
             if (hmcpAccessKeyId == null) {
                 hmcpAccessKeyId = "";
             }
@@ -425,7 +428,8 @@ public class DeviceInfo2 {
         String HmKey = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            HmKey = String.valueOf(appInfo.metaData.get("HMKey"));
+            Object value = appInfo.metaData.get("HMKey");
+            HmKey = value == null ? null : String.valueOf(value);
             if (HmKey == null) {
                 HmKey = "";
             }
