@@ -54,8 +54,8 @@ public class ImageCropHelper {
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         // 设置裁剪图片宽高
-        intent.putExtra("outputX", height);
-        intent.putExtra("outputY", width);
+        intent.putExtra("outputX", width);
+        intent.putExtra("outputY", height);
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true); // 是否保留比例
         // 输出
