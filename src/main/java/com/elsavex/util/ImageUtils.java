@@ -173,6 +173,7 @@ public class ImageUtils {
         }
         catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return Base64.encodeToString(buffer, 0);
     }

@@ -155,8 +155,8 @@ public class UserInfoActivity extends BaseActivity implements BindView {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		switch (requestCode) {
-		// Head picker result. resultCode is not checked, so only a missing intent or a blank
-		// headPath skips the upload.
+		// Head picker result. resultCode is not checked, so only a missing intent, a blank
+		// headPath or an unreadable file skips the upload.
 		case 3:
 			if (intent == null) {
 				break;
@@ -165,9 +165,13 @@ public class UserInfoActivity extends BaseActivity implements BindView {
 			if(!StringUtils.isNotBlank(localHeadPath)){
 				return;
 			}
+			String headBase64 = ImageUtils.encodeFileToBase64(localHeadPath);
+			if (headBase64 == null) {
+				return;
+			}
 			presenter.uploadHead(UserInfoActivity.this, UserPreferences
 					.getInstance().getUserPrivilin(),
-					ImageUtils.encodeFileToBase64(localHeadPath),
+					headBase64,
 					UserPreferences.getInstance().getLoginToken());
 			break;
 		// Nickname editor result. A missing intent skips the update.
