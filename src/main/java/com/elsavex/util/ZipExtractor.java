@@ -33,12 +33,15 @@ public class ZipExtractor {
     }
 
     public void extract(final ExtractListener extractListener) {
-        // The zip name without its last extension, e.g. "data.zip" gives "data"; it is passed to
-        // onFinish on success.
-        final String filePath = zipFile.getName().substring(0, zipFile.getName().lastIndexOf("."));
         long current = 0, progress = 0;
+        ZipFile zin = null;
+        InputStream read = null;
+        OutputStream out = null;
 
             try {
+                // The zip name without its last extension, e.g. "data.zip" gives "data"; it is passed to
+                // onFinish on success.
+                final String filePath = zipFile.getName().substring(0, zipFile.getName().lastIndexOf("."));
                 if (targetDir == null) {// 如果目标目录为null，则放置在与zip文件同一目录下
                     targetDir = new File(zipFile.getParentFile(), filePath);
                 }
@@ -48,7 +51,7 @@ public class ZipExtractor {
                 }
 
                 // Entry names are decoded as GBK.
-                ZipFile zin = new ZipFile(zipFile, "GBK");
+                zin = new ZipFile(zipFile, "GBK");
                 Enumeration<ZipEntry> enume = zin.getEntries();
                 // A first pass counts entries so the last one processed triggers onFinish(true).
                 // An empty zip never reaches onFinish(true).
@@ -64,8 +67,6 @@ public class ZipExtractor {
                 totalSize = zipFile.length();
                 extractListener.onStart(totalSize);
 
-                InputStream read = null;
-                OutputStream out = null;
                 // 已处理的条目数
                 int extractedCount = 0;
 
@@ -142,6 +143,16 @@ public class ZipExtractor {
 
             } catch (Exception e) {
                 extractListener.onFinish(false, taskId, null);
+            } finally {
+                if (out != null) {
+                    try { out.close(); } catch (IOException ignored) { }
+                }
+                if (read != null) {
+                    try { read.close(); } catch (IOException ignored) { }
+                }
+                if (zin != null) {
+                    try { zin.close(); } catch (IOException ignored) { }
+                }
             }
 
 
