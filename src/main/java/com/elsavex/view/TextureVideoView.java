@@ -75,8 +75,8 @@ public class TextureVideoView extends TextureView implements
             AudioManager am = (AudioManager) getContext().getSystemService(
                     Context.AUDIO_SERVICE);
             mediaPlayer2.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-            mediaPlayer2.setVolume(am.getStreamVolume(AudioManager.STREAM_SYSTEM),
-                    am.getStreamVolume(AudioManager.STREAM_SYSTEM));
+            mediaPlayer2.setVolume((float) am.getStreamVolume(AudioManager.STREAM_SYSTEM) / am.getStreamMaxVolume(AudioManager.STREAM_SYSTEM),
+                    (float) am.getStreamVolume(AudioManager.STREAM_SYSTEM) / am.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
         }
     }
 
@@ -137,9 +137,10 @@ public class TextureVideoView extends TextureView implements
     }
 
     /**
-     * Requires mediaPlayer to exist; paused is not changed here.
+     * Requires mediaPlayer to exist; paused is set here.
      */
     public void pause() {
+        this.paused = true;
         mediaPlayer.pause();
         this.state = TextureVideoView$MediaState.PAUSE;
         if (stateListener != null) {
