@@ -117,35 +117,35 @@ public class WaveView extends View {
 
 		/* 获取用户自定义属性 */
 		if (styledAttributes != null) {
-			// This block is only reached when styled attributes exist. So running is turned on,
-			// and the animation starts, only for views built with an AttributeSet.
+			// This block is only reached when styled attributes exist, that is, only for views
+			// built with an AttributeSet.
 			int indexCount = styledAttributes.getIndexCount();
 			for (int i = 0; i < indexCount; i++) {
 				int attr = styledAttributes.getIndex(i);
 				switch (attr) {
 				case 0:
-					frontAmplitude = DeviceInfo2.dip2px(context, styledAttributes
-							.getDimension(attr, 18.18f));
+					frontAmplitude = (int) styledAttributes
+							.getDimension(attr, 18.18f);
 					break;
 				case 1:
-					midAmplitude = DeviceInfo2.dip2px(context, styledAttributes
-							.getDimension(attr, 14.55f));
+					midAmplitude = (int) styledAttributes
+							.getDimension(attr, 14.55f);
 					break;
 				case 2:
-					backAmplitude = DeviceInfo2.dip2px(context,
-							styledAttributes.getDimension(attr, 21.82f));
+					backAmplitude = (int)
+							styledAttributes.getDimension(attr, 21.82f);
 					break;
 				case 3:
-					frontSpeed = DeviceInfo2.dip2px(context,
-							styledAttributes.getDimension(attr, 1.09f));
+					frontSpeed =
+							styledAttributes.getDimension(attr, 1.09f);
 					break;
 				case 4:
-					midSpeed = DeviceInfo2.dip2px(context,
-							styledAttributes.getDimension(attr, 1.82f));
+					midSpeed =
+							styledAttributes.getDimension(attr, 1.82f);
 					break;
 				case 5:
-					backSpeed = DeviceInfo2.dip2px(context,
-							styledAttributes.getDimension(attr, 5.55f));
+					backSpeed =
+							styledAttributes.getDimension(attr, 5.55f);
 					break;
 				case 6:
 					whitePaint.setColor(styledAttributes.getColor(attr,
@@ -163,11 +163,11 @@ public class WaveView extends View {
 					break;
 				}
 			}
-			// 设置状态为可播放
-			running = true;
-			// 绘制
-			invalidate();
 		}
+		// 设置状态为可播放
+		running = true;
+		// 绘制
+		invalidate();
 	}
 
 	/**
