@@ -44,7 +44,9 @@ public class InviteCodeDialog extends Dialog {
 			int end = inviteCode.length();
 			SpannableString ss = new SpannableString(copyText);
 			ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
-			ss.setSpan(redSpan, start, start + end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			if (start >= 0) {
+				ss.setSpan(redSpan, start, start + end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
 			shareContentView.setText(ss);
 		}
 
