@@ -56,6 +56,8 @@ public class RatingDialog extends Dialog {
 	        downView.setVisibility(View.VISIBLE);
 	        lp.y = location[1]-400;
 	    }else{
+	        upView.setVisibility(View.VISIBLE);
+	        downView.setVisibility(View.GONE);
 	        lp.y = location[1];
 	    }
 	    window.setAttributes(lp);
