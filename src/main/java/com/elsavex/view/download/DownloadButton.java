@@ -75,6 +75,7 @@ public class DownloadButton extends LinearLayout implements View.OnClickListener
                 // to valueOf.
                 int styleValue = t.getInt(0, 1);
                 this.style = DownloadButtonStyle.valueOf(styleValue);
+                t.recycle();
             }
         }
 
