@@ -84,11 +84,7 @@ public class NoteCarousel implements View.OnClickListener {
 	public void bindPager(VerticalViewPager pager) {
 		this.pager = pager;
 
-		if (this.views != null) {
-			this.views.clear();
-		} else {
-			this.views = new ArrayList<View>();
-		}
+		this.views = new ArrayList<View>();
 
 		if (this.comments != null) {
 			// A single comment gets one page with no wrap copies and no looping.
