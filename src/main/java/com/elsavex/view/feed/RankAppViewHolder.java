@@ -54,9 +54,17 @@ class RankAppViewHolder extends FeedBaseViewHolder {
 
         // 赋值
         appInfo = item.getAppInfo();
-        // A null item or missing app info returns early, so a recycled row keeps its previous
-        // content and click listener.
+        // Missing app info clears the row's content and click listener, then returns early.
         if (appInfo == null) {
+            nameView.setVisibility(View.GONE);
+            typeView.setVisibility(View.GONE);
+            ratingBar.setVisibility(View.GONE);
+            descView.setVisibility(View.GONE);
+            spaceView.setVisibility(View.GONE);
+            rankImageView.setVisibility(View.GONE);
+            ImageLoader.getInstance().cancelDisplayTask(iconView);
+            iconView.setImageDrawable(null);
+            rootLayout.setOnClickListener(null);
             return;
         }
 
