@@ -38,12 +38,15 @@ class SpecialViewHolder extends FeedBaseViewHolder {
         }
 
         HMFeedInfoBean feedInfo = item.getFeedInfo();
-        // Without special infos the method returns before any view is touched, so a recycled row
-        // keeps its previous name and list.
+        // Without special infos the name and list are hidden before returning, so a recycled row
+        // does not keep its previous name and list.
         if (feedInfo == null || feedInfo.getSpecialInfos() == null ||
                 feedInfo.getSpecialInfos().size() <= 0) {
+            nameView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
             return;
         }
+        recyclerView.setVisibility(View.VISIBLE);
 
         // 名称
         if (StringUtils.isBlank(feedInfo.getFeedName())) {
