@@ -335,6 +335,9 @@ public class VideoPlayer extends RelativeLayout implements TextureView.SurfaceTe
 	 */
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+		if (this.surface != null) {
+			this.surface.release();
+		}
 		this.surface = new Surface(surface);
 		prepare(videoUrl);
 	}
@@ -346,7 +349,11 @@ public class VideoPlayer extends RelativeLayout implements TextureView.SurfaceTe
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-		return false;
+		if (this.surface != null) {
+			this.surface.release();
+			this.surface = null;
+		}
+		return true;
 	}
 
 	@Override
