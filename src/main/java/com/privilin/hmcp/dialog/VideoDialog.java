@@ -88,8 +88,16 @@ public class VideoDialog extends Dialog {
             PrefsHelper.getInstance(context).putString("advert_name","");
         } else {
             retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoFile.getAbsolutePath());
-            resizeSurface(retriever, surfaceView);
+            try {
+                retriever.setDataSource(videoFile.getAbsolutePath());
+                resizeSurface(retriever, surfaceView);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Logger.info("syk-- " + VideoDialog.class.getSimpleName(), "retriever release error");
+                }
+            }
         }
     }
 
