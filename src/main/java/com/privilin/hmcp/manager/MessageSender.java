@@ -20,6 +20,7 @@ public class MessageSender extends BaseManager implements MessageManager {
     private static final int RESEND_MILLIS = 3000, MAX_TRIES = 3;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final HashMap<String, Pending> resendList = new HashMap<>();
+    private long lastMidTime;
 
     private class Pending implements Runnable {
         final Message message;
@@ -73,7 +74,8 @@ public class MessageSender extends BaseManager implements MessageManager {
         Message message = new Message();
         message.type = messageType.type;
         message.ack = 1;
-        message.mid = cloudId + "-" + uid + "-" + System.currentTimeMillis();
+        lastMidTime = Math.max(System.currentTimeMillis(), lastMidTime + 1);
+        message.mid = cloudId + "-" + uid + "-" + lastMidTime;
         message.payload = content;
         Logger.info(TAG, "sendMessage " + message);
         Pending pending = new Pending(message, listener);
