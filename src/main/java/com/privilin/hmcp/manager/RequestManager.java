@@ -243,8 +243,10 @@ public class RequestManager extends BaseManager implements RequestManager2 {
                 }
 
                 // switches
-                for (SwitchInfo aSwitchInfo : switchInfo) {
-                    keyValueMap.put(aSwitchInfo.name, aSwitchInfo.enable);
+                if (switchInfo != null) {
+                    for (SwitchInfo aSwitchInfo : switchInfo) {
+                        keyValueMap.put(aSwitchInfo.name, aSwitchInfo.enable);
+                    }
                 }
 
                 // 初始化数据上报工具
