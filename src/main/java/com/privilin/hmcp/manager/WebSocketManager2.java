@@ -142,7 +142,7 @@ public class WebSocketManager2 implements WebSocketManager {
     @Override
     public synchronized void disconnect() {
         if (instanceSocket != null) {
-            instanceSocket.close();
+            instanceSocket.shut();
         }
     }
 
