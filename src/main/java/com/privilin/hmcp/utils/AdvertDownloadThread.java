@@ -34,6 +34,7 @@ final class AdvertDownloadThread extends Thread {
 
     @Override
     public void run() {
+        boolean retried = false;
 
         try {
             File fileDir = new File(AppConfig.advertDir);
@@ -87,14 +88,15 @@ final class AdvertDownloadThread extends Thread {
             }
             // downloadAdvert raises retryCount again, so failures retry while the count is 1, 2 or
             // 3, for four attempts in total.
-            if (FileDownloadUtil.retryCount < 4) {
+            if (FileDownloadUtil.running && FileDownloadUtil.retryCount < 4) {
+                retried = true;
                 FileDownloadUtil.downloadAdvert(context, url, advertName);
             }
             AnalyticsUtils.recordEvent("12026");
         } finally {
-            // Once the download is stopped or the retries run out, the count and flag are reset,
-            // so the next downloadAdvert call starts fresh.
-            if (!FileDownloadUtil.running || FileDownloadUtil.retryCount >= 4) {
+            // Once the download is stopped or the retries run out, and no retry was started here,
+            // the count and flag are reset, so the next downloadAdvert call starts fresh.
+            if (!retried && (!FileDownloadUtil.running || FileDownloadUtil.retryCount >= 4)) {
                 FileDownloadUtil.retryCount = 0;
                 FileDownloadUtil.running = true;
                 AnalyticsUtils.recordEvent("12026");
