@@ -1,6 +1,7 @@
 package com.privilin.hmcp.utils;
 
 import android.util.Base64;
+import android.util.Log;
 
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -24,7 +25,7 @@ public class AesUtils {
     public static String encryptToBase64(String cleartext, String seed) {
         byte[] rawKey = seed.getBytes();
         byte[] result = encrypt(cleartext.getBytes(), rawKey);
-        return Base64.encodeToString(result, Base64.NO_WRAP);
+        return result == null ? null : Base64.encodeToString(result, Base64.NO_WRAP);
     }
 
     public static byte[] encrypt(byte[] clear, byte[] skey) {
@@ -43,6 +44,7 @@ public class AesUtils {
             result = cipher.doFinal(toEncrypt);
             return result;
         } catch (GeneralSecurityException e) {
+            Log.e("AesUtils", "crypt failed", e);
         }
         return result;
     }
