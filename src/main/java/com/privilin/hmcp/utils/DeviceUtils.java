@@ -51,7 +51,7 @@ public class DeviceUtils {
                     StringBuilder res1 = new StringBuilder();
                     for (byte b : macBytes) {
 
-                        res1.append(Integer.toHexString(b & 0xFF) + ":");
+                        res1.append(String.format("%02x:", b & 0xFF));
                     }
 
                     if (res1.length() > 0) {
