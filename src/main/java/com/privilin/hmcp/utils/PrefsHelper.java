@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class PrefsHelper {
     private static SharedPreferences prefs;
 
-    private static PrefsHelper instance;
+    private static volatile PrefsHelper instance;
 
     private PrefsHelper() {
 
@@ -16,9 +16,9 @@ public class PrefsHelper {
         if (instance == null) {
             synchronized (PrefsHelper.class) {
                 if (instance == null) {
-                    instance = new PrefsHelper();
                     prefs = context.getSharedPreferences("saas_sdk_preferences",
                             Context.MODE_PRIVATE);
+                    instance = new PrefsHelper();
                 }
             }
         }
