@@ -84,6 +84,10 @@ public class SystemMediaPlayer {
             Logger.error(tag, "视频文件路径错误");
             return;
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         playing = true;
         try {
             player = new MediaPlayer();
@@ -96,6 +100,11 @@ public class SystemMediaPlayer {
         } catch (Exception e) {
             AnalyticsUtils.recordEvent("12029");
             e.printStackTrace();
+            playing = false;
+            if (player != null) {
+                player.release();
+                player = null;
+            }
         }
     }
 
