@@ -1496,7 +1496,7 @@ public class HmcpVideoView extends IjkVideoView implements Listener,
         stopPlay();
         turnOffSound();
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }
