@@ -69,8 +69,8 @@ public final class VideoSizeMeasurer {
 
         if (scaleMode == 3) {
             // 拉伸，不裁剪
-            width = widthMeasureSpec;
-            height = heightMeasureSpec;
+            width = View.MeasureSpec.getSize(widthMeasureSpec);
+            height = View.MeasureSpec.getSize(heightMeasureSpec);
         } else if (videoWidth > 0 && videoHeight > 0) {
             int widthSpecMode = View.MeasureSpec.getMode(widthMeasureSpec);
             int widthSpecSize = View.MeasureSpec.getSize(widthMeasureSpec);
