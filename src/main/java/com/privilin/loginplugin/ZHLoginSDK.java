@@ -212,7 +212,7 @@ public final class ZHLoginSDK
         intent.setClass(loginContext, ZHLoginActivity.class);
         intent.setFlags(flags);
         intent.putExtras(extras);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         loginContext.startActivity(intent);
     }
 
@@ -310,6 +310,10 @@ public final class ZHLoginSDK
                             info.desc = ErrorMessages.LOGIN_IN_PROGRESS;
                             listener.onLoginFailed(info);
 	                    }
+	                }
+	                if (state == 5 || state == 4)
+	                {
+	                    return;
 	                }
 	                errorInfo = null;
 	                state = 4;	                
@@ -557,7 +561,7 @@ public final class ZHLoginSDK
         floatWindow = ZHFloateWindow.getInstance();
         floatWindow.setContext(context);
         floatWindow.init();
-        floatWindow.setListener(new FloatWindowListener(this, context));
+        floatWindow.setListener(new FloatWindowListener(this, context.getApplicationContext()));
     }
 
     public static boolean getRedRound()
@@ -1069,7 +1073,8 @@ public final class ZHLoginSDK
                 }
             }
 
-            ((UpdateProtocol) asyncTask).reset();
+            if (asyncTask != null)
+                ((UpdateProtocol) asyncTask).reset();
             handler.obtainMessage(-2).sendToTarget();
         } else
         if (asyncTask == reportProtocol)
@@ -1084,7 +1089,7 @@ public final class ZHLoginSDK
                 }
             }
         } else
-        if (asyncTask == sessionProtocol && (state == 2 && result.success || state == 6))
+        if (asyncTask == sessionProtocol && (state == 2 || state == 6) && result.success)
         {
             try
             {
