@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import com.privilin.payPlugin.ParamUtils;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 贴在当前 Activity 内容上的悬浮按钮, 有新内容时显示红点
  */
 public class ZHFloateWindow {
     private static ZHFloateWindow instance;
     private Context context;
+    private WeakReference<Activity> activity;
     private TextView view;
     private boolean redRound;
 
@@ -27,7 +30,8 @@ public class ZHFloateWindow {
     }
 
     public void setContext(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
+        this.activity = new WeakReference<>(context instanceof Activity ? (Activity) context : null);
     }
 
     public void init() {
@@ -46,8 +50,9 @@ public class ZHFloateWindow {
     }
 
     public void attach() {
-        if (!(context instanceof Activity)) return;
-        ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
+        Activity host = activity == null ? null : activity.get();
+        if (host == null) return;
+        ViewGroup content = host.findViewById(android.R.id.content);
         if (view.getParent() == content) return;
         if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
         content.addView(view);
@@ -60,6 +65,7 @@ public class ZHFloateWindow {
 
     public void hide() {
         if (view != null) view.setVisibility(View.GONE);
+        if (view != null && view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
     }
 
     public void setRedRound(boolean redRound) {
