@@ -76,12 +76,14 @@ public final class RechargeManager {
                 final ArrayList loaded = new ArrayList();
                 try {
                     JSONObject json = PayManager.call("recharge_list", "un", userId, "token", token);
-                    JSONArray array = json == null ? null : json.optJSONArray("records");
+                    if (json == null) return;
+                    JSONArray array = json.optJSONArray("records");
                     for (int i = 0; array != null && i < array.length(); i++) {
                         loaded.add(new RechargeInfo(array.getJSONObject(i)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 PayManager.runOnMain(() -> {
                     records.clear();
