@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.elsavex.R;
 import com.elsavex.StartApp;
 import com.elsavex.download.DownloadTaskDao;
+import com.elsavex.model.entity.HMAppInfoBean;
 import com.elsavex.model.enums.DownloadTaskStatus;
 import com.elsavex.model.enums.LocalAppStatus;
 import com.elsavex.receiver.AppInstallReceiver;
@@ -205,5 +206,53 @@ public class DownloadManagerTest {
         assertEquals(app.getString(R.string.open), label(button));
         assertFalse("auto-deleted", apk.exists());
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
+    }
+
+    /** The package is installed from elsewhere while its download runs; the store drops the download and offers to open it. */
+    @Test
+    public void installedWhileDownloading() throws Exception {
+        startService(true);
+        Application app = RuntimeEnvironment.getApplication();
+        AppDetailActivity detail = AppDetailActivityTest.open(new Intent(app, AppDetailActivity.class).putExtra("appId", "104"));
+        DownloadButton button = detail.findViewById(R.id.downloadBtn);
+        synchronized (BackendStub.class) {
+            button.performClick();
+            assertEquals(LocalAppStatus.DOWNLOADING, DownloadManager.getInstance().getLocalAppStatus(104L, "com.demo.dragon", "5.2.0"));
+            installed("com.demo.dragon", "5.2.0");
+        }
+        StartApp.waitFor(() -> row(104) == null);
+        assertNull(row(104));
+        assertEquals(app.getString(R.string.open), label(button));
+    }
+
+    /** A download server that sends no content length (chunked) still gives the whole package. */
+    @Test
+    public void downloadWithoutContentLength() throws Exception {
+        startService(true);
+        byte[] body;
+        try (java.io.InputStream in = new java.net.URL(BackendStub.start() + "/files/apk/105.apk").openStream()) {
+            body = in.readAllBytes();
+        }
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            HMAppInfoBean app = new HMAppInfoBean(901L, "Ledger", 0);
+            app.setPkg("com.demo.ledger");
+            app.setVersion("1.0.5");
+            app.setDownloadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/901.apk");
+            DownloadManager.getInstance().startDownload(app, 0);
+            StartApp.waitFor(() -> row(901) == DownloadTaskStatus.DOWNLOAD_COMPLETE);
+            assertEquals(DownloadTaskStatus.DOWNLOAD_COMPLETE, row(901));
+            File apk = new File(DownloadTaskDao.getInstance(RuntimeEnvironment.getApplication()).getTask(901L).getPath());
+            assertEquals(body.length, apk.length());
+        } finally {
+            DownloadManager.getInstance().cancelDownload(901L, true);
+            server.stop(0);
+        }
     }
 }
