@@ -31,7 +31,7 @@ class UserBindMobileUserNameWatcher implements TextWatcher {
             if (!str.equals(tmp)) {
                 int selectionIndex = activity.mobileEditText.getSelectionStart();
                 activity.mobileEditText.setText(tmp);
-                activity.mobileEditText.setSelection(selectionIndex - 1);
+                activity.mobileEditText.setSelection(Math.max(0, Math.min(selectionIndex - 1, tmp.length())));
             }
             activity.updateCodeButtonState();
         }
