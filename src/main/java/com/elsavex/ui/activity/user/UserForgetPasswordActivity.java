@@ -236,6 +236,7 @@ public class UserForgetPasswordActivity extends BaseActivity implements LoginVie
 	
 	@Override
 	protected void onDestroy() {
+		codeTimer.cancel();
 		super.onDestroy();
 		presenter.detach();
 		presenter = null;
