@@ -204,6 +204,7 @@ public class UserBindMobileActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void onDestroy() {
+		codeTimer.cancel();
 		super.onDestroy();
 		presenter.detach();
 		presenter = null;
