@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +137,19 @@ public class AccountTest {
         started(mask, MainActivity.class);
         assertEquals(1, UserPreferences.getInstance().getUserId());
         assertEquals("tester", UserPreferences.getInstance().getLocalUserName());
+    }
+
+    /** J24: a name and a password pasted with trailing spaces are trimmed and log in. */
+    @Test
+    public void pastedSpacesAreTrimmed() throws Exception {
+        UserLoginMaskActivity mask = Robolectric.buildActivity(UserLoginMaskActivity.class).setup().get();
+        UserLoginActivity login = next(next(mask, UserLoginTypeActivity.class), UserLoginActivity.class);
+        type(login, R.id.etLoginName, "tester  ");
+        type(login, R.id.etLoginPassword, "abc123  ");
+        assertEquals("tester", ((EditText) login.findViewById(R.id.etLoginName)).getText().toString());
+        click(login, R.id.btnLogin);
+        started(mask, MainActivity.class);
+        assertEquals(1, UserPreferences.getInstance().getUserId());
     }
 
     /** J25, J30, J26: register by mobile with the code the server sent, set the forced nickname, reset the password. */
@@ -310,6 +324,18 @@ public class AccountTest {
         TextView used = list.getAdapter().getView(2, null, list).findViewById(R.id.item_invite_btn);
         assertEquals(mine.getString(R.string.invitecode_used), used.getText().toString());
         assertNotEquals(used.getCurrentTextColor(), ((GradientDrawable) used.getBackground()).getColor().getDefaultColor());
+    }
+
+    /** J35: a share text with no place for the code still opens the share dialog of an unused code. */
+    @Test
+    public void shareTextWithoutCodePlace() throws Exception {
+        loggedIn();
+        UserPreferences.getInstance().setShareInfo("快来一起玩");
+        MyInviteCodeActivity mine = Robolectric.buildActivity(MyInviteCodeActivity.class).setup().get();
+        ListView list = mine.findViewById(R.id.listView);
+        StartApp.waitFor(() -> list.getAdapter().getCount() == 3);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_invite_btn).performClick();
+        assertEquals("快来一起玩", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.shareContent)).getText().toString());
     }
 
     /** J36: logout ends the session on the server; its old token (1012 answers 1000) then leads back to login. */
