@@ -63,8 +63,8 @@ public class IgnoreItemView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * A null appInfo is ignored. When the icon URL is blank the icon is left unchanged, so a
-     * reused row may keep the previous app's image.
+     * A null appInfo is ignored. When the icon URL is blank the icon is cleared, so a reused row
+     * does not keep the previous app's image.
      */
     public void bindData(HMAppInfoBean appInfo, int position) {
         if (appInfo != null) {
@@ -72,6 +72,9 @@ public class IgnoreItemView extends LinearLayout implements View.OnClickListener
             if (!StringUtils.isBlank(appInfo.getIconUrl())) {
                 ImageLoader.getInstance().displayImage(appInfo.getIconUrl(), appIcon,
                         ImageLoaderUtils.getRoundedOptions(10));
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(appIcon);
+                appIcon.setImageDrawable(null);
             }
             appTitle.setText(appInfo.getAppName());
             appDescription.setText(StringUtils.joinNonEmpty(context, appInfo.getSize(), appInfo.getCateName()));
