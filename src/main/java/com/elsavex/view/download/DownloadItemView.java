@@ -342,12 +342,14 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
             this.appInfo = appInfo;
             this.showRemove = showRemove;
             this.position = position;
-            // When the icon URL is blank, only appId -1 gets the launcher icon. Any other app
-            // keeps whatever image the view already had.
+            // When the icon URL is blank the image is cleared, and only appId -1 gets the launcher
+            // icon.
             if (!StringUtils.isBlank(appInfo.getIconUrl())) {
                 ImageLoader.getInstance().displayImage(appInfo.getIconUrl(), appIcon,
                         ImageLoaderUtils.getRoundedOptions(22));
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(appIcon);
+                appIcon.setImageDrawable(null);
                 if (appInfo.getAppId() == -1) {
                     appIcon.setBackgroundDrawable(getResources().getDrawable(R.mipmap.ic_launcher));
                 }
