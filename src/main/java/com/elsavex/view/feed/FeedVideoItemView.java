@@ -178,12 +178,15 @@ public class FeedVideoItemView extends LinearLayout {
             }
             //icon图标
             if(!StringUtils.isBlank(appInfo.getIconUrl())){
-                // A blank URL skips loading, so the icon from an earlier bind stays visible.
+                // A blank URL skips loading and clears the icon from an earlier bind.
                 ImageLoader.getInstance().displayImage(appInfo.getIconUrl(), iconView, ImageLoaderUtils.getRoundedOptions(22));
+            }else{
+                ImageLoader.getInstance().cancelDisplayTask(iconView);
+                iconView.setImageDrawable(null);
             }
             //背景图
             if(!StringUtils.isBlank(feedInfoBean.getImageUrl())){
-                // Same as the icon: a blank URL leaves the earlier background image in place.
+                // A blank URL leaves the earlier background image in place.
                 ImageLoader.getInstance().displayImage(
                         feedInfoBean.getImageUrl(), bgImage,
                         ImageLoaderUtils.getFadeInOptions(R.drawable.feed_app_bg));
