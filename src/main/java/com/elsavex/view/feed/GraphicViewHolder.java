@@ -31,8 +31,8 @@ class GraphicViewHolder extends FeedBaseViewHolder {
 
     @Override
     public void bindData(Object object, View convertView, final int position) {
-        // A null item or missing feed info returns early. A recycled row then keeps the text,
-        // image and click listener of its previous item.
+        // A null item returns early. Missing feed info clears the row's text, image and click
+        // listener, then returns early.
         if (object == null) {
             return;
         }
@@ -45,6 +45,12 @@ class GraphicViewHolder extends FeedBaseViewHolder {
         // 赋值
         HMFeedInfoBean feedInfo = item.getFeedInfo();
         if (feedInfo == null) {
+            nameView.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
+            subTitleView.setVisibility(View.GONE);
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
+            imageView.setImageDrawable(null);
+            convertView.setOnClickListener(null);
             return;
         }
 
