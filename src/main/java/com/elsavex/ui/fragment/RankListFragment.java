@@ -114,6 +114,7 @@ public class RankListFragment extends BaseFragment implements ListDataCallback, 
     
     @Override
 	public void onLoadError(int code, String msg) {
+    	stopListRefresh();
     	loadView.showError(msg);
     	loadView.setOnClickListener(new ReloadClickListener(this));
 	}
@@ -149,6 +150,7 @@ public class RankListFragment extends BaseFragment implements ListDataCallback, 
 			}
 			items.addAll(itemListBean.getItemInfos());
 		} else if (DataGetType.UPDATE.equals(dataGetType)) { // 显示加载失败
+			items.clear();
 			loadView.showNoData(null);
 			loadView.setOnClickListener(new RetryClickListener(this));
 		} else {
