@@ -180,6 +180,7 @@ public class AppSearchResultAppFragment extends BaseFragment implements AppSearc
     public void showPageError(int code, String desc) {
         // The error shows on the loading view. Retry restarts from page 0 rather than repeating
         // the failed page.
+        finishLoading();
         loadView.showError(desc);//加载失败
         loadView.setClickListener(new ResultRetryClickListener(this));//重试点击事件
     }
