@@ -14,11 +14,16 @@ import android.widget.TextView;
 
 import com.elsavex.R;
 import com.elsavex.StartApp;
+import com.elsavex.feed.special.CloudHistoryAdapter;
+import com.elsavex.model.entity.HMAppInfoBean;
 import com.elsavex.model.enums.DataGetType;
 import com.elsavex.ui.activity.MainActivity;
 import com.elsavex.ui.activity.app.AppDetailActivity;
 import com.elsavex.ui.activity.cloudplay.MyCloudPlayActivity;
 import com.elsavex.ui.activity.user.AccountTest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +125,19 @@ public class BrowseTabsTest {
         best.loadView.performClick();
         StartApp.waitFor(() -> best.loadView.getVisibility() == View.GONE);
         assertEquals(4, rows(best));
+    }
+
+    /** A recent cloud game whose star rating is blank shows its tile without stars. */
+    @Test
+    public void recentGameWithoutRating() throws Exception {
+        HMAppInfoBean game = new HMAppInfoBean();
+        game.setAppName("星际远征");
+        game.setIconUrl("files/icon/101.png");
+        game.setStar("");
+        CloudHistoryAdapter games = new CloudHistoryAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(game)));
+        RecyclerView.ViewHolder tile = games.createViewHolder(new RecyclerView(RuntimeEnvironment.getApplication()), games.getItemViewType(0));
+        games.bindViewHolder(tile, 0);
+        assertEquals(View.GONE, tile.itemView.findViewById(R.id.tb_item_app_view_rating).getVisibility());
     }
 
     /** J7: the discover tab shows the bundled page, whose start link only says so. */

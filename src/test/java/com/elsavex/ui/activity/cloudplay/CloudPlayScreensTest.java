@@ -37,6 +37,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +101,32 @@ public class CloudPlayScreensTest {
         JSONArray all = (JSONArray) received.get(null);
         String sent = all.get(all.length() - 1).toString();
         assertTrue(sent, sent.contains("画面偶尔会卡住") && sent.contains("sound"));
+    }
+
+    /** With the free-text option listed first, the chosen option is the one sent. */
+    @Test
+    public void feedbackSendsChosenOption() throws Exception {
+        StartApp.backend();
+        Field data = BackendStub.class.getDeclaredField("db");
+        data.setAccessible(true);
+        JSONObject db = (JSONObject) data.get(null);
+        JSONArray given = db.getJSONArray("feedbackForm");
+        db.put("feedbackForm", new JSONArray().put(given.get(2)).put(given.get(0)).put(given.get(1)));
+        try {
+            CloudPlayFeedbackActivity form = Robolectric.buildActivity(CloudPlayFeedbackActivity.class).setup().get();
+            ViewGroup options = form.findViewById(R.id.cp_feedback_option_view);
+            StartApp.waitFor(() -> options.getChildCount() > 0);
+            options.getChildAt(1).performClick();
+            click(form, R.id.rightView);
+            StartApp.waitFor(form::isFinishing);
+        } finally {
+            db.put("feedbackForm", given);
+        }
+        Field received = BackendStub.class.getDeclaredField("feedback");
+        received.setAccessible(true);
+        JSONArray all = (JSONArray) received.get(null);
+        String sent = all.get(all.length() - 1).toString();
+        assertTrue(sent, sent.contains("sound") && !sent.contains("lag"));
     }
 
     /** J44: the download dialog starts the download of an app not installed at once; minimize only closes. */
