@@ -1,6 +1,7 @@
 package com.elsavex.ui.activity.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +89,19 @@ public class VideoActivitiesTest {
         FullScreenVideoActivity empty = Robolectric.buildActivity(FullScreenVideoActivity.class, new Intent().putExtra("url", "")).setup().get();
         empty.textureView.performClick();
         assertEquals("视频地址不能为空，请在Activity中设置视频地址哦", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString());
+    }
+
+    /** A tap pauses the texture player, and the end of a buffering spell leaves it paused. */
+    @Test
+    public void texturePlayerStaysPaused() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        FullScreenVideoActivity a = Robolectric.buildActivity(FullScreenVideoActivity.class, new Intent().putExtra("url", "http://127.0.0.1/v.mp4")).setup().get();
+        a.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        StartApp.settle();
+        MediaPlayer mp = a.textureView.getMediaPlayer();
+        a.textureView.performClick();
+        shadowOf(mp).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertEquals(TextureVideoView$MediaState.PAUSE, a.textureView.getState());
+        assertFalse(mp.isPlaying());
     }
 }
