@@ -46,6 +46,8 @@ public class CloudGameServer {
             "toast_no_input", "No input for too long", "revolveTime", "5", "ping_interval_time", "30", "ping_delay_time", "10"};
     /** Queue positions sent before the stream; the times (ms) go with the stream message. */
     public volatile int queueLength, playingTime = 600000, remindTime = 60000, countdownTime = 30000;
+    /** Whether the configuration (108) carries a switch list; the real server may leave it out. */
+    public volatile boolean switches = true;
     /** What the SDK sent: "action <id>", messages to the game and input events. */
     public final List<String> received = new CopyOnWriteArrayList<>();
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
@@ -187,7 +189,7 @@ public class CloudGameServer {
         for (String[] res : RESOLUTIONS) resolutions.add(new JSONObject().fluentPut("id", res[0]).fluentPut("name", res[1]).fluentPut("peakBitRate", res[2]).fluentPut("defaultChoice", res[3]));
         r.put("setDataInfo", metas);
         r.put("interactiveTalkInfo", new JSONArray());
-        r.put("switchInfo", new JSONArray());
+        if (switches) r.put("switchInfo", new JSONArray());
         r.put("resolutionInfo", resolutions);
         r.put("tipsInfo", new JSONArray().fluentAdd(new JSONObject().fluentPut("tip", "Tap the gear to change the picture quality")));
         r.put("introAnimationInfo", new JSONArray());

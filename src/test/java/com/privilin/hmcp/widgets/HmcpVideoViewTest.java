@@ -141,6 +141,24 @@ public class HmcpVideoViewTest {
         assertFalse(view.isPlaying());
     }
 
+    /** A configuration without a switch list still brings the SDK up, with its metas. */
+    @Test
+    public void configurationWithoutSwitchesInitialises() throws Exception {
+        server.switches = false;
+        HmcpManager.getInstance().init(host, new OnInitCallBackListener() {
+            public void success() {
+                host.results.add("init");
+            }
+
+            public void fail(String message) {
+                host.results.add("fail " + message);
+            }
+        });
+        waitFor(() -> !host.results.isEmpty());
+        assertEquals("init", host.results.get(0));
+        assertEquals("30", HmcpManager.getInstance().getTips(-16711936).get("ping_interval_time"));
+    }
+
     /** The user's exit stops the stream and the service (202). */
     @Test
     public void stopEndsTheService() throws Exception {
