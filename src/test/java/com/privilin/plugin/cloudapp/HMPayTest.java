@@ -11,7 +11,9 @@ import android.os.Looper;
 
 import com.elsavex.StartApp;
 import com.elsavex.ui.activity.MainActivityTest;
+import com.privilin.loginplugin.UserSession;
 import com.privilin.loginplugin.ZHErrorInfo;
+import com.privilin.loginplugin.ZHLoginSDK;
 import com.privilin.loginplugin.ZHPayUserInfo;
 import com.privilin.loginplugin.ZHUserInfo;
 import com.privilin.loginplugin.activities.ZHVipPrivilegeActivity;
@@ -101,6 +103,22 @@ public class HMPayTest implements OnLoginListener, OnPayListener {
         HMPay.pay(order, activity, this);
         await(() -> events.contains("paySuccess o2"));
         BillingService.setPaid(false);
+    }
+
+    @Test
+    public void loginFormWhileLoggedInIsRefusedAndKeepsTheSession() throws Exception {
+        HMPay.login(activity, "Name", "u1", MainActivityTest.login());
+        await(() -> events.contains("login u1"));
+
+        UserSession.getInstance().setToken("made-up-token");
+        ZHLoginSDK.getInstance().loginWithInfo(ZHUserInfo.getInstance(), "", null, activity, false);
+        await(() -> events.contains("loginFailed -2"));
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(events, events.contains("loginFailed 1001"));
+        assertTrue(HMPay.isLogined());
     }
 
     @Override
