@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
-public class FixedIndicatorView extends LinearLayout implements e {
+public class FixedIndicatorView extends LinearLayout implements Indicator {
     private ScrollBar scrollBar;
     private h listener;
     private int selected;

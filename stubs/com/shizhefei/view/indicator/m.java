@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 public abstract class m {
     final FragmentStatePagerAdapter pagerAdapter;
-    e indicator;
+    Indicator indicator;
     private Fragment current;
 
     public m(FragmentManager fragmentManager) {

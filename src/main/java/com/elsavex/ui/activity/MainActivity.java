@@ -30,7 +30,8 @@ import com.elsavex.util.UserPreferences;
 import com.elsavex.h.usercenter.UserCenterManager;
 import com.elsavex.view.MainTopView;
 import com.elsavex.view.dialog.NoticeDialog;
-import com.shizhefei.view.indicator.j;
+import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.viewpager.SViewPager;
 
 import java.util.List;
@@ -45,7 +46,7 @@ public class MainActivity extends BaseActivity implements MessageCenterView {
 	/**
 	 * 主页面
 	 */
-	j tabIndicator;
+	IndicatorViewPager tabIndicator;
 	/**
 	 * 标题
 	 */
@@ -71,7 +72,7 @@ public class MainActivity extends BaseActivity implements MessageCenterView {
 	LayoutInflater inflater;
 
 	SViewPager viewPager;
-	private com.shizhefei.view.indicator.e indicatorView;
+	private Indicator indicatorView;
 	/**
 	 * 推荐模块
 	 */
@@ -122,12 +123,12 @@ public class MainActivity extends BaseActivity implements MessageCenterView {
 		inflater = LayoutInflater.from(getApplicationContext());
 
 		viewPager = (SViewPager) findViewById(R.id.viewPager);
-		indicatorView = (com.shizhefei.view.indicator.e) findViewById(R.id.indicator);
+		indicatorView = (Indicator) findViewById(R.id.indicator);
 
 		// With four tabs, a limit of 5 keeps every created page alive, so the fragment references
 		// the adapter stores stay in use.
 		viewPager.setOffscreenPageLimit(5);
-		tabIndicator = new j(indicatorView,
+		tabIndicator = new IndicatorViewPager(indicatorView,
 				viewPager);
 		tabIndicator
 				.a(new MainPagerAdapter(this, getSupportFragmentManager()));

@@ -9,6 +9,9 @@ import com.elsavex.R;
 import com.elsavex.manager.StatisticsManager;
 import com.elsavex.model.enums.PageCode;
 import com.elsavex.ui.fragment.base.BaseFragment;
+import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.slidebar.LayoutBar;
 import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
 import java.util.HashMap;
@@ -21,8 +24,8 @@ import java.util.Map;
 public class RankParentFragment extends BaseFragment {
 
     ViewPager viewPager;
-    com.shizhefei.view.indicator.e indicator;
-    private com.shizhefei.view.indicator.j indicatorPresenter;
+    Indicator indicator;
+    private IndicatorViewPager indicatorPresenter;
     String[] tabTitles;
     LayoutInflater inflater;
     Map<Integer, RankListFragment> fragments;
@@ -66,12 +69,12 @@ public class RankParentFragment extends BaseFragment {
         tabTitles = getResources().getStringArray(R.array.rank_list);
         inflater = LayoutInflater.from(getApplicationContext());
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        indicator = (com.shizhefei.view.indicator.e) findViewById(R.id.indicator);
-        indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(getApplicationContext(),R.layout.layout_slidebar_arrows, ScrollBar.Gravity.BOTTOM));
+        indicator = (Indicator) findViewById(R.id.indicator);
+        indicator.setScrollBar(new LayoutBar(getApplicationContext(),R.layout.layout_slidebar_arrows, ScrollBar.Gravity.BOTTOM));
         // Keeps up to 3 pages on each side alive, so the rank lists keep their loaded rows across
         // tab switches.
         viewPager.setOffscreenPageLimit(3);
-        indicatorPresenter = new com.shizhefei.view.indicator.j(indicator, viewPager);
+        indicatorPresenter = new IndicatorViewPager(indicator, viewPager);
     }
 
     public void refreshCurrentFragment() {

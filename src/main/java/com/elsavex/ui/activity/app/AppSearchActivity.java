@@ -21,10 +21,10 @@ import com.elsavex.model.enums.SearchType;
 import com.elsavex.ui.activity.base.BaseActivity;
 import com.elsavex.util.StringUtils;
 import com.elsavex.view.CustomToast;
-import com.shizhefei.view.indicator.e;
-import com.shizhefei.view.indicator.j;
+import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.slidebar.ScrollBar;
-import com.shizhefei.view.indicator.slidebar.a_2;
+import com.shizhefei.view.indicator.slidebar.LayoutBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class AppSearchActivity extends BaseActivity implements TextWatcher {
 
     String keyword;
     private ViewPager viewPager;
-    e indicator;
-    private j tabHelper;
+    Indicator indicator;
+    private IndicatorViewPager tabHelper;
     private List<String> tabTitles;
     LayoutInflater inflater;
     private SearchPagerAdapter pagerAdapter;
@@ -75,7 +75,7 @@ public class AppSearchActivity extends BaseActivity implements TextWatcher {
         // the adapter builds any view.
         inflater = LayoutInflater.from(getApplicationContext());
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        indicator = (e) findViewById(R.id.indicator);
+        indicator = (Indicator) findViewById(R.id.indicator);
         searchInput = (AutoCompleteTextView)findViewById(R.id.searchACTV);
         searchButton = (Button)findViewById(R.id.searchBtn);
         clearButton = (ImageView) findViewById(R.id.searchClearIV);
@@ -86,11 +86,11 @@ public class AppSearchActivity extends BaseActivity implements TextWatcher {
         tabTitles = new ArrayList<String>();
         pagerAdapter = new SearchPagerAdapter(this,getSupportFragmentManager());
 
-        indicator.setScrollBar(new a_2(getApplicationContext(),
+        indicator.setScrollBar(new LayoutBar(getApplicationContext(),
                 R.layout.layout_slidebar_arrows, ScrollBar.Gravity.BOTTOM));
         // Keeps up to 3 pages on each side of the current one alive off-screen.
         viewPager.setOffscreenPageLimit(3);
-        tabHelper = new j(indicator, viewPager);
+        tabHelper = new IndicatorViewPager(indicator, viewPager);
         tabHelper.a(new TabColorChangeListener(this));
         
         searchInput.addTextChangedListener(this);

@@ -1,11 +1,11 @@
-// Stands in for ViewPagerIndicator's Indicator (com.shizhefei), under the short name its callers use.
+// Stands in for ViewPagerIndicator's Indicator (com.shizhefei).
 package com.shizhefei.view.indicator;
 
 import android.view.View;
 
 import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
-public interface e {
+public interface Indicator {
     void setScrollBar(ScrollBar bar);
 
     void setOnItemSelectListener(h listener);

@@ -1,16 +1,15 @@
-// Stands in for ViewPagerIndicator's IndicatorViewPager (com.shizhefei), under the short names its callers use:
-// binds an indicator and a ViewPager both ways.
+// Stands in for ViewPagerIndicator's IndicatorViewPager (com.shizhefei): binds an indicator and a ViewPager both ways.
 package com.shizhefei.view.indicator;
 
 import android.support.v4.view.ViewPager;
 
-public class j {
-    private final e indicator;
+public class IndicatorViewPager {
+    private final Indicator indicator;
     private final ViewPager viewPager;
     private m adapter;
     private q listener;
 
-    public j(e indicator, ViewPager viewPager) {
+    public IndicatorViewPager(Indicator indicator, ViewPager viewPager) {
         this.indicator = indicator;
         this.viewPager = viewPager;
         indicator.setOnItemSelectListener((view, select, preSelect) -> viewPager.setCurrentItem(select, true));
