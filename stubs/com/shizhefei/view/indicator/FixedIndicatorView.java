@@ -13,7 +13,7 @@ import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
 public class FixedIndicatorView extends LinearLayout implements Indicator {
     private ScrollBar scrollBar;
-    private h listener;
+    private OnItemSelectedListener listener;
     private int selected;
     private int preSelected = -1;
 
@@ -28,7 +28,7 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
     }
 
     @Override
-    public void setOnItemSelectListener(h listener) {
+    public void setOnItemSelectListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -38,7 +38,7 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
     }
 
     @Override
-    public void setAdapter(m adapter) {
+    public void setAdapter(IndicatorViewPager.IndicatorFragmentPagerAdapter adapter) {
         adapter.indicator = this;
         int count = adapter.a();
         for (int i = 0; i < count; i++) {

@@ -8,14 +8,18 @@ import com.shizhefei.view.indicator.slidebar.ScrollBar;
 public interface Indicator {
     void setScrollBar(ScrollBar bar);
 
-    void setOnItemSelectListener(h listener);
+    void setOnItemSelectListener(OnItemSelectedListener listener);
 
     /** The tab view at item. */
     View b(int item);
 
-    void setAdapter(m adapter);
+    void setAdapter(IndicatorViewPager.IndicatorFragmentPagerAdapter adapter);
 
     void setCurrentItem(int item);
 
     int getPreSelectItem();
+
+    interface OnItemSelectedListener {
+        void a(View view, int select, int preSelect);
+    }
 }

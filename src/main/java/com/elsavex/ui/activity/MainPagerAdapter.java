@@ -15,9 +15,9 @@ import com.elsavex.ui.fragment.RankParentFragment;
 import com.elsavex.ui.fragment.RecommendFragment;
 import com.elsavex.ui.fragment.WatchFragment;
 import com.shizhefei.fragment.LazyFragment;
-import com.shizhefei.view.indicator.m;
+import com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter;
 
-class MainPagerAdapter extends m {
+class MainPagerAdapter extends IndicatorFragmentPagerAdapter {
 	final MainActivity activity;
 
 	public MainPagerAdapter(MainActivity activity, FragmentManager fm) {

@@ -6,9 +6,9 @@ import com.elsavex.manager.StatisticsManager;
 import com.elsavex.model.enums.ActionType;
 import com.elsavex.model.enums.PageCode;
 import com.elsavex.ui.fragment.RankParentFragment;
-import com.shizhefei.view.indicator.q;
+import com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener;
 
-class TabPageChangeListener implements q {
+class TabPageChangeListener implements OnIndicatorPageChangeListener {
 	final MainActivity activity;
 
 	TabPageChangeListener(MainActivity activity) {

@@ -2,10 +2,10 @@ package com.elsavex.ui.activity;
 
 import android.view.View;
 
-import com.shizhefei.view.indicator.h;
+import com.shizhefei.view.indicator.Indicator.OnItemSelectedListener;
 import com.shizhefei.view.viewpager.SViewPager;
 
-class TabSelectListener implements h {
+class TabSelectListener implements OnItemSelectedListener {
 	final MainActivity activity;
 
 	TabSelectListener(MainActivity activity) {

@@ -11,9 +11,9 @@ import com.elsavex.R;
 import com.elsavex.manager.StatisticsManager;
 import com.elsavex.model.enums.PageCode;
 import com.shizhefei.fragment.LazyFragment;
-import com.shizhefei.view.indicator.m;
+import com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter;
 
-class RankTabAdapter extends m {
+class RankTabAdapter extends IndicatorFragmentPagerAdapter {
     final RankParentFragment owner;
 
     public RankTabAdapter(RankParentFragment parentFragment, FragmentManager fragmentmanager) {

@@ -2,9 +2,9 @@ package com.elsavex.ui.fragment;
 
 import android.view.View;
 
-import com.shizhefei.view.indicator.h;
+import com.shizhefei.view.indicator.Indicator.OnItemSelectedListener;
 
-class TabClickListener implements h {
+class TabClickListener implements OnItemSelectedListener {
     final RankParentFragment owner;
 
     TabClickListener(RankParentFragment parentFragment) {

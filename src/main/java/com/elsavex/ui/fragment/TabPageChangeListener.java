@@ -6,13 +6,13 @@ import com.elsavex.R;
 import com.elsavex.manager.StatisticsManager;
 import com.elsavex.model.enums.ActionType;
 import com.elsavex.model.enums.PageCode;
-import com.shizhefei.view.indicator.q;
+import com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener;
 
 /**
  * Moves the selection from page i to page j. It keeps the parent's currentPosition, tab colours
  * and statistics in step.
  */
-class TabPageChangeListener implements q {
+class TabPageChangeListener implements OnIndicatorPageChangeListener {
     final RankParentFragment owner;
 
     TabPageChangeListener(RankParentFragment parentFragment) {

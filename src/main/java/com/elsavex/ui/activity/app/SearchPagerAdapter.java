@@ -12,7 +12,7 @@ import com.elsavex.ui.fragment.appsearch.AppSearchDefaultFragment;
 import com.elsavex.ui.fragment.appsearch.AppSearchRecommendFragment;
 import com.elsavex.ui.fragment.appsearch.AppSearchResultAppFragment;
 import com.shizhefei.fragment.LazyFragment;
-import com.shizhefei.view.indicator.m;
+import com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * The fragment for each page depends on its title and on activity.defaultMode at the moment the
  * fragment is created.
  */
-class SearchPagerAdapter extends m {
+class SearchPagerAdapter extends IndicatorFragmentPagerAdapter {
 
     final AppSearchActivity activity;
     List<String> tabTitles = new ArrayList<String>();

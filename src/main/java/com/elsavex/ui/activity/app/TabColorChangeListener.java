@@ -3,9 +3,9 @@ package com.elsavex.ui.activity.app;
 import android.widget.TextView;
 
 import com.elsavex.R;
-import com.shizhefei.view.indicator.q;
+import com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener;
 
-class TabColorChangeListener implements q {
+class TabColorChangeListener implements OnIndicatorPageChangeListener {
 
     final AppSearchActivity activity;
 
