@@ -33,17 +33,17 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
     }
 
     @Override
-    public View b(int item) {
+    public View getItemView(int item) {
         return getChildAt(item);
     }
 
     @Override
     public void setAdapter(IndicatorViewPager.IndicatorFragmentPagerAdapter adapter) {
         adapter.indicator = this;
-        int count = adapter.a();
+        int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             View old = getChildAt(i);
-            View tab = adapter.a(i, old, this);
+            View tab = adapter.getViewForTab(i, old, this);
             if (tab != old) {
                 if (old != null) {
                     removeViewAt(i);
@@ -55,7 +55,7 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
                 int pre = selected;
                 setCurrentItem(item);
                 if (listener != null) {
-                    listener.a(v, item, pre);
+                    listener.onItemSelected(v, item, pre);
                 }
             });
             tab.setSelected(i == selected);

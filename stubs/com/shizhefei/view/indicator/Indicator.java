@@ -11,7 +11,7 @@ public interface Indicator {
     void setOnItemSelectListener(OnItemSelectedListener listener);
 
     /** The tab view at item. */
-    View b(int item);
+    View getItemView(int item);
 
     void setAdapter(IndicatorViewPager.IndicatorFragmentPagerAdapter adapter);
 
@@ -20,6 +20,6 @@ public interface Indicator {
     int getPreSelectItem();
 
     interface OnItemSelectedListener {
-        void a(View view, int select, int preSelect);
+        void onItemSelected(View view, int select, int preSelect);
     }
 }

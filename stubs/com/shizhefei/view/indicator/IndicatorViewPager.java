@@ -23,43 +23,38 @@ public class IndicatorViewPager {
             public void onPageSelected(int position) {
                 indicator.setCurrentItem(position);
                 if (listener != null) {
-                    listener.a(indicator.getPreSelectItem(), position);
+                    listener.onIndicatorPageChange(indicator.getPreSelectItem(), position);
                 }
             }
         });
     }
 
-    /** setAdapter */
-    public void a(IndicatorFragmentPagerAdapter adapter) {
+    public void setAdapter(IndicatorFragmentPagerAdapter adapter) {
         this.adapter = adapter;
         indicator.setAdapter(adapter);
         viewPager.setAdapter(adapter.pagerAdapter);
         indicator.setCurrentItem(viewPager.getCurrentItem());
     }
 
-    /** setOnIndicatorPageChangeListener */
-    public void a(OnIndicatorPageChangeListener listener) {
+    public void setOnIndicatorPageChangeListener(OnIndicatorPageChangeListener listener) {
         this.listener = listener;
     }
 
-    /** setCurrentItem */
-    public void a(int item, boolean anim) {
+    public void setCurrentItem(int item, boolean anim) {
         viewPager.setCurrentItem(item, anim);
         indicator.setCurrentItem(item);
     }
 
-    /** getCurrentItem */
-    public int a() {
+    public int getCurrentItem() {
         return viewPager.getCurrentItem();
     }
 
-    /** getAdapter */
-    public IndicatorFragmentPagerAdapter b() {
+    public IndicatorFragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
     public interface OnIndicatorPageChangeListener {
-        void a(int preItem, int currentItem);
+        void onIndicatorPageChange(int preItem, int currentItem);
     }
 
     // Tab views for the indicator, fragments for the ViewPager.
@@ -72,12 +67,12 @@ public class IndicatorViewPager {
             pagerAdapter = new FragmentStatePagerAdapter(fragmentManager) {
                 @Override
                 public Fragment getItem(int position) {
-                    return IndicatorFragmentPagerAdapter.this.a(position);
+                    return IndicatorFragmentPagerAdapter.this.getFragmentForPage(position);
                 }
 
                 @Override
                 public int getCount() {
-                    return IndicatorFragmentPagerAdapter.this.a();
+                    return IndicatorFragmentPagerAdapter.this.getCount();
                 }
 
                 @Override
@@ -93,22 +88,17 @@ public class IndicatorViewPager {
             };
         }
 
-        /** getCount */
-        public abstract int a();
+        public abstract int getCount();
 
-        /** getFragmentForPage */
-        public abstract Fragment a(int position);
+        public abstract Fragment getFragmentForPage(int position);
 
-        /** getViewForTab */
-        public abstract View a(int position, View convertView, ViewGroup container);
+        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
 
-        /** getCurrentFragment */
-        public Fragment b() {
+        public Fragment getCurrentFragment() {
             return current;
         }
 
-        /** notifyDataSetChanged */
-        public void c() {
+        public void notifyDataSetChanged() {
             pagerAdapter.notifyDataSetChanged();
             if (indicator != null) {
                 indicator.setAdapter(this);

@@ -17,8 +17,7 @@ public class SViewPager extends ViewPager {
         this.canScroll = canScroll;
     }
 
-    /** isCanScroll */
-    public boolean a() {
+    public boolean isCanScroll() {
         return canScroll;
     }
 

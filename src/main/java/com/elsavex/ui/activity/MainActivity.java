@@ -131,8 +131,8 @@ public class MainActivity extends BaseActivity implements MessageCenterView {
 		tabIndicator = new IndicatorViewPager(indicatorView,
 				viewPager);
 		tabIndicator
-				.a(new MainPagerAdapter(this, getSupportFragmentManager()));
-		tabIndicator.a(new TabPageChangeListener(this));
+				.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager()));
+		tabIndicator.setOnIndicatorPageChangeListener(new TabPageChangeListener(this));
 		indicatorView.setOnItemSelectListener(new TabSelectListener(this));
 
 		// Swiping is disabled, so pages change only through the tab indicator via

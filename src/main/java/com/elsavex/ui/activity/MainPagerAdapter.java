@@ -26,14 +26,14 @@ class MainPagerAdapter extends IndicatorFragmentPagerAdapter {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// The page count follows the titles array; only positions 0 to 3 have their own fragment,
 		// and tabIcons has four entries.
 		return activity.tabTitles.length;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getFragmentForPage(int position) {
 		// Each created page is stored on the activity so the listeners can reach it; the
 		// ManageFragment at 3 is not stored.
 		LazyFragment fragment;
@@ -75,7 +75,7 @@ class MainPagerAdapter extends IndicatorFragmentPagerAdapter {
 	}
 
 	@Override
-	public View a(int position, View convertView, ViewGroup container) {
+	public View getViewForTab(int position, View convertView, ViewGroup container) {
 		// The icon and the message badge are set up only when a view is newly inflated; a reused
 		// view keeps what it already has.
 		if (convertView == null) {

@@ -16,7 +16,7 @@ class TabPageChangeListener implements OnIndicatorPageChangeListener {
 	}
 
 	@Override
-	public void a(int preSelect, int select) {
+	public void onIndicatorPageChange(int preSelect, int select) {
 		// Recorded so TabSelectListener can tell when the already selected tab is tapped again.
 		activity.currentTab = select;
 		// The top bar is shown only on tab 0, which is also where a change of user refreshes the
@@ -46,7 +46,7 @@ class TabPageChangeListener implements OnIndicatorPageChangeListener {
 				StatisticsManager.getInstance(activity).saveStatistics(
 						ActionType.RANK_CLICK_MENU, false, null);
 				((RankParentFragment) ((MainPagerAdapter) activity.tabIndicator
-						.b()).b()).reportCurrentPage();
+						.getAdapter()).getCurrentFragment()).reportCurrentPage();
 				break;
 			case 3:
 				StatisticsManager.getInstance(activity).saveStatistics(

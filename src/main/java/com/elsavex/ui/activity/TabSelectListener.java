@@ -13,7 +13,7 @@ class TabSelectListener implements OnItemSelectedListener {
 	}
 
 	@Override
-	public void a(View v, int position, int preSelect) {
+	public void onItemSelected(View v, int position, int preSelect) {
 		// Tapping the already selected tab refreshes it: the recommend page on 0 and the rank page
 		// on 1; other tabs are only selected again.
 		if (position == activity.currentTab) {
@@ -29,7 +29,7 @@ class TabSelectListener implements OnItemSelectedListener {
 		}
 		if (activity.viewPager instanceof SViewPager) {
 			activity.viewPager.setCurrentItem(position,
-					activity.viewPager.a());
+					activity.viewPager.isCanScroll());
 		} else {
 			activity.viewPager.setCurrentItem(position, true);
 		}

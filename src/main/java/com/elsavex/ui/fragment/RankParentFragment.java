@@ -55,8 +55,8 @@ public class RankParentFragment extends BaseFragment {
     }
 
     private void initListeners() {
-        indicatorPresenter.a(new TabPageChangeListener(this));
-        indicatorPresenter.a(new RankTabAdapter(this,getChildFragmentManager()));
+        indicatorPresenter.setOnIndicatorPageChangeListener(new TabPageChangeListener(this));
+        indicatorPresenter.setAdapter(new RankTabAdapter(this,getChildFragmentManager()));
 
         searchButton.setOnClickListener(new SearchClickListener(this));
 
@@ -88,7 +88,7 @@ public class RankParentFragment extends BaseFragment {
     public void reportCurrentPage() {
         // Values 0 to 2 map to the three rank page codes. Any other value leaves the source page
         // code as it was.
-        switch (indicatorPresenter.a()){
+        switch (indicatorPresenter.getCurrentItem()){
             case 0:
                 StatisticsManager.setSourcePageCode(PageCode.RANK_BOUTIQUE);
                 break;

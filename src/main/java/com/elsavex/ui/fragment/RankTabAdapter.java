@@ -25,12 +25,12 @@ class RankTabAdapter extends IndicatorFragmentPagerAdapter {
      * The length of the rank_list string array decides how many pages exist.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return owner.tabTitles.length;
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getFragmentForPage(int i) {
         LazyFragment fragment;
         // Tabs 0 to 2 get a RankListFragment with its index as "typeId" and are stored in
         // owner.fragments. Any further tab gets a plain LazyFragment.
@@ -56,7 +56,7 @@ class RankTabAdapter extends IndicatorFragmentPagerAdapter {
     }
 
     @Override
-    public View a(int i, View view, ViewGroup viewgroup) {
+    public View getViewForTab(int i, View view, ViewGroup viewgroup) {
         // A passed-in view is reused, and one is inflated only when none is given.
         if(view == null)
             view = owner.inflater.inflate(R.layout.view_tab_top, viewgroup, false);

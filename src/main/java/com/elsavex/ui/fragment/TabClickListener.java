@@ -12,7 +12,7 @@ class TabClickListener implements OnItemSelectedListener {
     }
 
     @Override
-    public void a(View view, int currentIndex, int oldIndex) {
+    public void onItemSelected(View view, int currentIndex, int oldIndex) {
         // Tapping the tab already shown refreshes its list. The pager is set to the tapped index
         // in every case.
         if(currentIndex == owner.currentPosition && owner.fragments.get(currentIndex)!=null){

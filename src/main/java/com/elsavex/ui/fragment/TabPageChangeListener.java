@@ -20,12 +20,12 @@ class TabPageChangeListener implements OnIndicatorPageChangeListener {
     }
 
     @Override
-    public void a(int i, int j) {
+    public void onIndicatorPageChange(int i, int j) {
         // Set first, so a later tap on this tab makes TabClickListener refresh the list instead of
         // only paging.
         owner.currentPosition = j;
-        ((TextView)owner.indicator.b(i).findViewById(R.id.textView)).setTextColor(owner.getResources().getColor(R.color.black_88));
-        ((TextView)owner.indicator.b(j).findViewById(R.id.textView)).setTextColor(owner.getResources().getColor(R.color.red));
+        ((TextView)owner.indicator.getItemView(i).findViewById(R.id.textView)).setTextColor(owner.getResources().getColor(R.color.black_88));
+        ((TextView)owner.indicator.getItemView(j).findViewById(R.id.textView)).setTextColor(owner.getResources().getColor(R.color.red));
 
         // Each of the three rank tabs sets its source page code and records its own click action.
         // Other indices record nothing.

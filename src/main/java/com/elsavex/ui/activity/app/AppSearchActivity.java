@@ -91,7 +91,7 @@ public class AppSearchActivity extends BaseActivity implements TextWatcher {
         // Keeps up to 3 pages on each side of the current one alive off-screen.
         viewPager.setOffscreenPageLimit(3);
         tabHelper = new IndicatorViewPager(indicator, viewPager);
-        tabHelper.a(new TabColorChangeListener(this));
+        tabHelper.setOnIndicatorPageChangeListener(new TabColorChangeListener(this));
         
         searchInput.addTextChangedListener(this);
         searchButton.setOnClickListener(this);
@@ -145,7 +145,7 @@ public class AppSearchActivity extends BaseActivity implements TextWatcher {
         tabTitles.clear();
         tabTitles.add("搜游戏");
         pagerAdapter.setTitles(tabTitles);
-        tabHelper.a(pagerAdapter);	
+        tabHelper.setAdapter(pagerAdapter);	
         findViewById(R.id.search_tab_view).setVisibility(View.VISIBLE);
     }
     
@@ -158,7 +158,7 @@ public class AppSearchActivity extends BaseActivity implements TextWatcher {
         tabTitles.clear();
         tabTitles.add("搜索推荐页");
         pagerAdapter.setTitles(tabTitles);
-        tabHelper.a(pagerAdapter);
+        tabHelper.setAdapter(pagerAdapter);
         // This is the only mode that hides search_tab_view; the other modes show it again.
         findViewById(R.id.search_tab_view).setVisibility(View.GONE);
     }
@@ -172,8 +172,8 @@ public class AppSearchActivity extends BaseActivity implements TextWatcher {
         tabTitles.clear();
         tabTitles.add("搜游戏");
         pagerAdapter.setTitles(tabTitles);
-        tabHelper.a(pagerAdapter);
-        tabHelper.a(0, true);
+        tabHelper.setAdapter(pagerAdapter);
+        tabHelper.setCurrentItem(0, true);
         findViewById(R.id.search_tab_view).setVisibility(View.VISIBLE);
     }
 

@@ -33,7 +33,7 @@ class SearchPagerAdapter extends IndicatorFragmentPagerAdapter {
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getViewForTab(int position, View convertView, ViewGroup container) {
         if (convertView == null) {
             convertView = activity.inflater.inflate(R.layout.search_tab_top, container, false);
         }
@@ -50,12 +50,12 @@ class SearchPagerAdapter extends IndicatorFragmentPagerAdapter {
     }
     
     @Override
-    public int a() {
+    public int getCount() {
         return tabTitles.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getFragmentForPage(int position) {
         String title = tabTitles.get(position);
         LazyFragment fragment;
         // Titles must match the strings set in AppSearchActivity exactly. Any other title gets a
@@ -81,6 +81,6 @@ class SearchPagerAdapter extends IndicatorFragmentPagerAdapter {
         // Null becomes an empty list. A non-null list is kept by reference, so AppSearchActivity's
         // later edits to its tabTitles are visible here.
         this.tabTitles = tabTitles == null ? new ArrayList<String>() : tabTitles;
-        this.c();
+        this.notifyDataSetChanged();
     }
 }

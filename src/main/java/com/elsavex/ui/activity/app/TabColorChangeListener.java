@@ -15,12 +15,12 @@ class TabColorChangeListener implements OnIndicatorPageChangeListener {
 
     /**
      * The previous tab is recolored to black_43 and the current one to red. Both indices go
-     * straight to indicator.b.
+     * straight to indicator.getItemView.
      */
     @Override
-    public void a(int preSelect, int currentSelect) {
-        ((TextView) activity.indicator.b(preSelect).findViewById(R.id.textView)).setTextColor(activity.getResources().getColor(R.color.black_43));
-        ((TextView) activity.indicator.b(currentSelect).findViewById(R.id.textView)).setTextColor(activity.getResources().getColor(R.color.red));
+    public void onIndicatorPageChange(int preSelect, int currentSelect) {
+        ((TextView) activity.indicator.getItemView(preSelect).findViewById(R.id.textView)).setTextColor(activity.getResources().getColor(R.color.black_43));
+        ((TextView) activity.indicator.getItemView(currentSelect).findViewById(R.id.textView)).setTextColor(activity.getResources().getColor(R.color.red));
     }
 
 }
