@@ -30,24 +30,24 @@ class RankTabAdapter extends IndicatorFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getFragmentForPage(int i) {
+    public Fragment getFragmentForPage(int position) {
         LazyFragment fragment;
         // Tabs 0 to 2 get a RankListFragment with its index as "typeId" and are stored in
         // owner.fragments. Any further tab gets a plain LazyFragment.
-        if(i==0||1==i||2==i){
+        if(position==0||1==position||2==position){
             RankListFragment fragment1 = new RankListFragment();
             // Replaces any earlier entry for this index, so the map tracks the last fragment
             // created per tab.
-            owner.fragments.put(Integer.valueOf(i), fragment1);
+            owner.fragments.put(Integer.valueOf(position), fragment1);
             Bundle bundle = new Bundle();
-            bundle.putInt("typeId", i);
+            bundle.putInt("typeId", position);
             fragment = fragment1;
             fragment.setArguments(bundle);
         }else{
             fragment = new LazyFragment();
         }
         // Only tab 0 sets the source page code here, matching the initial currentPosition of 0.
-        switch(i){
+        switch(position){
             case 0:
                 StatisticsManager.setSourcePageCode(PageCode.RANK_BOUTIQUE);
                 break;
@@ -56,18 +56,18 @@ class RankTabAdapter extends IndicatorFragmentPagerAdapter {
     }
 
     @Override
-    public View getViewForTab(int i, View view, ViewGroup viewgroup) {
+    public View getViewForTab(int position, View convertView, ViewGroup container) {
         // A passed-in view is reused, and one is inflated only when none is given.
-        if(view == null)
-            view = owner.inflater.inflate(R.layout.view_tab_top, viewgroup, false);
-        TextView textview = (TextView)view.findViewById(R.id.textView);
-        textview.setText(owner.tabTitles[i]);
+        if(convertView == null)
+            convertView = owner.inflater.inflate(R.layout.view_tab_top, container, false);
+        TextView textview = (TextView)convertView.findViewById(R.id.textView);
+        textview.setText(owner.tabTitles[position]);
 
         // Only the first tab starts red. Later colour changes come from TabPageChangeListener.
-        if(i==0){
+        if(position==0){
             textview.setTextColor(owner.getResources().getColor(R.color.red));
         }
 
-        return view;
+        return convertView;
     }
 }

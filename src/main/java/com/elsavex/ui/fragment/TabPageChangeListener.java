@@ -9,8 +9,8 @@ import com.elsavex.model.enums.PageCode;
 import com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener;
 
 /**
- * Moves the selection from page i to page j. It keeps the parent's currentPosition, tab colours
- * and statistics in step.
+ * Moves the selection from page preItem to page currentItem. It keeps the parent's
+ * currentPosition, tab colours and statistics in step.
  */
 class TabPageChangeListener implements OnIndicatorPageChangeListener {
     final RankParentFragment owner;
@@ -20,16 +20,16 @@ class TabPageChangeListener implements OnIndicatorPageChangeListener {
     }
 
     @Override
-    public void onIndicatorPageChange(int i, int j) {
+    public void onIndicatorPageChange(int preItem, int currentItem) {
         // Set first, so a later tap on this tab makes TabClickListener refresh the list instead of
         // only paging.
-        owner.currentPosition = j;
-        ((TextView)owner.indicator.getItemView(i).findViewById(R.id.textView)).setTextColor(owner.getResources().getColor(R.color.black_88));
-        ((TextView)owner.indicator.getItemView(j).findViewById(R.id.textView)).setTextColor(owner.getResources().getColor(R.color.red));
+        owner.currentPosition = currentItem;
+        ((TextView)owner.indicator.getItemView(preItem).findViewById(R.id.textView)).setTextColor(owner.getResources().getColor(R.color.black_88));
+        ((TextView)owner.indicator.getItemView(currentItem).findViewById(R.id.textView)).setTextColor(owner.getResources().getColor(R.color.red));
 
         // Each of the three rank tabs sets its source page code and records its own click action.
         // Other indices record nothing.
-        switch (j){
+        switch (currentItem){
             case 0:
                 StatisticsManager.setSourcePageCode(PageCode.RANK_BOUTIQUE);
                 StatisticsManager.getInstance(owner.getActivity()).saveStatistics(ActionType.RANK_CLICK_BOUTIQUE, false, null);
