@@ -45,8 +45,8 @@ class TabPageChangeListener implements OnIndicatorPageChangeListener {
 			case 1:
 				StatisticsManager.getInstance(activity).saveStatistics(
 						ActionType.RANK_CLICK_MENU, false, null);
-				((RankParentFragment) ((MainPagerAdapter) activity.tabIndicator
-						.getAdapter()).getCurrentFragment()).reportCurrentPage();
+				((RankParentFragment) activity.tabIndicator.getAdapter()
+						.getCurrentFragment()).reportCurrentPage();
 				break;
 			case 3:
 				StatisticsManager.getInstance(activity).saveStatistics(
