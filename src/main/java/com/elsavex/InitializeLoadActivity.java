@@ -31,7 +31,7 @@ import com.elsavex.ui.activity.system.GuideActivity;
 import com.elsavex.ui.activity.user.UserLoginMaskActivity;
 import com.elsavex.ui.callback.InitView;
 import com.elsavex.ui.callback.system.ErrorHandler;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.Logger;
 import com.elsavex.util.PrefsManager;
 import com.elsavex.view.dialog.VersionUpdateDialog;
@@ -141,8 +141,8 @@ public class InitializeLoadActivity extends BaseActivity implements InitView, Er
         // inserted when none exists or when either value differs. When both match, nothing is
         // written.
         Cursor cursor = getContentResolver().query(Uri.parse("content://me.privilin.www.cloudplay.provider/channels"), null, null, null, null);
-        String newVersion = DeviceInfo2.getAppVersionName(getApplicationContext());
-        String newChannel = DeviceInfo2.getUmengChannel(getApplicationContext());
+        String newVersion = DeviceUtils.getAppVersionName(getApplicationContext());
+        String newChannel = DeviceUtils.getUmengChannel(getApplicationContext());
         if (!cursor.moveToFirst()) {// 空数据
             ContentValues values = new ContentValues();
             values.put("channel", newChannel);
@@ -243,7 +243,7 @@ public class InitializeLoadActivity extends BaseActivity implements InitView, Er
 
     @Override
     protected void initStatusBar() {
-        DeviceInfo2.setTranslucentStatusBar(this);
+        DeviceUtils.setTranslucentStatusBar(this);
 
     }
 

@@ -1,7 +1,7 @@
 package com.elsavex.application;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 
 class FeedbackInitTask implements Runnable {
 
@@ -16,7 +16,7 @@ class FeedbackInitTask implements Runnable {
 	public void run() {
 		// Runs off the main thread and reads the static instance, which onCreate sets before
 		// starting this task.
-		FeedbackAPI.initAnnoy(MarketApplication.instance, DeviceInfo2
+		FeedbackAPI.initAnnoy(MarketApplication.instance, DeviceUtils
 				.getFeedbackKey(MarketApplication.instance));
 	}
 

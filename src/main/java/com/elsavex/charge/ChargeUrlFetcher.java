@@ -3,7 +3,7 @@ package com.elsavex.charge;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.Logger;
 
 import java.io.BufferedReader;
@@ -29,10 +29,10 @@ public class ChargeUrlFetcher {
             conn.setConnectTimeout(15 * 1000);
             conn.setReadTimeout(10 * 1000);
             conn.setRequestProperty("bundleid", "hmand");
-            String imei = DeviceInfo2.getImei(ctx);
+            String imei = DeviceUtils.getImei(ctx);
             // The device IMEI is sent under the header name idfa.
             conn.setRequestProperty("idfa", imei);
-            String version = DeviceInfo2.getAppVersionName(ctx);
+            String version = DeviceUtils.getAppVersionName(ctx);
             conn.setRequestProperty("version", version);
             String charSet = System.getProperty("file.encoding");
             StringBuffer sb = new StringBuffer();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.elsavex.R;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -70,7 +70,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             imageView = ((PlaceholderViewHolder) holder).imageView;
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             // Placeholders are set to 12dp wide, so they act as end spacing.
-            lp.width = DeviceInfo2.dip2px(context, 12.0F);
+            lp.width = DeviceUtils.dip2px(context, 12.0F);
         } else if (holder instanceof ImageViewHolder) {
             imageView = ((ImageViewHolder) holder).imageView;
             imageLoader.displayImage(images.get(position), imageView, ImageLoaderUtils.getFadeInOptions(R.drawable.image_loading_big),

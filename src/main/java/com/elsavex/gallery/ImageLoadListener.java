@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -25,7 +25,7 @@ class ImageLoadListener implements ImageLoadingListener {
         int height = bitmap.getHeight();
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view
                 .getLayoutParams();
-        lp.height = DeviceInfo2.dip2px(adapter.context, 180.0F);
+        lp.height = DeviceUtils.dip2px(adapter.context, 180.0F);
         // For example, a 600x400 bitmap with 180dp = 360px gives a width of 600*360/400 = 540px.
         // Integer division truncates the result.
         lp.width = (width * lp.height / height);

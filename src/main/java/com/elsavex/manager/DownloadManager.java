@@ -18,7 +18,7 @@ import com.elsavex.model.message.MessageToDownloadManager;
 import com.elsavex.service.DownloadBinder;
 import com.elsavex.service.DownloadService;
 import com.elsavex.util.AppListManager;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.Logger;
 import com.elsavex.util.PrefsManager;
 import com.elsavex.util.StringUtils;
@@ -295,8 +295,8 @@ public class DownloadManager {
      * only when both isWifiConnected and isNetworkConnected are true.
      */
     final void resumeDownloads() {
-        if (downloadingApps.size() > 0 && DeviceInfo2.isWifiConnected(context)
-                && DeviceInfo2.isNetworkConnected(context)) {
+        if (downloadingApps.size() > 0 && DeviceUtils.isWifiConnected(context)
+                && DeviceUtils.isNetworkConnected(context)) {
             Iterator<Entry<Long, HMAppInfoBean>> iterator = downloadingApps.entrySet().iterator();
             Entry<Long, HMAppInfoBean> entry;
             HMAppInfoBean app;

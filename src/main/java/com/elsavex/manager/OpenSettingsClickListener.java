@@ -3,7 +3,7 @@ package com.elsavex.manager;
 import android.content.Context;
 import android.view.View;
 
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.view.dialog.NetworkTipsDialog;
 
 /**
@@ -23,7 +23,7 @@ class OpenSettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DeviceInfo2.startRootCheck(context);
+		DeviceUtils.startRootCheck(context);
 		dialog.dismiss();
 	}
 }

@@ -11,7 +11,7 @@ import com.elsavex.model.enums.ActionType;
 import com.elsavex.model.enums.MessageTypeToInstallManager;
 import com.elsavex.model.message.MessageToInstallManager;
 import com.elsavex.ui.activity.base.swipe.ActivityStack;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.Logger;
 import com.elsavex.util.PrefsManager;
 import com.elsavex.util.StringUtils;
@@ -212,7 +212,7 @@ public class QuickInstallManager {
 		boolean isInstall = true;
 		if (ActivityStack.getInstance().getTopActivity() != null) {
 			if (!PrefsManager.getInstance().getQuickInstall()) {
-				if (DeviceInfo2.isRooted(context)) {
+				if (DeviceUtils.isRooted(context)) {
 					if (System.currentTimeMillis()
 							- PrefsManager.getInstance().getQuickDialogTime() > 1000 * 60 * 60 * 72) {
 						showQuickInstallDialog(ActivityStack.getInstance().getTopActivity());

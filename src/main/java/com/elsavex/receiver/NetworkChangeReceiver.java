@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elsavex.manager.MessagePoster;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.PrefsManager;
 
 /**
@@ -19,12 +19,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Nothing happens while disconnected. Push is re-registered on each connect if the user
         // enabled it.
-        if (DeviceInfo2.isNetworkConnected(context)) {
+        if (DeviceUtils.isNetworkConnected(context)) {
             if (PrefsManager.getInstance().isReceivePush()) {
                 PrefsManager.getInstance().registerPush(context.getApplicationContext());
             }
             // Pause-all is posted only when the connected network is not Wi-Fi.
-            if (!DeviceInfo2.isWifiConnected(context)) {
+            if (!DeviceUtils.isWifiConnected(context)) {
                 MessagePoster.postPauseAll(true);
             }
         }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.elsavex.CustomAttrs;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 
 /**
  * 水波纹动画

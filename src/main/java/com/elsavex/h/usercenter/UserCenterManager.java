@@ -18,7 +18,7 @@ import com.elsavex.user.request.AuthenticateUserRequest;
 import com.elsavex.user.request.GetSystemRuleRequest;
 import com.elsavex.user.request.UserLogoutRequest;
 import com.elsavex.ui.activity.user.UserLoginTypeActivity;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.Logger;
 import com.elsavex.util.StringUtils;
 import com.elsavex.util.UserPreferences;
@@ -100,9 +100,9 @@ public class UserCenterManager {
 
     public static void updateAppInfo(Context context) {
         AppInfo appInfo = new AppInfo();
-        appInfo.setChannel(DeviceInfo2.getUmengChannel(context));
-        appInfo.setApp_id(DeviceInfo2.getHmKey(context));
-        appInfo.setApp_version(DeviceInfo2.getAppVersionName(context));
+        appInfo.setChannel(DeviceUtils.getUmengChannel(context));
+        appInfo.setApp_id(DeviceUtils.getHmKey(context));
+        appInfo.setApp_version(DeviceUtils.getAppVersionName(context));
         appInfo.setPackage_name(context.getPackageName());
 
         setAppInfo(appInfo, false);

@@ -16,7 +16,7 @@ import com.elsavex.presenter.ranklist.RankListPresenterImpl;
 import com.elsavex.presenter.rank.RankListPresenter;
 import com.elsavex.ui.callback.detail.ListDataCallback;
 import com.elsavex.ui.fragment.base.BaseFragment;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.UserPreferences;
 import com.elsavex.view.LoadView;
 import com.elsavex.view.dialog.LoadingDialog;
@@ -76,7 +76,7 @@ public class RecommendFragment extends BaseFragment implements ListDataCallback,
         String recent = null;
         // The cloud app id is passed only for MICRO_A builds with history not closed. Otherwise
         // the presenter gets null.
-        if(AppType.MICRO_A == DeviceInfo2.getAppType(getActivity()) && !closeHistory){
+        if(AppType.MICRO_A == DeviceUtils.getAppType(getActivity()) && !closeHistory){
             recent = getString(R.string.cloud_app_id);
         }
         itemPresenter.loadList(getActivity(),listBean, type, RankListType.RECOMMEND,recent);

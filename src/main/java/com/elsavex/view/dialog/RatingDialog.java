@@ -12,7 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.elsavex.R;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 
 public class RatingDialog extends Dialog {
 	private RatingBar rankRatingBar;
@@ -51,7 +51,7 @@ public class RatingDialog extends Dialog {
 	    // With less than 500 px below the anchor, the dialog switches to the down arrow and sits
 	    // 400 px above it. For example, a screen height of 1920 and an anchor at 1600 leave 320,
 	    // which gives y = 1200.
-	    if(DeviceInfo2.getScreenHeight(context)-location[1]<500){
+	    if(DeviceUtils.getScreenHeight(context)-location[1]<500){
 	        upView.setVisibility(View.GONE);
 	        downView.setVisibility(View.VISIBLE);
 	        lp.y = location[1]-400;

@@ -18,7 +18,7 @@ import com.elsavex.model.enums.DownloadButtonStyle;
 import com.elsavex.model.enums.LocalAppStatus;
 import com.elsavex.model.enums.MessageTypeToDownloadUI;
 import com.elsavex.model.message.MessageToDownloadUI;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.Logger;
 import com.elsavex.util.PrefsManager;
 import com.elsavex.view.dialog.NetworkTipsDialog;
@@ -381,7 +381,7 @@ public class DownloadButton extends LinearLayout implements View.OnClickListener
             case INSTALLED_UPDATE: //更新，开始下载
                 // The dialog paths run only when a network is connected and it is not mobile. In
                 // every other case the download starts at once.
-                if (DeviceInfo2.isNetworkConnected(context) && !DeviceInfo2.isWifiConnected(context)) {
+                if (DeviceUtils.isNetworkConnected(context) && !DeviceUtils.isWifiConnected(context)) {
                     PrefsManager prefsManager = PrefsManager.getInstance();
                     // This preference picks between a continue/cancel dialog and a single-button
                     // notice with cancel hidden.

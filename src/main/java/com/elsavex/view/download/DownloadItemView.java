@@ -22,7 +22,7 @@ import com.elsavex.model.enums.MessageTypeToDownloadUI;
 import com.elsavex.model.message.MessageToDownloadUI;
 import com.elsavex.ui.activity.app.AppDetailActivity;
 import com.elsavex.util.AppListManager;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.ImageLoaderUtils;
 import com.elsavex.util.Logger;
 import com.elsavex.util.PrefsManager;
@@ -448,7 +448,7 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
                 } else if (status.equals(LocalAppStatus.DOWNLOAD_PAUSED)) {
                     NetworkTipsDialog dialog;
                     // 已联网但不是wifi时先提示
-                    if (DeviceInfo2.isNetworkConnected(context) && !DeviceInfo2.isWifiConnected(context)) {
+                    if (DeviceUtils.isNetworkConnected(context) && !DeviceUtils.isWifiConnected(context)) {
                         // When mobile downloads are allowed, the user may continue or cancel.
                         // Otherwise a one-button notice is shown and nothing starts.
                         if (PrefsManager.getInstance().is4GDown()) {
@@ -478,7 +478,7 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
                 // start and show waiting.
                 NetworkTipsDialog dialog;
                 // 已联网但不是wifi时先提示
-                if (DeviceInfo2.isNetworkConnected(context) && !DeviceInfo2.isWifiConnected(context)) {
+                if (DeviceUtils.isNetworkConnected(context) && !DeviceUtils.isWifiConnected(context)) {
                     if (PrefsManager.getInstance().is4GDown()) {
                         dialog = new NetworkTipsDialog(context, R.style.CustomDialog, getResources().getString(R.string.net_is_mobile_warning),
                                 getResources().getString(R.string.dialog_continue), getResources().getString(R.string.dialog_uncontinue));

@@ -9,7 +9,7 @@ import com.elsavex.R;
 import com.elsavex.model.entity.HMFeedInfoBean;
 import com.elsavex.model.entity.HMItemInfoBean;
 import com.elsavex.model.entity.feed.FeedBaseViewHolder;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.ImageLoaderUtils;
 import com.elsavex.util.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -82,7 +82,7 @@ class GraphicViewHolder extends FeedBaseViewHolder {
         }
 
         // 图标
-        LinearLayout.LayoutParams params = DeviceInfo2.adjustHeightTo16x9(adapter.context, imageView);
+        LinearLayout.LayoutParams params = DeviceUtils.adjustHeightTo16x9(adapter.context, imageView);
         // Returned params replace the image's. A null result leaves the current layout.
         if (params != null) {
             imageView.setLayoutParams(params);

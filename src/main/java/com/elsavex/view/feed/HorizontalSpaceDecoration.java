@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 
 /**
  * Feed流横向列表项间距,第一个不填充
@@ -16,7 +16,7 @@ public class HorizontalSpaceDecoration extends RecyclerView.ItemDecoration {
 	public HorizontalSpaceDecoration(FeedAppListHolder holder,int space){
 		this.holder=holder;
 		// The space argument is in dp; spacing stores the pixel value.
-		spacing=DeviceInfo2.dip2px(holder.parent.context,space);
+		spacing=DeviceUtils.dip2px(holder.parent.context,space);
 	}
 
 	@Override

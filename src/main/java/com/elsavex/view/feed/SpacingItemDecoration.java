@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     final SpecialViewHolder holder;
@@ -14,7 +14,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.holder = holder;
 
         // dp转px作为左间距
-        this.spacing = DeviceInfo2.dip2px(holder.adapter.context, spacing);
+        this.spacing = DeviceUtils.dip2px(holder.adapter.context, spacing);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.elsavex.request.cloudplay.GetCloudStrategyRequest;
 import com.elsavex.user.request.AuthenticateUserRequest;
 import com.elsavex.ui.callback.cloud.CloudPlayListener;
 import com.elsavex.util.CryptoUtils;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.JsonUtils;
 import com.elsavex.util.Logger;
 import com.elsavex.util.StringUtils;
@@ -63,24 +63,24 @@ public class CloudPlayPresenter extends BasePresenterImpl<CloudPlayListener> imp
         //设置Andriod相关信息
         HMPayAndroidInfo androidInfo = new HMPayAndroidInfo();
 
-        deviceInfo.setMac(DeviceInfo2.getMacAddress2(context));
-        deviceInfo.setImei(DeviceInfo2.getImei(context));
-        deviceInfo.setImsi(DeviceInfo2.getSubscriberId2(context));
+        deviceInfo.setMac(DeviceUtils.getMacAddress2(context));
+        deviceInfo.setImei(DeviceUtils.getImei(context));
+        deviceInfo.setImsi(DeviceUtils.getSubscriberId2(context));
         deviceInfo.setOs(1);
         deviceInfo.setOs_version(Build.VERSION.RELEASE);
-        deviceInfo.setBrand(DeviceInfo2.getBrand());
-        deviceInfo.setModel(DeviceInfo2.getModel());
+        deviceInfo.setBrand(DeviceUtils.getBrand());
+        deviceInfo.setModel(DeviceUtils.getModel());
 
-        androidInfo.setAndroid_id(DeviceInfo2.getAndroidId(context));
+        androidInfo.setAndroid_id(DeviceUtils.getAndroidId(context));
         deviceInfo.setAndroidInfo(androidInfo);
 
         //设置应用相关信息
         HMPayOtherInfo otherInfo = new HMPayOtherInfo();
-        otherInfo.setApp_id(DeviceInfo2.getHmKey(context));
+        otherInfo.setApp_id(DeviceUtils.getHmKey(context));
         otherInfo.setPackage_name(context.getPackageName());
         otherInfo.setSdk_version(HMPay.getVersion());
-        otherInfo.setChannel(DeviceInfo2.getUmengChannel(context));
-        otherInfo.setApp_version(DeviceInfo2.getAppVersionName(context));
+        otherInfo.setChannel(DeviceUtils.getUmengChannel(context));
+        otherInfo.setApp_version(DeviceUtils.getAppVersionName(context));
         basicInfo.setOtherInfo(otherInfo);
         basicInfo.setDeviceInfo(deviceInfo);
 
@@ -111,8 +111,8 @@ public class CloudPlayPresenter extends BasePresenterImpl<CloudPlayListener> imp
         String accessTokenStr = cSecurityToken +
                 cIssuer +
                 requestData +
-                DeviceInfo2.getHmcpAccessKeyId(context) +
-                DeviceInfo2.getUmengChannel(context);
+                DeviceUtils.getHmcpAccessKeyId(context) +
+                DeviceUtils.getUmengChannel(context);
         String sha1Encrypt = HexAesUtils.toHex(Sha1Digest.sha1(HexAesUtils.encrypt(accessTokenStr.getBytes(), CryptoUtils.key)));
         return sha1Encrypt;
     }

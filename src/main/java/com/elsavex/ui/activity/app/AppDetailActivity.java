@@ -24,7 +24,7 @@ import com.elsavex.manager.StatisticsManager;
 import com.elsavex.presenter.DownloadPresenter;
 import com.elsavex.helper.impl.DownloadPresenterImpl;
 import com.elsavex.util.AppListManager;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.ImageLoaderUtils;
 import com.elsavex.util.StringUtils;
 import com.elsavex.h.usercenter.UserCenterManager;
@@ -246,7 +246,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
      */
     private void setStatusBarStyle(boolean transparent) {
         LinearLayout statusBarView = (LinearLayout) findViewById(R.id.statusBarView);
-        int statusBarHeight = DeviceInfo2.getStatusBarHeight(this);
+        int statusBarHeight = DeviceUtils.getStatusBarHeight(this);
         //动态显示透明的状态栏
         LinearLayout.LayoutParams statusBarParams = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
         // The placeholder view takes the system status bar height so the title bar sits below the
@@ -340,7 +340,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 
         //屏幕宽度即 图片宽度
         LinearLayout.LayoutParams relativeParams = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
-        int screenWidth = DeviceInfo2.getScreenWidth(getApplicationContext());
+        int screenWidth = DeviceUtils.getScreenWidth(getApplicationContext());
         //设置高度 为16：9
         relativeParams.height = (screenWidth * 9) / 16;
     }

@@ -40,7 +40,7 @@ import com.privilin.plugin.cloudapp.AppInfo;
 import com.privilin.plugin.cloudapp.HMPay;
 import com.privilin.plugin.cloudapp.PayUserOrderInfo;
 import com.elsavex.R;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.ImageLoaderUtils;
 import com.elsavex.util.JsonUtils;
 import com.elsavex.util.Logger;
@@ -353,7 +353,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
     private void loadAppInfo(Intent intent) {
         long appId = 0L;
 
-        if (DeviceInfo2.getAppType(this) == AppType.MICRO_B) {
+        if (DeviceUtils.getAppType(this) == AppType.MICRO_B) {
             try {
                 String appIdString = getResources().getString(R.string.cloud_app_id);
                 appId = Long.valueOf(appIdString);
@@ -380,10 +380,10 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
 
             // With no connection, the alert's close finishes the activity through
             // GET_SERVER_FAIL_REQUEST.
-            if (!DeviceInfo2.isNetworkConnected(this)) {
+            if (!DeviceUtils.isNetworkConnected(this)) {
 
                 showNetworkError();
-            } else if (!DeviceInfo2.isWifiConnected(this)) {
+            } else if (!DeviceUtils.isWifiConnected(this)) {
 
                 // This alert's confirm goes through onLoginResult to startLogin, and any other
                 // result finishes.
@@ -717,7 +717,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
 
     @Override
     protected void initStatusBar() {
-        DeviceInfo2.setTranslucentStatusBar(this);
+        DeviceUtils.setTranslucentStatusBar(this);
     }
 
     @Override

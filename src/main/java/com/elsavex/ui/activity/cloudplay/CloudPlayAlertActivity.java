@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.elsavex.R;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.Logger;
 import com.elsavex.util.StringUtils;
 import com.elsavex.ui.activity.base.BaseActivity;
@@ -57,7 +57,7 @@ public class CloudPlayAlertActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initStatusBar() {
-        DeviceInfo2.setTranslucentStatusBar(this);
+        DeviceUtils.setTranslucentStatusBar(this);
     }
 
     private void initViews() {

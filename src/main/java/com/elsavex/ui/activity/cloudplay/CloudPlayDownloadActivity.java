@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elsavex.R;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.ImageLoaderUtils;
 import com.elsavex.util.Logger;
 import com.elsavex.util.PrefsManager;
@@ -173,7 +173,7 @@ public class CloudPlayDownloadActivity extends BaseActivity {
             case INSTALLED_UPDATE://更新，按钮点击更新
                 // The prompt appears only on a connected non-Wi-Fi network. With Wi-Fi, or with no
                 // connection at all, the download starts directly.
-                if (DeviceInfo2.isNetworkConnected(this) && !DeviceInfo2.isWifiConnected(this)) {
+                if (DeviceUtils.isNetworkConnected(this) && !DeviceUtils.isWifiConnected(this)) {
 
                     // This preference chooses between a continue/don't-continue dialog and a
                     // single-button notice.

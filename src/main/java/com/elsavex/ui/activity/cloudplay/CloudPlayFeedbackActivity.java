@@ -18,7 +18,7 @@ import com.elsavex.helper.impl.cloud.CloudPlayFeedbackPresenter;
 import com.elsavex.model.entity.cloudplay.HMCloudPlayFeedbackOptionBean;
 import com.elsavex.ui.activity.base.BaseActivity;
 import com.elsavex.ui.callback.cloud.CloudPlayFeedbackView;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.StringUtils;
 import com.elsavex.util.UserPreferences;
 import com.elsavex.view.AutoLineFeedLayout;
@@ -56,7 +56,7 @@ public class CloudPlayFeedbackActivity extends BaseActivity implements CloudPlay
 
   @Override
   protected void initStatusBar() {
-    DeviceInfo2.setTranslucentStatusBar(this);
+    DeviceUtils.setTranslucentStatusBar(this);
   }
 
   @Override

@@ -21,7 +21,7 @@ import com.elsavex.manager.DownloadManager;
 import com.elsavex.model.entity.HMAppInfoBean;
 import com.elsavex.model.enums.LocalAppStatus;
 import com.elsavex.ui.activity.base.BaseActivity;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.ImageLoaderUtils;
 import com.elsavex.util.Logger;
 import com.elsavex.util.UserPreferences;
@@ -71,7 +71,7 @@ public class CloudPlayMenuActivity extends BaseActivity {
 
   @Override
   protected void initStatusBar() {
-    DeviceInfo2.setTranslucentStatusBar(this);
+    DeviceUtils.setTranslucentStatusBar(this);
   }
 
   @Override
@@ -163,10 +163,10 @@ public class CloudPlayMenuActivity extends BaseActivity {
 
     // Sizes are converted from dp to px once, outside the loop. For example, 14dp is about 28px at
     // density 2.0.
-    int verticalMargin = DeviceInfo2.dip2px(this, 5.0F);
-    int horizontalMargin = DeviceInfo2.dip2px(this, 14.0F);
-    int p1 = DeviceInfo2.dip2px(this, 3.0F);
-    int p2 = DeviceInfo2.dip2px(this, 5.0F);
+    int verticalMargin = DeviceUtils.dip2px(this, 5.0F);
+    int horizontalMargin = DeviceUtils.dip2px(this, 14.0F);
+    int p1 = DeviceUtils.dip2px(this, 3.0F);
+    int p2 = DeviceUtils.dip2px(this, 5.0F);
     for (int i = 0; i < resolutions.size(); i++) {
       ResolutionInfo resolutionInfo = resolutions.get(i);
       TextView rateView = (TextView) LayoutInflater.from(this).inflate(R.layout.view_cp_resolution_item, null);

@@ -17,7 +17,7 @@ import com.elsavex.presenter.download.UpdateInfoPresenter;
 import com.elsavex.presenter.setting.SwitchPresenter;
 import com.elsavex.ui.activity.base.BaseActivity;
 import com.elsavex.ui.callback.system.ErrorHandler;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.view.dialog.VersionUpdateDialog;
 
 /**
@@ -61,7 +61,7 @@ public class AboutUsActivity extends BaseActivity implements ErrorHandler {
         findViewById(R.id.guideLayout).setOnClickListener(this);
         // The version label is the string resource followed directly by the app version name, with
         // no separator.
-        currentVersionView.setText(getString(R.string.current_version) +DeviceInfo2.getAppVersionName(this));
+        currentVersionView.setText(getString(R.string.current_version) +DeviceUtils.getAppVersionName(this));
     }
 
     private void requestUpdateInfo() {

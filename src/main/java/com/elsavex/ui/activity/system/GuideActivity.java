@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.elsavex.R;
 import com.elsavex.ui.activity.base.BaseActivity;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.PrefsManager;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class GuideActivity extends BaseActivity {
 
 	@Override
 	protected void initStatusBar() {
-		DeviceInfo2.setTranslucentStatusBar(this);
+		DeviceUtils.setTranslucentStatusBar(this);
 	}
 
 	private void initViews() {

@@ -25,7 +25,7 @@ import com.elsavex.presenter.impl.LoginPresenter;
 import com.elsavex.ui.activity.base.BaseActivity;
 import com.elsavex.ui.activity.system.CopyrightActivity;
 import com.elsavex.ui.callback2.LoginView;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.UserPreferences;
 import com.elsavex.h.usercenter.InputValidator;
 import com.elsavex.view.CustomToast;
@@ -149,7 +149,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 					R.color.red));
 			LinearLayout.LayoutParams loginLineLayoutParams = (LinearLayout.LayoutParams) loginLine
 					.getLayoutParams();
-			loginLineLayoutParams.height = DeviceInfo2.dip2px(this, 1f);
+			loginLineLayoutParams.height = DeviceUtils.dip2px(this, 1f);
 			loginLine.setLayoutParams(loginLineLayoutParams);
 			loginCenterLayout.setVisibility(View.VISIBLE);
 			loginBottomLayout.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 					R.color.transparent_85));
 			LinearLayout.LayoutParams registerLineLayoutParams = (LinearLayout.LayoutParams) registerLine
 					.getLayoutParams();
-			registerLineLayoutParams.height = DeviceInfo2.dip2px(this, 0.5f);
+			registerLineLayoutParams.height = DeviceUtils.dip2px(this, 0.5f);
 			registerLine.setLayoutParams(registerLineLayoutParams);
 			registerCenterLayout.setVisibility(View.GONE);
 			registerBottomLayout.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 					R.color.transparent_85));
 			LinearLayout.LayoutParams loginLineLayoutParams = (LinearLayout.LayoutParams) loginLine
 					.getLayoutParams();
-			loginLineLayoutParams.height = DeviceInfo2.dip2px(this, 0.5f);
+			loginLineLayoutParams.height = DeviceUtils.dip2px(this, 0.5f);
 			loginLine.setLayoutParams(loginLineLayoutParams);
 			loginCenterLayout.setVisibility(View.GONE);
 			loginBottomLayout.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 					R.color.red));
 			LinearLayout.LayoutParams registerLineLayoutParams = (LinearLayout.LayoutParams) registerLine
 					.getLayoutParams();
-			registerLineLayoutParams.height = DeviceInfo2.dip2px(this, 1f);
+			registerLineLayoutParams.height = DeviceUtils.dip2px(this, 1f);
 			registerLine.setLayoutParams(registerLineLayoutParams);
 			registerCenterLayout.setVisibility(View.VISIBLE);
 			registerBottomLayout.setVisibility(View.VISIBLE);

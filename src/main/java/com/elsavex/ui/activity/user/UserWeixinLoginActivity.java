@@ -11,7 +11,7 @@ import com.elsavex.presenter.account.SecurityPresenter;
 import com.elsavex.presenter.impl.LoginPresenter;
 import com.elsavex.ui.activity.base.BaseActivity;
 import com.elsavex.ui.callback2.LoginView;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 import com.elsavex.util.Logger;
 import com.elsavex.util.StringUtils;
 
@@ -94,7 +94,7 @@ public class UserWeixinLoginActivity extends BaseActivity implements LoginView {
 
     @Override
     protected void initStatusBar() {
-        DeviceInfo2.setTranslucentStatusBar(UserWeixinLoginActivity.this);
+        DeviceUtils.setTranslucentStatusBar(UserWeixinLoginActivity.this);
     }
 
     public void startWeixinLogin() {

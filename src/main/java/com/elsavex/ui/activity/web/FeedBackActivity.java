@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.elsavex.R;
 import com.elsavex.ui.activity.base.BaseActivity;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 
 public class FeedBackActivity extends BaseActivity implements View.OnClickListener {
 
@@ -38,7 +38,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 break;
                 
             case R.id.rightView:
-            	DeviceInfo2.setupFeedback(this);
+            	DeviceUtils.setupFeedback(this);
             	FeedbackAPI.openFeedbackActivity(this);
                 break;
         }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.privilin.plugin.cloudapp.HMPay;
-import com.elsavex.util.DeviceInfo2;
+import com.elsavex.util.DeviceUtils;
 
 import java.io.Serializable;
 import java.util.TimeZone;
@@ -109,36 +109,36 @@ public class SystemInfo implements Serializable {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         TimeZone time = TimeZone.getDefault();
 
-        this.imei = DeviceInfo2.getImei(context);
-        this.imsi = DeviceInfo2.getSubscriberId2(context);
-        this.mac = DeviceInfo2.getMacAddress2(context);
+        this.imei = DeviceUtils.getImei(context);
+        this.imsi = DeviceUtils.getSubscriberId2(context);
+        this.mac = DeviceUtils.getMacAddress2(context);
         this.osType = 1;// 1为android
         this.osVersion = Build.VERSION.RELEASE;
-        this.brand = DeviceInfo2.getBrand();
+        this.brand = DeviceUtils.getBrand();
         this.model = Build.MODEL;
-        this.baseBand = DeviceInfo2.getBasebandVersion();
+        this.baseBand = DeviceUtils.getBasebandVersion();
         // Cell location codes are turned into text with String.valueOf, so the caller's numbers
         // are sent in their decimal string form.
-        this.lac = String.valueOf(DeviceInfo2.getCellLac(context));
-        this.cellId = String.valueOf(DeviceInfo2.getCellCid(context));
+        this.lac = String.valueOf(DeviceUtils.getCellLac(context));
+        this.cellId = String.valueOf(DeviceUtils.getCellCid(context));
         // This is the device locale language, unlike AppInfo.language, which is always "zh".
         this.language = context.getResources().getConfiguration().locale.getLanguage();
         // Android id and serial number are nested in AndroidInfo rather than kept as flat fields
         // here.
-        this.androidInfo = new AndroidInfo(DeviceInfo2.getAndroidId(context), DeviceInfo2.getSerialNumber(context));
-        this.key = DeviceInfo2.getDeviceUniqueId(context);
+        this.androidInfo = new AndroidInfo(DeviceUtils.getAndroidId(context), DeviceUtils.getSerialNumber(context));
+        this.key = DeviceUtils.getDeviceUniqueId(context);
         // The SDK version comes from the HMPay plugin, not from the OS. The OS release is in
         // osVersion.
         this.sdkVersion = HMPay.getVersion();
         // netType holds the operator name and netStatus holds the connection type, despite what
         // the names suggest.
-        this.netType = DeviceInfo2.getOperatorName(context);
-        this.netStatus = DeviceInfo2.getNetworkType(context);
-        this.phoneNum = DeviceInfo2.getPhoneNumber(context);
-        this.bluetoothMac = DeviceInfo2.getBluetoothMac(context);
-        this.kernel = DeviceInfo2.getKernelVersion();
-        this.dpi = DeviceInfo2.getDensityDpi(context);
-        this.cpu = DeviceInfo2.getCpuInfo();
+        this.netType = DeviceUtils.getOperatorName(context);
+        this.netStatus = DeviceUtils.getNetworkType(context);
+        this.phoneNum = DeviceUtils.getPhoneNumber(context);
+        this.bluetoothMac = DeviceUtils.getBluetoothMac(context);
+        this.kernel = DeviceUtils.getKernelVersion();
+        this.dpi = DeviceUtils.getDensityDpi(context);
+        this.cpu = DeviceUtils.getCpuInfo();
     }
 
     public AndroidInfo getAndroidInfo() {

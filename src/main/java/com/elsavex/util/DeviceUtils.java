@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
  * Static helpers that read device, network, telephony and manifest values; most getters return ""
  * or -1 instead of null when a value is missing.
  */
-public class DeviceInfo2 {
+public class DeviceUtils {
 
     /**
      * 判断当前基站位置是否为CDMA网络
@@ -233,7 +233,7 @@ public class DeviceInfo2 {
         // Without a telephony ID, a locally generated ID that is kept in preferences is used, so
         // the result stays stable across calls.
         if (deviceId == null) {
-            deviceId = DeviceInfo2.getOrCreateDeviceId();
+            deviceId = DeviceUtils.getOrCreateDeviceId();
         }
         return deviceId;
     }
@@ -515,7 +515,7 @@ public class DeviceInfo2 {
         try {
             TelephonyManager tm =
                     (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (DeviceInfo2.isCdmaNetwork(context)) {
+            if (DeviceUtils.isCdmaNetwork(context)) {
                 CdmaCellLocation cellLoc = (CdmaCellLocation) tm.getCellLocation();
                 lac = cellLoc == null ? -1 : cellLoc.getNetworkId();
             } else {
@@ -535,7 +535,7 @@ public class DeviceInfo2 {
         try {
             TelephonyManager tm =
                     (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (DeviceInfo2.isCdmaNetwork(context)) {
+            if (DeviceUtils.isCdmaNetwork(context)) {
                 CdmaCellLocation cellLoc = (CdmaCellLocation) tm.getCellLocation();
                 // Integer division of the CDMA base station id, e.g. 1000 / 16 = 62.
                 cid = (cellLoc == null) ? (-1) : (cellLoc.getBaseStationId() / 16);
@@ -570,9 +570,9 @@ public class DeviceInfo2 {
         String deviceUniqueId = UserPreferences.getInstance().getDeviceId();
 
         if (TextUtils.isEmpty(deviceUniqueId)) {
-            String imei = DeviceInfo2.getImei(context);
-            String imsi = DeviceInfo2.getSubscriberId2(context);
-            String wifiMac = DeviceInfo2.getMacAddress2(context);
+            String imei = DeviceUtils.getImei(context);
+            String imsi = DeviceUtils.getSubscriberId2(context);
+            String wifiMac = DeviceUtils.getMacAddress2(context);
 
             StringBuilder tmpUuid = new StringBuilder(imei);
             tmpUuid.append("-").append(imsi).append("-").append(wifiMac);
