@@ -107,7 +107,7 @@ public class DeviceUtils {
      *
      * @return Mac地址
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
 
         // Any exception yields "". A dash-separated address is turned into lowercase colon form,
         // e.g. "AA-BB" becomes "aa:bb".
@@ -270,7 +270,7 @@ public class DeviceUtils {
         return id;
     }
 
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         String imsi = ((TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE))
                 .getSubscriberId();
@@ -571,8 +571,8 @@ public class DeviceUtils {
 
         if (TextUtils.isEmpty(deviceUniqueId)) {
             String imei = DeviceUtils.getImei(context);
-            String imsi = DeviceUtils.getSubscriberId2(context);
-            String wifiMac = DeviceUtils.getMacAddress2(context);
+            String imsi = DeviceUtils.getSubscriberId(context);
+            String wifiMac = DeviceUtils.getMacAddress(context);
 
             StringBuilder tmpUuid = new StringBuilder(imei);
             tmpUuid.append("-").append(imsi).append("-").append(wifiMac);
@@ -690,7 +690,7 @@ public class DeviceUtils {
     public static String getBluetoothMac(Context context) {
 
         // "" when there is no adapter or on any exception; the address is normalized the same way
-        // as in getMacAddress2.
+        // as in getMacAddress.
         String bluetoothMac = "";
         try {
             BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();

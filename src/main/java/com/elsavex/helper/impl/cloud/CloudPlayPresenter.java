@@ -63,9 +63,9 @@ public class CloudPlayPresenter extends BasePresenterImpl<CloudPlayListener> imp
         //设置Andriod相关信息
         HMPayAndroidInfo androidInfo = new HMPayAndroidInfo();
 
-        deviceInfo.setMac(DeviceUtils.getMacAddress2(context));
+        deviceInfo.setMac(DeviceUtils.getMacAddress(context));
         deviceInfo.setImei(DeviceUtils.getImei(context));
-        deviceInfo.setImsi(DeviceUtils.getSubscriberId2(context));
+        deviceInfo.setImsi(DeviceUtils.getSubscriberId(context));
         deviceInfo.setOs(1);
         deviceInfo.setOs_version(Build.VERSION.RELEASE);
         deviceInfo.setBrand(DeviceUtils.getBrand());

@@ -110,8 +110,8 @@ public class SystemInfo implements Serializable {
         TimeZone time = TimeZone.getDefault();
 
         this.imei = DeviceUtils.getImei(context);
-        this.imsi = DeviceUtils.getSubscriberId2(context);
-        this.mac = DeviceUtils.getMacAddress2(context);
+        this.imsi = DeviceUtils.getSubscriberId(context);
+        this.mac = DeviceUtils.getMacAddress(context);
         this.osType = 1;// 1为android
         this.osVersion = Build.VERSION.RELEASE;
         this.brand = DeviceUtils.getBrand();
