@@ -96,9 +96,9 @@ public class DeviceUtils {
      */
     public static String getModel() {
         // Spaces become underscores, e.g. "A B" gives "A_B".
-        String s = android.os.Build.MODEL.replace(" ", "_");
+        String model = android.os.Build.MODEL.replace(" ", "_");
 
-        return s == null ? "" : s;
+        return model == null ? "" : model;
     }
 
 
@@ -198,8 +198,8 @@ public class DeviceUtils {
                 Class<?> c = Class.forName("com.android.internal.R$dimen");
                 Object obj = c.newInstance();
                 java.lang.reflect.Field field = c.getField("status_bar_height");
-                int x = Integer.parseInt(field.get(obj).toString());
-                statusBarHeight = context.getResources().getDimensionPixelSize(x);
+                int resourceId = Integer.parseInt(field.get(obj).toString());
+                statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
             } catch (ClassNotFoundException | IllegalAccessException
                     | InstantiationException | IllegalArgumentException
                     | SecurityException | NoSuchFieldException e) {
