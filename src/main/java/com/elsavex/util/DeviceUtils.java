@@ -463,9 +463,8 @@ public class DeviceUtils {
     public static String getSerialNumber(Context context) {
         String serialNumber = "";
         try {
-            String get = "get";
             Class<?> c = Class.forName("android.os.SystemProperties");
-            Method getM = c.getMethod(get, String.class);
+            Method getM = c.getMethod("get", String.class);
             // SystemProperties.get is static, so the receiver passed to invoke is ignored.
             serialNumber = (String) getM.invoke(c, "ro.serialno");
         } catch (Exception ignore) {
