@@ -8,7 +8,7 @@ import com.privilin.lib.Utils.LogUtils;
 import com.privilin.lib.Utils.ResponseResult;
 import com.privilin.lib.config.ProtocolType;
 import com.privilin.loginplugin.ZHLoginSDK;
-import com.privilin.loginplugin.constants.ErrorCodes2;
+import com.privilin.loginplugin.constants.ErrorCodes;
 import com.privilin.loginplugin.encrypt.util.ZHEngyptor;
 import com.privilin.payPlugin.ParamUtils;
 
@@ -130,9 +130,9 @@ public abstract class BaseProtocol extends AsyncTask {
         result.success = serverResponse.code == 1000;
         result.code = serverResponse.code;
         result.message = serverResponse.message;
-        if (serverResponse.code == 1002) result.message = ErrorCodes2.ERROR_1002_MESSAGE;
+        if (serverResponse.code == 1002) result.message = ErrorCodes.ERROR_1002_MESSAGE;
         if (serverResponse.code == 1003) {
-            result.message = ErrorCodes2.ERROR_1003_MESSAGE;
+            result.message = ErrorCodes.ERROR_1003_MESSAGE;
             context.sendBroadcast(new Intent(context.getPackageName() + ".logout"));
         }
         return result;

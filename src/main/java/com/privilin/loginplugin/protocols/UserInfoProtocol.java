@@ -7,7 +7,7 @@ import com.privilin.loginplugin.AppInfo2;
 import com.privilin.loginplugin.ZHLoginSDK;
 import com.privilin.loginplugin.UserSession;
 import com.privilin.loginplugin.ZHUserInfo;
-import com.privilin.loginplugin.constants.ErrorCodes2;
+import com.privilin.loginplugin.constants.ErrorCodes;
 import com.privilin.loginplugin.bean.AuthMessage;
 import com.privilin.loginplugin.encrypt.util.ZHEngyptor;
 import com.privilin.lib.Utils.ResponseResult;
@@ -107,11 +107,11 @@ public final class UserInfoProtocol extends BaseProtocol {
         } else if (serverResponse.code == 1002) {
             result.success = false;
             result.code = serverResponse.code;
-            result.message = ErrorCodes2.ERROR_1002_MESSAGE;
+            result.message = ErrorCodes.ERROR_1002_MESSAGE;
         } else if (serverResponse.code == 1003) {
             result.success = false;
             result.code = serverResponse.code;
-            result.message = ErrorCodes2.ERROR_1003_MESSAGE;
+            result.message = ErrorCodes.ERROR_1003_MESSAGE;
             // 1003 broadcasts the package name plus ".logout", e.g. "a.b.logout" for package
             // "a.b".
             Intent i = new Intent();

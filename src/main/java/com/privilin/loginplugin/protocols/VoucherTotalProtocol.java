@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.privilin.loginplugin.AppInfo2;
 import com.privilin.loginplugin.ZHLoginSDK;
 import com.privilin.loginplugin.ZHUserInfo;
-import com.privilin.loginplugin.constants.ErrorCodes2;
+import com.privilin.loginplugin.constants.ErrorCodes;
 import com.privilin.loginplugin.bean.VoucherBean;
 import com.privilin.loginplugin.bean.VoucherResult;
 import com.privilin.loginplugin.encrypt.util.ZHEngyptor;
@@ -59,12 +59,12 @@ public final class VoucherTotalProtocol extends BaseProtocol {
 		} else if (serverResponse.code == 1002) {
 			result.success = false;
 			result.code = serverResponse.code;
-			result.message = ErrorCodes2.ERROR_1002_MESSAGE;
+			result.message = ErrorCodes.ERROR_1002_MESSAGE;
 		} else if (serverResponse.code == 1003) {
 			// 1003 also broadcasts the action "<package name>.logout".
 			result.success = false;
 			result.code = serverResponse.code;
-			result.message = ErrorCodes2.ERROR_1003_MESSAGE;
+			result.message = ErrorCodes.ERROR_1003_MESSAGE;
 			Intent i = new Intent();
 			String action = context.getPackageName() + ".logout";
 			i.setAction(action);
