@@ -7,7 +7,7 @@ import com.privilin.hmcp.beans.ResolutionInfo;
 import com.privilin.hmcp.beans.TipsInfo;
 import com.privilin.hmcp.listeners.OnInitCallBackListener;
 import com.privilin.hmcp.manager.Listener;
-import com.privilin.hmcp.manager.RequestManager;
+import com.privilin.hmcp.manager.HmcpRequestManager;
 import com.privilin.hmcp.utils.Logger;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class HmcpManager implements Listener {
         callBack = listener;
         AppConfig.advertDir = DialogWadManager.DOWNLOAD_PATH = context.getFilesDir().getPath() + "/hmcp/";
         // its own request manager, so the listener of the factory's one stays the player view
-        new RequestManager(context, this).start();
+        new HmcpRequestManager(context, this).start();
     }
 
     public HashMap<String, String> getTips(int code) {

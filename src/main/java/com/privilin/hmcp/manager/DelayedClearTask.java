@@ -4,9 +4,9 @@ import com.privilin.hmcp.utils.Logger;
 
 class DelayedClearTask implements Runnable {
 
-    final RequestManager manager;
+    final HmcpRequestManager manager;
 
-    DelayedClearTask(RequestManager manager) {
+    DelayedClearTask(HmcpRequestManager manager) {
         this.manager = manager;
     }
 

@@ -117,7 +117,7 @@ public class ManagerFactory
     if (requestManager == null)
     {
       Logger.info(TAG, "====getHmcpRequestManager==");
-      requestManager = new RequestManager(context, listener);
+      requestManager = new HmcpRequestManager(context, listener);
     }
     return requestManager;
   }

@@ -57,7 +57,7 @@ import java.util.Random;
  * 1、获取设备ID事务;
  * 2、获取配置信息事务
  */
-public class RequestManager extends BaseManager implements RequestManager2 {
+public class HmcpRequestManager extends BaseManager implements RequestManager2 {
     private static final String TAG = "HmcpRequestManager";
 
     // 工作管理器
@@ -107,7 +107,7 @@ public class RequestManager extends BaseManager implements RequestManager2 {
      *
      * @param context
      */
-    public RequestManager(Context context, Listener listener) {
+    public HmcpRequestManager(Context context, Listener listener) {
         super(context);
         this.listener = listener;
 
