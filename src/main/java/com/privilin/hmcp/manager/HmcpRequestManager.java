@@ -57,7 +57,7 @@ import java.util.Random;
  * 1、获取设备ID事务;
  * 2、获取配置信息事务
  */
-public class HmcpRequestManager extends BaseManager implements RequestManager2 {
+public class HmcpRequestManager extends BaseManager implements RequestManager {
     private static final String TAG = "HmcpRequestManager";
 
     // 工作管理器

@@ -28,7 +28,7 @@ public class ManagerFactory
 {
   private static final String TAG = ManagerFactory.class.getSimpleName();
   private static MessageManager messageManager = null;
-  private static RequestManager2 requestManager = null;
+  private static RequestManager requestManager = null;
   private static VolleyManager volleyManager = null;
   private static WebSocketManager webSocketManager = null;
 
@@ -112,7 +112,7 @@ public class ManagerFactory
    * The listener is used only when the manager is first created. Later calls return the existing
    * instance unchanged.
    */
-  public static RequestManager2 getRequestManager(Context context, Listener listener)
+  public static RequestManager getRequestManager(Context context, Listener listener)
   {
     if (requestManager == null)
     {

@@ -40,7 +40,7 @@ import com.privilin.hmcp.listeners.OnInitCallBackListener;
 import com.privilin.hmcp.listeners.OnSendMessageListener;
 import com.privilin.hmcp.manager.ManagerFactory;
 import com.privilin.hmcp.manager.MessageManager;
-import com.privilin.hmcp.manager.RequestManager2;
+import com.privilin.hmcp.manager.RequestManager;
 import com.privilin.hmcp.manager.Listener;
 import com.privilin.hmcp.manager.WebSocketManager2;
 import com.privilin.hmcp.manager.WebSocketManager;
@@ -134,7 +134,7 @@ public class HmcpVideoView extends IjkVideoView implements Listener,
     /**
      * Replaced on every initFloatingView call and read by RefreshTokenTask.
      */
-    RequestManager2 cloudManager;
+    RequestManager cloudManager;
     private boolean isGetCloudServiceSuccess;
     /**
      * stopCalled is set by operation 16 and cleared on each socket connect. While it is set, a

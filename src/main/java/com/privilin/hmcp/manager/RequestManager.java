@@ -3,7 +3,7 @@ package com.privilin.hmcp.manager;
 import com.privilin.hmcp.beans.UserInfo;
 import com.privilin.hmcp.enums.ScreenOrientation;
 
-public abstract interface RequestManager2
+public abstract interface RequestManager
 {
   public abstract void pause();
 
