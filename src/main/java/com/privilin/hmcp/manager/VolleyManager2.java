@@ -40,7 +40,7 @@ public class VolleyManager2 implements VolleyManager {
             return;
         }
         String url = System.getProperty("hmcp.server.url", SERVER_URL);
-        requestQueue.add(new JsonRequest2(Request.Method.POST, url, body, new Response.Listener<JSONObject>() {
+        requestQueue.add(new Utf8JsonRequest(Request.Method.POST, url, body, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger.debug(TAG, "onResponse " + response);

@@ -11,9 +11,9 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonRequest2 extends JsonObjectRequest
+public class Utf8JsonRequest extends JsonObjectRequest
 {
-  public JsonRequest2(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener)
+  public Utf8JsonRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener)
   {
     super(method, url, jsonRequest, listener, errorListener);
   }
