@@ -127,7 +127,7 @@ public class ManagerFactory
     if (volleyManager == null)
     {
       Logger.info(TAG, "====getVolleyManager==");
-      volleyManager = new VolleyManager2(context);
+      volleyManager = new VolleyManagerImpl(context);
     }
     return volleyManager;
   }

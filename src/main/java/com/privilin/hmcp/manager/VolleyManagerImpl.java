@@ -21,12 +21,12 @@ import org.json.JSONObject;
  * Posts the encrypted PostJson of every action to the one SaaS endpoint and maps the answer onto
  * the result class. The endpoint is the system property hmcp.server.url, else SERVER_URL.
  */
-public class VolleyManager2 implements VolleyManager {
+public class VolleyManagerImpl implements VolleyManager {
     private static final String TAG = "VolleyManager";
     public static final String SERVER_URL = "https://saas.hmcp.example/saas";
     private RequestQueue requestQueue;
 
-    public VolleyManager2(Context context) {
+    public VolleyManagerImpl(Context context) {
         requestQueue = Volley.newRequestQueue(context, new HurlStack(null, ManagerFactory.createSslSocketFactory()));
     }
 
