@@ -457,7 +457,7 @@ public class HmcpRequestManager extends BaseManager implements RequestManager {
                     + param_uid + param_cid + param_did + param_appId + param_sign;
 
             Logger.debug(TAG, "connect2Access-----connect2Access----->start = " + connected);
-            socketClient.connectTo(urlString, new WebSocketManager2.AccessCallback() {
+            socketClient.connectTo(urlString, new WebSocketManagerImpl.AccessCallback() {
                 @Override
                 public void onMessage(String message) {
                     Logger.debug(TAG, "connect2Access-----onTextMessage----->" + message);

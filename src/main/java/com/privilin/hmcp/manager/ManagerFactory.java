@@ -137,7 +137,7 @@ public class ManagerFactory
     if (webSocketManager == null)
     {
       Logger.info(TAG, "====getWebSocketManager==");
-      webSocketManager = new WebSocketManager2(context);
+      webSocketManager = new WebSocketManagerImpl(context);
     }
     return webSocketManager;
   }

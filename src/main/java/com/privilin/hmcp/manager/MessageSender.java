@@ -35,8 +35,8 @@ public class MessageSender extends BaseManager implements MessageManager {
         @Override
         public void run() {
             WebSocketManager socket = ManagerFactory.getWebSocketManager(context);
-            if (tries++ < MAX_TRIES && socket.canSend(WebSocketManager2.SocketType.TYPE_ACCESS)) {
-                socket.send(WebSocketManager2.SocketType.TYPE_ACCESS, message.toString());
+            if (tries++ < MAX_TRIES && socket.canSend(WebSocketManagerImpl.SocketType.TYPE_ACCESS)) {
+                socket.send(WebSocketManagerImpl.SocketType.TYPE_ACCESS, message.toString());
                 handler.postDelayed(this, RESEND_MILLIS);
             } else {
                 resendList.remove(message.mid);

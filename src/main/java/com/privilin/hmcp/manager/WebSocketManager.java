@@ -2,13 +2,13 @@ package com.privilin.hmcp.manager;
 
 public abstract interface WebSocketManager
 {
-  public abstract boolean canSend(WebSocketManager2.SocketType socketType);
+  public abstract boolean canSend(WebSocketManagerImpl.SocketType socketType);
 
-  public abstract void connectTo(String url, WebSocketManager2.AccessCallback callback);
+  public abstract void connectTo(String url, WebSocketManagerImpl.AccessCallback callback);
 
   public abstract void disconnect();
 
-  public abstract void listenTo(String url, WebSocketManager2.ConnectCallback callback);
+  public abstract void listenTo(String url, WebSocketManagerImpl.ConnectCallback callback);
 
   /**
    * Called by ManagerFactory.quitWebSocketManager before the shared instance is cleared. The next
@@ -18,5 +18,5 @@ public abstract interface WebSocketManager
 
   public abstract void resize(int width, int height);
 
-  public abstract void send(WebSocketManager2.SocketType socketType, String data);
+  public abstract void send(WebSocketManagerImpl.SocketType socketType, String data);
 }

@@ -42,7 +42,7 @@ import com.privilin.hmcp.manager.ManagerFactory;
 import com.privilin.hmcp.manager.MessageManager;
 import com.privilin.hmcp.manager.RequestManager;
 import com.privilin.hmcp.manager.Listener;
-import com.privilin.hmcp.manager.WebSocketManager2;
+import com.privilin.hmcp.manager.WebSocketManagerImpl;
 import com.privilin.hmcp.manager.WebSocketManager;
 import com.privilin.hmcp.utils.AnalyticsUtils;
 import com.privilin.hmcp.utils.DeviceUtils;
@@ -389,7 +389,7 @@ public class HmcpVideoView extends IjkVideoView implements Listener,
         if (socketManager != null) {
             String message = String.format(Locale.US, "mouse:%d:%.4f,%.4f", action, point
                     .percentX, point.percentY);
-            socketManager.send(WebSocketManager2.SocketType.TYPE_INSTANCE, message);
+            socketManager.send(WebSocketManagerImpl.SocketType.TYPE_INSTANCE, message);
         }
     }
 
@@ -603,12 +603,12 @@ public class HmcpVideoView extends IjkVideoView implements Listener,
     private void turnOnSound() {
         Logger.info("IjkVideoView", "====start2Play=====");
         if (socketManager != null) {
-            if (socketManager.canSend(WebSocketManager2.SocketType.TYPE_INSTANCE)) {
+            if (socketManager.canSend(WebSocketManagerImpl.SocketType.TYPE_INSTANCE)) {
                 Logger.info("IjkVideoView", "====start2Play====already connect start play==");
                 scheduleGameOverToast();
             } else {
                 Logger.info("IjkVideoView", "====start2Play====start connect instance==");
-                socketManager.listenTo(inputUrl, new WebSocketManager2.ConnectCallback() {
+                socketManager.listenTo(inputUrl, new WebSocketManagerImpl.ConnectCallback() {
                     @Override
                     public void onConnected(boolean response) {
                         Logger.info("IjkVideoView", "====start2Play====onConnect==");
@@ -750,8 +750,8 @@ public class HmcpVideoView extends IjkVideoView implements Listener,
      */
     @Override
     protected void onRenderReady() {
-        if (socketManager != null && (socketManager.canSend(WebSocketManager2.SocketType
-                .TYPE_ACCESS) || socketManager.canSend(WebSocketManager2.SocketType.TYPE_INSTANCE))) {
+        if (socketManager != null && (socketManager.canSend(WebSocketManagerImpl.SocketType
+                .TYPE_ACCESS) || socketManager.canSend(WebSocketManagerImpl.SocketType.TYPE_INSTANCE))) {
             Logger.info("IjkVideoView", "===socket is connect, rePlay====");
             autoSwitchEnabled = false;
             showPlayTimeToast();

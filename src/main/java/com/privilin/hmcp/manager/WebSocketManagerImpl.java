@@ -15,7 +15,7 @@ import java.net.URI;
  * Two sockets: the access socket carries the server's JSON messages, the instance socket the
  * input events. Callbacks arrive on the main thread.
  */
-public class WebSocketManager2 implements WebSocketManager {
+public class WebSocketManagerImpl implements WebSocketManager {
     private static final String TAG = "WebSocketManager";
 
     public enum SocketType {TYPE_ACCESS, TYPE_INSTANCE}
@@ -40,7 +40,7 @@ public class WebSocketManager2 implements WebSocketManager {
     // heartbeat from the metas ping_interval_time and ping_delay_time, in seconds
     private int pingInterval, pingDelay;
 
-    public WebSocketManager2(Context context) {
+    public WebSocketManagerImpl(Context context) {
     }
 
     private class Socket extends WebSocketClient {
