@@ -16,7 +16,7 @@ public abstract interface WebSocketManager
    */
   public abstract void quit();
 
-  public abstract void resize(int width, int height);
+  public abstract void resize(int pingInterval, int pingDelay);
 
   public abstract void send(WebSocketManagerImpl.SocketType socketType, String data);
 }
