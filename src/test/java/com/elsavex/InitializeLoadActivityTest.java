@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class InitializeLoadActivityTest {
 
-    /** J2: first run asks permissions, syncs the channel, offers the update, then opens the guide. */
+    /** First run asks permissions, syncs the channel, offers the update, then opens the guide. */
     @Test
     public void firstRunEndsOnTheGuide() throws Exception {
         StartApp.backend();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MarketApplicationTest {
 
-    /** J1: the application installs its handlers and answers the pause event with a dialog or a toast. */
+    /** The application installs its handlers and answers the pause event with a dialog or a toast. */
     @Test
     public void startsAndAnswersPauseEvents() {
         MarketApplication app = (MarketApplication) RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 
-    /** J50: an uncaught exception is written with the device's details to a crash report before the process ends. */
+    /** An uncaught exception is written with the device's details to a crash report before the process ends. */
     @Test
     @SuppressWarnings("removal")
     public void crashWritesReportThenExits() throws Exception {

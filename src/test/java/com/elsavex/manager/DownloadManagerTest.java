@@ -161,7 +161,7 @@ public class DownloadManagerTest {
         }
     }
 
-    /** J16/J20: from the detail, download with row and notification, pause, resume, hand the package to the system, open. */
+    /** From the detail, download with row and notification, pause, resume, hand the package to the system, open. */
     @Test
     public void downloadPauseResumeInstallOpen() throws Exception {
         startService(true);

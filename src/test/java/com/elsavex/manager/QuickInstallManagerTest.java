@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class QuickInstallManagerTest {
 
-    /** J20: with su present the prompt holds the install; a refused root check keeps quick install off and the system installs; no prompt again within 72 h. */
+    /** With su present the prompt holds the install; a refused root check keeps quick install off and the system installs; no prompt again within 72 h. */
     @Test
     public void promptHoldsInstallUntilRootAnswer() {
         Application app = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsManagerTest {
 
-    /** J49: a real-time event is written to its log, uploaded with 4004 and the log emptied. */
+    /** A real-time event is written to its log, uploaded with 4004 and the log emptied. */
     @Test
     public void realTimeEventIsUploaded() throws Exception {
         StartApp.backend();

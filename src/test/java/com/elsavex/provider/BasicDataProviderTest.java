@@ -23,7 +23,7 @@ public class BasicDataProviderTest {
         return resolver.insert(channels, values);
     }
 
-    /** J51: channels and versions stored and read through the provider's authority, in channel order; an item URI reaches one row. */
+    /** Channels and versions stored and read through the provider's authority, in channel order; an item URI reaches one row. */
     @Test
     public void channelsByAuthority() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();

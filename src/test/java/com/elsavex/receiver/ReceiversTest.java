@@ -35,7 +35,7 @@ public class ReceiversTest {
         }
     }
 
-    /** J19: mobile data pauses all downloads and Wi-Fi does not; a removed card reports an unmount; an installed package completes. */
+    /** Mobile data pauses all downloads and Wi-Fi does not; a removed card reports an unmount; an installed package completes. */
     @Test
     public void watchersPost() {
         Application app = RuntimeEnvironment.getApplication();

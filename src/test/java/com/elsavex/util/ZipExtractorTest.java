@@ -38,7 +38,7 @@ public class ZipExtractorTest {
         return results;
     }
 
-    /** J16 (big game): a GBK-named entry unpacks into the target; an entry escaping it fails the unzip and is not written. */
+    /** Big game: a GBK-named entry unpacks into the target; an entry escaping it fails the unzip and is not written. */
     @Test
     public void unpacksInsideTargetOnly() throws Exception {
         File dir = Files.createTempDirectory("unzip").toFile();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 
-    /** J52: a WeChat pay response is passed on inside the app and the screen closes; the OAuth screen opens. */
+    /** A WeChat pay response is passed on inside the app and the screen closes; the OAuth screen opens. */
     @Test
     public void payResultIsRebroadcast() {
         WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();

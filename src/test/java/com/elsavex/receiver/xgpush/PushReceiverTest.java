@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = "com.tencent.android.tpush") // its clock is the phone's, which stands still here
 public class PushReceiverTest {
 
-    /** J48: a 40-character register token is kept for the user requests; a clicked notification opens its game. */
+    /** A 40-character register token is kept for the user requests; a clicked notification opens its game. */
     @Test
     public void registerTokenAndOpenClickedGame() {
         Application app = RuntimeEnvironment.getApplication();
@@ -44,7 +44,7 @@ public class PushReceiverTest {
         assertEquals("101", opened.getStringExtra("appId"));
     }
 
-    /** J48: two pushes shown in the same moment each keep their notification, whose tap opens that push's game. */
+    /** Two pushes shown in the same moment each keep their notification, whose tap opens that push's game. */
     @Test
     public void twoPushesOpenTheirOwnGames() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ public class MainActivityTest {
         return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("userInfo").getString("token");
     }
 
-    /** J4: four tabs open through the indicator; the message poll marks the "mine" tab unread until read. */
+    /** Four tabs open through the indicator; the message poll marks the "mine" tab unread until read. */
     @Test
     public void tabsOpenAndMessagesPoll() throws Exception {
         StartApp.backend();

@@ -55,7 +55,7 @@ public class BrowseTabsTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** J5: the top bar rotates the hot keywords; the feed loads, pages down to the recent cloud games (a "more" tile opening
+    /** The top bar rotates the hot keywords; the feed loads, pages down to the recent cloud games (a "more" tile opening
      *  my cloud games, a close button removing the row), retries after a failed refresh, and an app row opens its detail. */
     @Test
     public void recommendFeed() throws Exception {
@@ -100,7 +100,7 @@ public class BrowseTabsTest {
         assertEquals("101", detail.getStringExtra("appId"));
     }
 
-    /** J6: each rank tab lists the apps of its rank type (boutique 5, popular 3, best seller 4), best seller over two pages; a failed reload offers retry. */
+    /** Each rank tab lists the apps of its rank type (boutique 5, popular 3, best seller 4), best seller over two pages; a failed reload offers retry. */
     @Test
     public void rankTabs() throws Exception {
         MainActivity main = main();
@@ -140,7 +140,7 @@ public class BrowseTabsTest {
         assertEquals(View.GONE, tile.itemView.findViewById(R.id.tb_item_app_view_rating).getVisibility());
     }
 
-    /** J7: the discover tab shows the bundled page, whose start link only says so. */
+    /** The discover tab shows the bundled page, whose start link only says so. */
     @Test
     public void discoverShowsAsset() throws Exception {
         MainActivity main = main();

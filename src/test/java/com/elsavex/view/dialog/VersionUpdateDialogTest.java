@@ -32,7 +32,7 @@ public class VersionUpdateDialogTest {
         return dialog;
     }
 
-    /** J21: a manual update shows its version and closes on its own download's events; a forced one has no cancel and stays. */
+    /** A manual update shows its version and closes on its own download's events; a forced one has no cancel and stays. */
     @Test
     public void manualAndForcedUpdate() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -117,7 +117,7 @@ public class HmcpVideoViewTest {
         server.stop();
     }
 
-    /** J55: queue, stream on the player, input and a message to the game, time warning, time limit. */
+    /** Queue, stream on the player, input and a message to the game, time warning, time limit. */
     @Test
     public void sessionQueuesPlaysWarnsAndEndsAtTimeLimit() throws Exception {
         server.queueLength = 2;

@@ -47,7 +47,7 @@ public class AppDetailActivityTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString();
     }
 
-    /** J9: a row's appId opens the detail (3002) with its screenshots and comments; a link's id is the package. */
+    /** A row's appId opens the detail (3002) with its screenshots and comments; a link's id is the package. */
     @Test
     public void detailShowsScreenshotsAndComments() throws Exception {
         Intent row = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class).putExtra("appId", "101").putExtra("position", 2);
@@ -65,7 +65,7 @@ public class AppDetailActivityTest {
         assertFalse(missing.findViewById(R.id.playLL).isShown() || missing.findViewById(R.id.downloadLL).isShown());
     }
 
-    /** J10: a logged-in user rates the app (2010); the new count shows in the detail, a second try is refused. */
+    /** A logged-in user rates the app (2010); the new count shows in the detail, a second try is refused. */
     @Test
     public void ratingShowsInDetail() throws Exception {
         UserPreferences.getInstance().setLoginToken(MainActivityTest.login());

@@ -45,7 +45,7 @@ public class AppSearchActivityTest {
         assertEquals(Arrays.asList(apps), names(s, R.id.listView));
     }
 
-    /** J8: from the main screen's search box, a hot key, a suggestion, a typed word and the empty box with the main screen's hint each list their apps; typing suggests; a result opens its detail. */
+    /** From the main screen's search box, a hot key, a suggestion, a typed word and the empty box with the main screen's hint each list their apps; typing suggests; a result opens its detail. */
     @Test
     public void search() throws Exception {
         StartApp.backend();

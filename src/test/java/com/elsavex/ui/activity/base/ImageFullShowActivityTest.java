@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h2000dp")
 public class ImageFullShowActivityTest {
 
-    /** J11: a screenshot of an app's detail opens the viewer on that image, with a dot per image; a tap closes it. */
+    /** A screenshot of an app's detail opens the viewer on that image, with a dot per image; a tap closes it. */
     @Test
     public void screenshotsFromDetail() throws Exception {
         StartApp.backend();

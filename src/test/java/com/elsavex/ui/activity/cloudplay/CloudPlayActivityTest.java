@@ -143,7 +143,7 @@ public class CloudPlayActivityTest {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
-    /** J40: detail tap → strategy (2007) → queue (ad) → stream → time warning → time limit stop (ad). */
+    /** Detail tap → strategy (2007) → queue (ad) → stream → time warning → time limit stop (ad). */
     @Test
     public void playQueuesStreamsWarnsAndStopsAtTimeLimit() throws Exception {
         server.queueLength = 100;
@@ -207,7 +207,7 @@ public class CloudPlayActivityTest {
         shadowOf(activity).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    /** J41: the menu lists the stream's resolutions and switches (201 again); charge opens the coin dialog; exit asks and ends. */
+    /** The menu lists the stream's resolutions and switches (201 again); charge opens the coin dialog; exit asks and ends. */
     @Test
     public void menuSwitchesResolutionChargesAndExits() throws Exception {
         open();

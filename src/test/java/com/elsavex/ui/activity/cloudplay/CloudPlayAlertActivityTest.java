@@ -48,7 +48,7 @@ public class CloudPlayAlertActivityTest {
         return ((TextView) alert.findViewById(R.id.cloud_play_alert_dialog_message)).getText() + "|" + shadowOf(alert).getResultCode();
     }
 
-    /** J42: the alert answers 2 on confirm and 1 on cancel or back; cloud play asks before mobile data and ends on no app or no network. */
+    /** The alert answers 2 on confirm and 1 on cancel or back; cloud play asks before mobile data and ends on no app or no network. */
     @Test
     public void alertAnswersConfirmOrCancel() throws Exception {
         StartApp.backend();

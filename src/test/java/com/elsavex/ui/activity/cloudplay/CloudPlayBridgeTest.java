@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J43/J46: the game asks the app, inside a cloud-play session on the stand-ins, and the app answers through HMPay. */
+/** The game asks the app, inside a cloud-play session on the stand-ins, and the app answers through HMPay. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPlayBridgeTest {
     CloudGameServer server;
@@ -105,7 +105,7 @@ public class CloudPlayBridgeTest {
         return null;
     }
 
-    /** J43: a pay request reaches HMPay.pay, comes back unpaid to the game; a logout from the game logs the app out. */
+    /** A pay request reaches HMPay.pay, comes back unpaid to the game; a logout from the game logs the app out. */
     @Test
     public void gamePaysUnpaidAndLogsOut() throws Exception {
         fromGame("startPay", "\"cp_order_id\":\"o1\",\"money\":6,\"goods_name\":\"gem\",");
@@ -151,7 +151,7 @@ public class CloudPlayBridgeTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J46: the game opens the logged-in user's centre, its VIP opens the VIP page; the menu's charge opens the recharge. */
+    /** The game opens the logged-in user's centre, its VIP opens the VIP page; the menu's charge opens the recharge. */
     @Test
     public void userCentreVipAndRechargeOpen() throws Exception {
         fromGame("openUserCenter", "");

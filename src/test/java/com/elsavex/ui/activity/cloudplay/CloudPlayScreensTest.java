@@ -65,7 +65,7 @@ public class CloudPlayScreensTest {
         return app;
     }
 
-    /** J47: my cloud games lists the user's three games; deleting one (2003) removes its row. */
+    /** My cloud games lists the user's three games; deleting one (2003) removes its row. */
     @Test
     public void myCloudGamesListAndDelete() throws Exception {
         StartApp.backend();
@@ -81,7 +81,7 @@ public class CloudPlayScreensTest {
         assertEquals(2, rows.getCount());
     }
 
-    /** J45: the form lists its options, refuses an empty choice, and sends the chosen option with the typed text. */
+    /** The form lists its options, refuses an empty choice, and sends the chosen option with the typed text. */
     @Test
     public void feedbackFormSubmits() throws Exception {
         StartApp.backend();
@@ -129,7 +129,7 @@ public class CloudPlayScreensTest {
         assertTrue(sent, sent.contains("sound") && !sent.contains("lag"));
     }
 
-    /** J44: the download dialog starts the download of an app not installed at once; minimize only closes. */
+    /** The download dialog starts the download of an app not installed at once; minimize only closes. */
     @Test
     public void downloadDialogStartsDownload() throws Exception {
         StartApp.backend();

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h2000dp")
 public class SpecialDetailListActivityTest {
 
-    /** J12: a special of the feed lists its intro and apps (3008); an app row opens its detail. */
+    /** A special of the feed lists its intro and apps (3008); an app row opens its detail. */
     @Test
     public void specialFromFeed() throws Exception {
         StartApp.backend();

@@ -66,7 +66,7 @@ public class DownloadManagerActivityTest {
         return screen.pages.get(page).findViewById(R.id.download_listview);
     }
 
-    /** J17: the updatable page lists an old install (3009); its update downloads, shows as downloaded, and is removed. */
+    /** The updatable page lists an old install (3009); its update downloads, shows as downloaded, and is removed. */
     @Test
     public void updateDownloadAndRemove() throws Exception {
         DownloadManagerTest.startService(true);
@@ -94,7 +94,7 @@ public class DownloadManagerActivityTest {
         assertEquals(0, page(screen, 1).getAdapter().getCount());
     }
 
-    /** J18: an ignored update leaves the updatable page, shows in the ignore list (3009), and restore brings it back. */
+    /** An ignored update leaves the updatable page, shows in the ignore list (3009), and restore brings it back. */
     @Test
     public void ignoreAndRestoreUpdate() throws Exception {
         DownloadManagerTest.startService(true);

@@ -29,7 +29,7 @@ public class GuideActivityTest {
         return Robolectric.buildActivity(GuideActivity.class, new Intent().putExtra("enterType", "1")).setup().get();
     }
 
-    /** J3: the guide marks itself seen, pages through its two pages and enters the main screen. */
+    /** The guide marks itself seen, pages through its two pages and enters the main screen. */
     @Test
     public void pagesAndEntersMain() {
         GuideActivity guide = open(false);

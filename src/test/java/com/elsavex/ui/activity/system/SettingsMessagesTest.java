@@ -35,7 +35,7 @@ public class SettingsMessagesTest {
         new AccountTest().loggedOut();
     }
 
-    /** J37: after a failed load, retry lists the user's two messages; opening the unread one shows its page and all read is announced on close. */
+    /** After a failed load, retry lists the user's two messages; opening the unread one shows its page and all read is announced on close. */
     @Test
     public void messagesListOpenAndRead() throws Exception {
         StartApp.backend();
@@ -56,7 +56,7 @@ public class SettingsMessagesTest {
         assertEquals("android.intent.action.read_message", lastBroadcast().getAction());
     }
 
-    /** J38: the switches write their settings and clearing the cache resets the size. */
+    /** The switches write their settings and clearing the cache resets the size. */
     @Test
     public void settingsSwitchesAndCache() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class SettingsMessagesTest {
         started(settings, AboutUsActivity.class);
     }
 
-    /** J39: about shows the newer version from 4003 and its sheet opens the copyright page. */
+    /** About shows the newer version from 4003 and its sheet opens the copyright page. */
     @Test
     public void aboutShowsUpdateAndCopyright() throws Exception {
         StartApp.backend();

@@ -123,7 +123,7 @@ public class AccountTest {
         return user.getToken();
     }
 
-    /** J31, J22, J23, J24: the login gate asks 4001, a wrong password shows the server's message, the right one logs in. */
+    /** The login gate asks 4001, a wrong password shows the server's message, the right one logs in. */
     @Test
     public void gateLogsInWithPassword() throws Exception {
         UserLoginMaskActivity mask = Robolectric.buildActivity(UserLoginMaskActivity.class).setup().get();
@@ -139,7 +139,7 @@ public class AccountTest {
         assertEquals("tester", UserPreferences.getInstance().getLocalUserName());
     }
 
-    /** J24: a name and a password pasted with trailing spaces are trimmed and log in. */
+    /** A name and a password pasted with trailing spaces are trimmed and log in. */
     @Test
     public void pastedSpacesAreTrimmed() throws Exception {
         UserLoginMaskActivity mask = Robolectric.buildActivity(UserLoginMaskActivity.class).setup().get();
@@ -152,7 +152,7 @@ public class AccountTest {
         assertEquals(1, UserPreferences.getInstance().getUserId());
     }
 
-    /** J25, J30, J26: register by mobile with the code the server sent, set the forced nickname, reset the password. */
+    /** Register by mobile with the code the server sent, set the forced nickname, reset the password. */
     @Test
     public void registerSetNicknameAndResetPassword() throws Exception {
         String mobile = "13911110001";
@@ -183,7 +183,7 @@ public class AccountTest {
         assertEquals(forget.getString(R.string.reset_password_succeed), toast());
     }
 
-    /** J29: the awaiting user's login asks for an invite code; a wrong one shows the server's message, the user's own
+    /** The awaiting user's login asks for an invite code; a wrong one shows the server's message, the user's own
      *  activates it and enters the main screen; a free one activates a new account that must set a nickname. */
     @Test
     public void inviteCodeActivates() throws Exception {
@@ -207,7 +207,7 @@ public class AccountTest {
         assertEquals(user.getLoginName(), user.getLocalUserName());
     }
 
-    /** J27, J28: without WeChat on the phone the WeChat login fails at once and the asking app gets status 0. */
+    /** Without WeChat on the phone the WeChat login fails at once and the asking app gets status 0. */
     @Test
     public void weixinLoginWithoutWeChat() throws Exception {
         Robolectric.buildActivity(UserWeixinLoginActivity.class, new Intent().putExtra("packageName", "com.other")).setup();
@@ -215,7 +215,7 @@ public class AccountTest {
         assertEquals(0, lastBroadcast().getIntExtra("statusCode", -1));
     }
 
-    /** J27, J28: with WeChat on the phone its account logs in through 1011, the same account again, and an asking app gets status 1 with the account. */
+    /** With WeChat on the phone its account logs in through 1011, the same account again, and an asking app gets status 1 with the account. */
     @Test
     public void weixinLoginWithWeChat() throws Exception {
         PackageInfo weChat = new PackageInfo();
@@ -242,7 +242,7 @@ public class AccountTest {
         assertEquals(32, ((Map<?, ?>) lastBroadcast().getSerializableExtra("data")).get("openid").toString().length());
     }
 
-    /** J33: the edited nickname and a new head picture, taken and cropped, go to the server and into the prefs. */
+    /** The edited nickname and a new head picture, taken and cropped, go to the server and into the prefs. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileNicknameAndHead() throws Exception {
@@ -297,7 +297,7 @@ public class AccountTest {
         ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "jpg", new File(to.getPath()));
     }
 
-    /** J34: a mobile is bound with the code the server sent to it. */
+    /** A mobile is bound with the code the server sent to it. */
     @Test
     public void bindMobile() throws Exception {
         loggedIn();
@@ -313,7 +313,7 @@ public class AccountTest {
         assertEquals(bind.getString(R.string.bind_mobile_succeed), toast());
     }
 
-    /** J35: my invite codes are listed. */
+    /** My invite codes are listed. */
     @Test
     public void myInviteCodes() throws Exception {
         loggedIn();
@@ -326,7 +326,7 @@ public class AccountTest {
         assertNotEquals(used.getCurrentTextColor(), ((GradientDrawable) used.getBackground()).getColor().getDefaultColor());
     }
 
-    /** J35: a share text with no place for the code still opens the share dialog of an unused code. */
+    /** A share text with no place for the code still opens the share dialog of an unused code. */
     @Test
     public void shareTextWithoutCodePlace() throws Exception {
         loggedIn();
@@ -338,7 +338,7 @@ public class AccountTest {
         assertEquals("快来一起玩", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.shareContent)).getText().toString());
     }
 
-    /** J36: logout ends the session on the server; its old token (1012 answers 1000) then leads back to login. */
+    /** Logout ends the session on the server; its old token (1012 answers 1000) then leads back to login. */
     @Test
     public void logoutThenExpiredTokenAsksToLogIn() throws Exception {
         String token = loggedIn();
@@ -354,7 +354,7 @@ public class AccountTest {
         assertEquals("", UserPreferences.getInstance().getLoginToken());
     }
 
-    /** J32: logged out, the mine tab offers login and settings; login opens the user centre. */
+    /** Logged out, the mine tab offers login and settings; login opens the user centre. */
     @Test
     public void mineTabLoggedOut() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -369,7 +369,7 @@ public class AccountTest {
         started(host, UserLoginTypeActivity.class);
     }
 
-    /** J32, J54: logged in, the mine tab signs in to the login plugin with the user's token and shows the user's own balance. */
+    /** Logged in, the mine tab signs in to the login plugin with the user's token and shows the user's own balance. */
     @Test
     public void mineTabShowsOwnBalance() throws Exception {
         loggedIn();

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w360dp-h2000dp")
 public class VideoActivitiesTest {
 
-    /** J13: the feed's video plays inline; a tap opens it full screen where it was, and its close button hands its position to the caller. */
+    /** The feed's video plays inline; a tap opens it full screen where it was, and its close button hands its position to the caller. */
     @Test
     public void feedVideoFullScreen() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));

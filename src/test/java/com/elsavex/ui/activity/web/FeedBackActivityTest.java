@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
-    /** J15: the FAQ page loads in the screen's own client and the feedback button opens the feedback SDK. */
+    /** The FAQ page loads in the screen's own client and the feedback button opens the feedback SDK. */
     @Test
     public void faqAndFeedback() {
         FeedBackActivity faq = Robolectric.buildActivity(FeedBackActivity.class).setup().get();

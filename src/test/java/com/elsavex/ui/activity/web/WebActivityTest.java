@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h2000dp")
 public class WebActivityTest {
 
-    /** J14: the feed's news card opens its page; the page's jump links open an app's detail or a special. */
+    /** The feed's news card opens its page; the page's jump links open an app's detail or a special. */
     @Test
     public void pageFromFeed() throws Exception {
         StartApp.backend();
