@@ -3,7 +3,6 @@ package com.elsavex.adapter;
 import android.view.View;
 
 import com.elsavex.R;
-import com.elsavex.model.entity.user.HMInviteCode;
 import com.elsavex.view.dialog.InviteCodeDialog;
 
 class InviteShareListener implements View.OnClickListener {
@@ -23,7 +22,7 @@ class InviteShareListener implements View.OnClickListener {
         // Looks the code up by the stored position when clicked, so it uses whatever the list
         // holds at that index at that moment.
         InviteCodeDialog shareDialog = new InviteCodeDialog(adapter.context,
-                ((HMInviteCode) adapter.codes.get(position)).getInviteCode(), R.style.CustomDialog);
+                adapter.codes.get(position).getInviteCode(), R.style.CustomDialog);
         shareDialog.show();
     }
 

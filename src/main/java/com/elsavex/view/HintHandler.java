@@ -23,7 +23,7 @@ class HintHandler extends Handler {
 				if (owner.position > owner.keywords.size() - 1) {
 					owner.position = 0;
 				}
-				String str = (String) owner.keywords.get(owner.position);
+				String str = owner.keywords.get(owner.position);
 				owner.searchText.setText(owner.context
 						.getString(R.string.search_default_hint) + str);
 				AppConfig.searchKeyword = str;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.elsavex.R;
 import com.elsavex.util.ImageLoaderUtils;
 import com.elsavex.util.StringUtils;
-import com.elsavex.model.entity.HMAppCommentBean;
 import com.elsavex.model.entity.HMItemInfoBean;
 import com.elsavex.view.TextViewExpandableAnimation;
 import com.elsavex.view.video.VideoPlayer;
@@ -187,7 +186,7 @@ public class SpecialListAdapter extends BaseAdapter{
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getAppInfo().getIconUrl(), appHolder.appIcon, ImageLoaderUtils.getRoundedOptions(20));
                 // The first comment, if there is one, serves as the intro text.
                 if (items.get(position).getAppInfo().getAppComments() != null && items.get(position).getAppInfo().getAppComments().size() > 0) {
-                    appHolder.introduce.setText(((HMAppCommentBean) items.get(position).getAppInfo().getAppComments().get(0)).getContent().toString());
+                    appHolder.introduce.setText(items.get(position).getAppInfo().getAppComments().get(0).getContent().toString());
                 } else {
                     appHolder.introduce.setText("");
                 }

@@ -30,12 +30,12 @@ class DownloadPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The view to remove is looked up by position in pages, not taken from the object
         // argument. pages must not change while the pager is showing.
-        container.removeView((View) activity.pages.get(position));
+        container.removeView(activity.pages.get(position));
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        container.addView((View) activity.pages.get(position));
+        container.addView(activity.pages.get(position));
         return activity.pages.get(position);
     }
 }

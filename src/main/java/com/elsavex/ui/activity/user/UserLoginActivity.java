@@ -194,8 +194,8 @@ public class UserLoginActivity extends BaseActivity implements LoginView {
 		findViewById(R.id.backView).setOnClickListener(this);
 		loginTab = (TextView) findViewById(R.id.loginTV);
 		registerTab = (TextView) findViewById(R.id.registerTV);
-		loginLine = (View) findViewById(R.id.loginLine);
-		registerLine = (View) findViewById(R.id.registerLine);
+		loginLine = findViewById(R.id.loginLine);
+		registerLine = findViewById(R.id.registerLine);
 		loginCenterLayout = (LinearLayout) findViewById(R.id.loginCenterLayout);
 		loginBottomLayout = (LinearLayout) findViewById(R.id.loginBottomLayout);
 		registerBottomLayout = (LinearLayout) findViewById(R.id.registerBottomLayout);
