@@ -57,12 +57,11 @@ public class AdView extends BaseManager
   public void setAdContent(int index)
   {
     Logger.info(TAG, "==setADContent===" + index);
-    // A null map, or no entry for the index, hides the layout (8 is View.GONE). Otherwise it is
-    // shown (0 is View.VISIBLE).
+    // A null map, or no entry for the index, hides the layout. Otherwise it is shown.
     if ((this.adInfos != null) && (this.adInfos.get(index) != null))
     {
       if (this.layoutAD != null)
-        this.layoutAD.setVisibility(0);
+        this.layoutAD.setVisibility(View.VISIBLE);
       AdInfo adInfo = this.adInfos.get(index);
       String adContent = adInfo.getAdContent();
       String adShowName = adInfo.getAdShowName();
@@ -82,7 +81,7 @@ public class AdView extends BaseManager
     {
       Logger.info(TAG, "==setADContent===layoutAD   gone===");
       if (this.layoutAD != null)
-        this.layoutAD.setVisibility(8);
+        this.layoutAD.setVisibility(View.GONE);
     }
   }
 }

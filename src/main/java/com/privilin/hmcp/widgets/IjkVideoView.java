@@ -862,7 +862,7 @@ public class IjkVideoView
       this.networkErrorView = new PromptView(this, getContext(), this.screenOrientation, this.hmcpPlayerListener);
     }
     this.networkErrorView.showPrompt(message, type, null);
-    setSettingsViewVisibility(8);
+    setSettingsViewVisibility(View.GONE);
   }
   public void hideNetworkErrorPrompt() {
     if (this.networkErrorView != null) {
@@ -877,7 +877,7 @@ public class IjkVideoView
   protected void showPrompt(String message, int type, View.OnClickListener clickListener) {
     hideLoadingView();
     hideBottomFloatingView();
-    setSettingsViewVisibility(8);
+    setSettingsViewVisibility(View.GONE);
     if (this.promptView == null) {
       this.promptView = new PromptView(this, getContext(), this.screenOrientation, this.hmcpPlayerListener);
       String str = getMetaInfo("revolveTime");
@@ -907,7 +907,7 @@ public class IjkVideoView
     }
     scheduleGameOverToast();
     scheduleCountDownToast();
-    setSettingsViewVisibility(0);
+    setSettingsViewVisibility(View.VISIBLE);
     this.videoPath = videoUrl;
     this.audioPath = audioUrl;
     IjkMediaPlayer.loadLibrariesOnce(null);
@@ -1046,7 +1046,7 @@ public class IjkVideoView
     if (this.promptView != null) {
       this.promptView.show();
     }
-    setSettingsViewVisibility(8);
+    setSettingsViewVisibility(View.GONE);
   }
   /**
    * initLoadingView calls back here once loadingView is non-null, so there is no recursion.

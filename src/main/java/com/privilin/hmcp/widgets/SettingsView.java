@@ -60,7 +60,7 @@ public class SettingsView extends ImageButton implements View.OnClickListener, V
 
     final void showPopupWindow(View parent) {
         Logger.info(TAG, "==showPopupWindow===");
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
         if (this.popupWindow != null) {
             this.popupWindow.showAsDropDown(parent, 0, -this.getHeight());
         }
@@ -76,7 +76,7 @@ public class SettingsView extends ImageButton implements View.OnClickListener, V
         this.layoutButton((int) this.context.getResources().getDimension(R.dimen.common_50dp), (int) this.context.getResources().getDimension(R.dimen.common_14dp), (int) this.context.getResources().getDimension(R.dimen.common_182dp));
         this.setBackground(this.getResources().getDrawable(R.drawable.setting_btn_bg));
         this.setImageResource(R.mipmap.icon_settings);
-        this.setSettingsViewVisibility(8);
+        this.setSettingsViewVisibility(View.GONE);
         this.setSettingsViewEnable(false);
         this.initPopWindow();
     }
@@ -211,7 +211,7 @@ public class SettingsView extends ImageButton implements View.OnClickListener, V
 
     public void onDismiss() {
         Logger.info(TAG, "==PopWindow==onDismiss===");
-        this.setVisibility(0);
+        this.setVisibility(View.VISIBLE);
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -233,10 +233,10 @@ public class SettingsView extends ImageButton implements View.OnClickListener, V
     }
 
     public void setSettingsViewVisibility(int visibility) {
-        if (!this.visibilityLocked || visibility != 0) {
+        if (!this.visibilityLocked || visibility != View.VISIBLE) {
             this.setVisibility(visibility);
             Logger.info(TAG, "==setSettingsViewVisibility===" + visibility);
-            if (this.popupWindow != null && visibility == 8) {
+            if (this.popupWindow != null && visibility == View.GONE) {
                 this.popupWindow.dismiss();
             }
         }
