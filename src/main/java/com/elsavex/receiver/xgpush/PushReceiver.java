@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.elsavex.util.Logger;
 import com.elsavex.util.UserPreferences;
@@ -39,7 +40,7 @@ public class PushReceiver extends XGPushBaseReceiver {
     @Override
     public void onTextMessage(Context context, XGPushTextMessage message) {
         Log.d("PushReceiver", "接收到的消息是："+message.toString());
-        CustomToast.fromText(context, "接收到的消息是："+message.toString(),0).show();
+        CustomToast.fromText(context, "接收到的消息是："+message.toString(),Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.elsavex.ui.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.elsavex.view.CustomToast;
 
@@ -25,7 +26,7 @@ class HistoryReceiver extends BroadcastReceiver {
 
             // The toast appears only after a row has actually been removed.
             String msg="您想玩的在\"我的云游戏\"中可以找到哦";
-            CustomToast.fromText(context, msg, 0).show();
+            CustomToast.fromText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.privilin.loginplugin.ZHErrorInfo;
 import com.privilin.loginplugin.ZHUserInfo;
@@ -277,7 +278,7 @@ public class ManageFragment extends BaseFragment  implements OnGetHMCoinListener
 	
 	@Override
 	public void showError(int code, String msg) {
-		CustomToast.fromText(getActivity(), msg, 0).show();
+		CustomToast.fromText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 	
  	@Override

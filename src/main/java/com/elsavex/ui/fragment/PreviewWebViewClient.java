@@ -2,6 +2,7 @@ package com.elsavex.ui.fragment;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.elsavex.view.CustomToast;
 
@@ -15,7 +16,7 @@ class PreviewWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webview, String s) {
         if("http://start/".equals(s))
-            CustomToast.fromText(owner.getApplicationContext(), "开始体验", 0).show();
+            CustomToast.fromText(owner.getApplicationContext(), "开始体验", Toast.LENGTH_SHORT).show();
         return true;
     }
 }

@@ -1,5 +1,7 @@
 package com.elsavex.ui.activity.cloudplay;
 
+import android.widget.Toast;
+
 import com.elsavex.model.entity.HMUserInfoBean;
 import com.elsavex.h.usercenter.UserCenterCallback;
 import com.elsavex.h.usercenter.UserCenterManager;
@@ -26,7 +28,7 @@ class LoginForChargeListener implements UserCenterCallback {
 	public void onLoginError(int code, String msg) {
 		Logger.debug("CloudPlayActivity",
 				"loginForChargeListener login failed");
-		CustomToast.fromText(activity, msg, 0).show();
+		CustomToast.fromText(activity, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

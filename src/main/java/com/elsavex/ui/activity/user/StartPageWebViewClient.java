@@ -2,6 +2,7 @@ package com.elsavex.ui.activity.user;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.elsavex.view.CustomToast;
 
@@ -15,7 +16,7 @@ class StartPageWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if ("http://start/".equals(url)) {
-			CustomToast.fromText(activity.getApplicationContext(), "开始体验", 0).show();
+			CustomToast.fromText(activity.getApplicationContext(), "开始体验", Toast.LENGTH_SHORT).show();
 			activity.finish();
 		}
 		return true;

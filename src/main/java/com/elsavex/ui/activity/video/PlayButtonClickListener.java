@@ -1,6 +1,7 @@
 package com.elsavex.ui.activity.video;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.elsavex.view.CustomToast;
 import com.elsavex.view.TextureVideoView;
@@ -24,7 +25,7 @@ class PlayButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
     	// An empty URL only shows a toast; nothing is loaded.
     	if(url.length()==0){
-    		CustomToast.fromText(activity,"视频地址不能为空，请在Activity中设置视频地址哦",0).show();
+    		CustomToast.fromText(activity,"视频地址不能为空，请在Activity中设置视频地址哦",Toast.LENGTH_SHORT).show();
     		return;
     	}
         TextureVideoView textureView = (TextureVideoView) v;
