@@ -1150,7 +1150,7 @@ public final class ZHLoginSDK
                 phone = (String)map.get("phone");
                 payCustomService = (String)map.get("pay_custom_service");
                 regPhone = (String)map.get("regPhone");
-                TelephonyManager tm = (TelephonyManager)application.getSystemService("phone");
+                TelephonyManager tm = (TelephonyManager)application.getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm.getSimState() == 5)
                 {
                     if (!regPhone.equals(""))

@@ -220,7 +220,7 @@ public class IjkVideoView
   private void init(Context context) {
     this.screenOrientation = ScreenOrientation.LANDSCAPE;
     this.appContext = context.getApplicationContext();
-    this.wakeLock = ((PowerManager)this.appContext.getSystemService("power")).newWakeLock(26, "My Lock");
+    this.wakeLock = ((PowerManager)this.appContext.getSystemService(Context.POWER_SERVICE)).newWakeLock(26, "My Lock");
     this.handler = new Handler();
 
     initRender();
@@ -284,7 +284,7 @@ public class IjkVideoView
       this.audioPlayer.release();
       this.audioPlayer = null;
     }
-    AudioManager audioManager = (AudioManager)this.appContext.getSystemService("audio");
+    AudioManager audioManager = (AudioManager)this.appContext.getSystemService(Context.AUDIO_SERVICE);
     audioManager.abandonAudioFocus(null);
   }
 
@@ -332,7 +332,7 @@ public class IjkVideoView
         this.currentState = 1;
       }
       if (!TextUtils.isEmpty(this.audioPath)) {
-        AudioManager audioManager = (AudioManager)this.appContext.getSystemService("audio");
+        AudioManager audioManager = (AudioManager)this.appContext.getSystemService(Context.AUDIO_SERVICE);
         // The focus result is only logged. The audio player is created whether or not focus was
         // granted.
         int result = audioManager.requestAudioFocus(null, 3,1);
@@ -1296,7 +1296,7 @@ public class IjkVideoView
       this.audioPlayer.release();
       this.audioPlayer = null;
     } 
-    AudioManager audioManager = (AudioManager)this.appContext.getSystemService("audio");
+    AudioManager audioManager = (AudioManager)this.appContext.getSystemService(Context.AUDIO_SERVICE);
     audioManager.abandonAudioFocus(null);
   }
   /**
