@@ -220,7 +220,7 @@ public class IjkVideoView
   private void init(Context context) {
     this.screenOrientation = ScreenOrientation.LANDSCAPE;
     this.appContext = context.getApplicationContext();
-    this.wakeLock = ((PowerManager)this.appContext.getSystemService(Context.POWER_SERVICE)).newWakeLock(26, "My Lock");
+    this.wakeLock = ((PowerManager)this.appContext.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
     this.handler = new Handler();
 
     initRender();
