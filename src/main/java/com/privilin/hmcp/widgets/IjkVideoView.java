@@ -324,7 +324,7 @@ public class IjkVideoView
 
         // The surface is bound before prepareAsync so the first frames have a display.
         bindSurface(this.mediaPlayer, this.surfaceHolder);
-        this.mediaPlayer.setAudioStreamType(3);
+        this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         this.mediaPlayer.setScreenOnWhilePlaying(true);
         this.mediaPlayer.prepareAsync();
 
@@ -335,7 +335,7 @@ public class IjkVideoView
         AudioManager audioManager = (AudioManager)this.appContext.getSystemService(Context.AUDIO_SERVICE);
         // The focus result is only logged. The audio player is created whether or not focus was
         // granted.
-        int result = audioManager.requestAudioFocus(null, 3,1);
+        int result = audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         Logger.info(this.TAG,"AudioManager===result=>"+result);
         // The audio player is created with noBuffer set, which adds the fflags "nobuffer" option.
         this.audioPlayer = createPlayer(true);
@@ -348,7 +348,7 @@ public class IjkVideoView
           this.audioPlayer.setDataSource(this.audioPath);
         }
 
-        this.audioPlayer.setAudioStreamType(3);
+        this.audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         this.audioPlayer.prepareAsync();
       }
     } catch (IOException e) {
