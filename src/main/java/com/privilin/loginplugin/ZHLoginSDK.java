@@ -1151,7 +1151,7 @@ public final class ZHLoginSDK
                 payCustomService = (String)map.get("pay_custom_service");
                 regPhone = (String)map.get("regPhone");
                 TelephonyManager tm = (TelephonyManager)application.getSystemService(Context.TELEPHONY_SERVICE);
-                if (tm.getSimState() == 5)
+                if (tm.getSimState() == TelephonyManager.SIM_STATE_READY)
                 {
                     if (!regPhone.equals(""))
                     {
