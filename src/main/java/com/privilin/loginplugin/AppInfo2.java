@@ -35,7 +35,7 @@ public class AppInfo2 {
 
     public static AppInfo2 load(Context context) {
         AppInfo2 info = new AppInfo2(context);
-        SharedPreferences sp = context.getSharedPreferences("privilin_sdk", 0);
+        SharedPreferences sp = context.getSharedPreferences("privilin_sdk", Context.MODE_PRIVATE);
         info.appId = sp.getString("appId", null);
         info.appVersion = sp.getString("appVersion", info.appVersion);
         info.state = sp.getInt("state", 2);
@@ -46,7 +46,7 @@ public class AppInfo2 {
     }
 
     public void save() {
-        context.getSharedPreferences("privilin_sdk", 0).edit().putString("appId", appId)
+        context.getSharedPreferences("privilin_sdk", Context.MODE_PRIVATE).edit().putString("appId", appId)
                 .putString("appVersion", appVersion).putInt("state", state).putInt("orientation", orientation)
                 .putBoolean("showTouristLogin", showTouristLogin).putBoolean("showWXLogin", showWXLogin).apply();
     }

@@ -397,12 +397,12 @@ public final class ZHLoginSDK
         if (getInstance().appInfo.hasChannelId())
         {
             getInstance().channelId = channelId;
-            android.content.SharedPreferences.Editor editor = context.getSharedPreferences("privilin_sdk", 0).edit();
+            android.content.SharedPreferences.Editor editor = context.getSharedPreferences("privilin_sdk", Context.MODE_PRIVATE).edit();
             editor.putString("initChannelID", getInstance().channelId);
             editor.commit();
         } else
         {
-            SharedPreferences s = context.getSharedPreferences("privilin_sdk", 0);
+            SharedPreferences s = context.getSharedPreferences("privilin_sdk", Context.MODE_PRIVATE);
             getInstance().channelId = s.getString("initChannelID", "");
         }
     }
@@ -809,7 +809,7 @@ public final class ZHLoginSDK
 					userInfoProtocol.requestUserInfo();
 				}
 				
-				final SharedPreferences prefs = activity.getSharedPreferences("HMVIP", 0);
+				final SharedPreferences prefs = activity.getSharedPreferences("HMVIP", Context.MODE_PRIVATE);
 				boolean visible = prefs.getBoolean("vipVisible", true);
 
 				if (ZHUserInfo.getInstance().getRechargeRed() == Integer.parseInt("1")

@@ -12,7 +12,7 @@ public class SettingsStore {
     private final SharedPreferences prefs;
 
     private SettingsStore(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("zh_user_settings", 0);
+        prefs = context.getApplicationContext().getSharedPreferences("zh_user_settings", Context.MODE_PRIVATE);
     }
 
     public static synchronized SettingsStore getInstance(Context context) {
