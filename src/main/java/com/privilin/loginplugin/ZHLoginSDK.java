@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -822,7 +823,7 @@ public final class ZHLoginSDK
 				}
 				floatWindow.invalidate();
 				
-				if (application.getResources().getConfiguration().orientation == (orientation != 1 ? 2 : 1)
+				if (application.getResources().getConfiguration().orientation == (orientation != 1 ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT)
                         && (showRedPacket || showFloatWindow) && !cloudObjEnabled) {
 					ZHFloateWindow.getInstance().hide();
 					if (showRedPacket) {
