@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -409,9 +410,9 @@ public class HmcpVideoView extends IjkVideoView implements Listener,
      */
     private void init(Context context) {
         hmcpManager = HmcpManager.getInstance();
-        onReceiveMetaInfos(-16711936,
-                hmcpManager.getTips(-16711936),
-                hmcpManager.getTipsInfos(-16711936),
+        onReceiveMetaInfos(Color.GREEN,
+                hmcpManager.getTips(Color.GREEN),
+                hmcpManager.getTipsInfos(Color.GREEN),
                 hmcpManager.getResolutionDatas());
         bindPlayerListener(context);
     }
@@ -1141,14 +1142,14 @@ public class HmcpVideoView extends IjkVideoView implements Listener,
     }
 
     /**
-     * Only code -16711936 updates the meta infos and tips, and other codes are ignored. The
+     * Only code Color.GREEN updates the meta infos and tips, and other codes are ignored. The
      * resolution list is not stored here.
      */
     @Override
     public void onReceiveMetaInfos(int code, HashMap<String, String> metaInfo,
                                    List<TipsInfo> tipsInfos, List<ResolutionInfo> resolutionList) {
 
-        if (code == -16711936) {
+        if (code == Color.GREEN) {
             metaInfos = metaInfo;
             this.tipsInfos = tipsInfos;
             Logger.info("IjkVideoView", "==onReceiveMetaInfos===");
@@ -1333,9 +1334,9 @@ public class HmcpVideoView extends IjkVideoView implements Listener,
         if (metaInfos == null || tipsInfos == null) {
             hmcpManager = HmcpManager.getInstance();
 
-            onReceiveMetaInfos(-16711936,
-                    hmcpManager.getTips(-16711936),
-                    hmcpManager.getTipsInfos(-16711936),
+            onReceiveMetaInfos(Color.GREEN,
+                    hmcpManager.getTips(Color.GREEN),
+                    hmcpManager.getTipsInfos(Color.GREEN),
                     hmcpManager.getResolutionDatas());
         }
 
@@ -1363,9 +1364,9 @@ public class HmcpVideoView extends IjkVideoView implements Listener,
         if (metaInfos == null || tipsInfos == null) {
             hmcpManager = HmcpManager.getInstance();
 
-            onReceiveMetaInfos(-16711936,
-                    hmcpManager.getTips(-16711936),
-                    hmcpManager.getTipsInfos(-16711936),
+            onReceiveMetaInfos(Color.GREEN,
+                    hmcpManager.getTips(Color.GREEN),
+                    hmcpManager.getTipsInfos(Color.GREEN),
                     hmcpManager.getResolutionDatas());
         }
         initFloatingView();
@@ -1460,9 +1461,9 @@ public class HmcpVideoView extends IjkVideoView implements Listener,
 
                         @Override
                         public void success() {
-                            onReceiveMetaInfos(-16711936,
-                                    hmcpManager.getTips(-16711936),
-                                    hmcpManager.getTipsInfos(-16711936),
+                            onReceiveMetaInfos(Color.GREEN,
+                                    hmcpManager.getTips(Color.GREEN),
+                                    hmcpManager.getTipsInfos(Color.GREEN),
                                     hmcpManager.getResolutionDatas());
                             hideLoadingView();
                             play(screenOrientation, gameType, gameMode, gameArea, gameCode, userToken, sessionId);
