@@ -32,7 +32,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		header.setGravity(Gravity.CENTER);
 		// A list measures its rows unbounded, where a height of 0 would wrap the text; a frame keeps it.
 		FrameLayout box = new FrameLayout(context);
-		box.addView(header, new FrameLayout.LayoutParams(-1, 0));
+		box.addView(header, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0));
 		addHeaderView(box, null, false);
 		footer = new TextView(context);
 		footer.setGravity(Gravity.CENTER);

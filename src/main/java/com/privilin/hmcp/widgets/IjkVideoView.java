@@ -10,6 +10,7 @@ import android.os.PowerManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1406,7 +1407,7 @@ public class IjkVideoView
     }
     
     View view = this.renderView.getView();
-    LayoutParams layoutParams = new LayoutParams(-2, -2, 17);
+    LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     view.setLayoutParams(layoutParams);
     // Index 0 places the video under every other child, such as the settings view.
     addView(view, 0);

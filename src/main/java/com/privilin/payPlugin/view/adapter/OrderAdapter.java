@@ -69,9 +69,8 @@ public final class OrderAdapter extends BaseAdapter
 			
 			LinearLayout item=new LinearLayout(context);
 			convertView=item;
-			// -1 is MATCH_PARENT. The 58dp row holds the 53dp text block plus the 1dp divider,
-			// 54dp in all.
-			AbsListView.LayoutParams ap=new AbsListView.LayoutParams(-1, ParamUtils.dip2px(58,context));
+			// The 58dp row holds the 53dp text block plus the 1dp divider, 54dp in all.
+			AbsListView.LayoutParams ap=new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, ParamUtils.dip2px(58,context));
 			item.setLayoutParams(ap);
 			Drawable bg=ParamUtils.createBackground(Color.WHITE, Paint.Style.FILL,context);
 			item.setBackgroundDrawable(bg);
@@ -88,8 +87,7 @@ public final class OrderAdapter extends BaseAdapter
 			
 			
 			TextView date=new TextView(context);
-			// -2 is WRAP_CONTENT for both width and height.
-			lp=new LayoutParams(-2,-2);
+			lp=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			date.setLayoutParams(lp);
 			date.setTextColor(Color.rgb(90, 90, 90));
 			date.setTextSize(ParamUtils.scaleTextSize(8, context));
@@ -99,7 +97,7 @@ public final class OrderAdapter extends BaseAdapter
 			viewHolder.dateText=date;
 			
 			TextView content=new TextView(context);
-			lp=new LayoutParams(-2,-2);
+			lp=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			content.setLayoutParams(lp);
 			content.setTextColor(Color.rgb(90, 90, 90));
 			content.setTextSize(ParamUtils.scaleTextSize(8, context));
@@ -114,13 +112,13 @@ public final class OrderAdapter extends BaseAdapter
 			viewHolder.contentText=content;
 			
 			LinearLayout llbottom=new LinearLayout(context);
-			lp=new LayoutParams(LayoutParams.MATCH_PARENT, -2);
+			lp=new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			llbottom.setLayoutParams(lp);
 			llbottom.setOrientation(LinearLayout.HORIZONTAL);
 			left.addView(llbottom);
 			
 			TextView amount=new TextView(context);
-			lp=new LayoutParams(-2,-2);
+			lp=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// Weight 1 lets the amount take the spare width, which pushes the status text to the
 			// right edge.
 			lp.weight=1f;
@@ -132,7 +130,7 @@ public final class OrderAdapter extends BaseAdapter
 			viewHolder.amountText=amount;
 			
 			TextView payway=new TextView(context);
-			lp=new LayoutParams(-2,-2);
+			lp=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			payway.setLayoutParams(lp);
 			payway.setTextColor(Color.rgb(90, 90, 90));
 			payway.setTextSize(ParamUtils.scaleTextSize(8, context));
@@ -141,7 +139,7 @@ public final class OrderAdapter extends BaseAdapter
 			viewHolder.payWayText=payway;
 			
 			ImageView divider=new ImageView(context);
-			lp=new LayoutParams(-1, ParamUtils.dip2px(1,context));
+			lp=new LayoutParams(LayoutParams.MATCH_PARENT, ParamUtils.dip2px(1,context));
 			lp.leftMargin=ParamUtils.dip2px(28,context);lp.rightMargin=ParamUtils.dip2px(28,context);
 			divider.setLayoutParams(lp);
 			divider.setBackgroundColor(Color.rgb(238, 238, 238));

@@ -68,8 +68,8 @@ public final class RechargeAdapter extends BaseAdapter
 			
 			LinearLayout item=new LinearLayout(context);
 			convertView=item;
-			// -1 is MATCH_PARENT. The 58dp row fits the 53dp text block plus the 1dp divider.
-			AbsListView.LayoutParams ap=new AbsListView.LayoutParams(-1, ParamUtils.dip2px(58,context));
+			// The 58dp row fits the 53dp text block plus the 1dp divider.
+			AbsListView.LayoutParams ap=new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, ParamUtils.dip2px(58,context));
 			item.setLayoutParams(ap);
 			Drawable bg=ParamUtils.createBackground(Color.WHITE, Paint.Style.FILL,context);
 			item.setBackgroundDrawable(bg);
@@ -88,7 +88,7 @@ public final class RechargeAdapter extends BaseAdapter
 			// Three lines under the date: the date itself, recharge amount with pay type, then
 			// reward with status.
 			TextView date=new TextView(context);
-			lp=new LayoutParams(-2,-2);
+			lp=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			date.setLayoutParams(lp);
 			date.setTextColor(Color.rgb(90, 90, 90));
 			date.setTextSize(ParamUtils.scaleTextSize(8, context));
@@ -98,13 +98,13 @@ public final class RechargeAdapter extends BaseAdapter
 			viewHolder.dateText=date;
 			
 			LinearLayout llrecharge=new LinearLayout(context);
-			lp=new LayoutParams(LayoutParams.MATCH_PARENT, -2);
+			lp=new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			llrecharge.setLayoutParams(lp);
 			llrecharge.setOrientation(LinearLayout.HORIZONTAL);
 			left.addView(llrecharge);
 			
 			TextView recharge=new TextView(context);
-			lp=new LayoutParams(-2,-2);
+			lp=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// Weight 1 takes the spare width and pushes the pay type to the right edge.
 			lp.weight=1f;
 			recharge.setLayoutParams(lp);
@@ -115,7 +115,7 @@ public final class RechargeAdapter extends BaseAdapter
 			viewHolder.rechargeText=recharge;
 			
 			TextView paytype=new TextView(context);
-			lp=new LayoutParams(-2,-2);
+			lp=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			paytype.setLayoutParams(lp);
 			paytype.setTextColor(Color.rgb(90, 90, 90));
 			paytype.setTextSize(ParamUtils.scaleTextSize(8, context));
@@ -124,13 +124,13 @@ public final class RechargeAdapter extends BaseAdapter
 			viewHolder.payTypeText=paytype;
 			
 			LinearLayout llpaway=new LinearLayout(context);
-			lp=new LayoutParams(LayoutParams.MATCH_PARENT, -2);
+			lp=new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			llpaway.setLayoutParams(lp);
 			llpaway.setOrientation(LinearLayout.HORIZONTAL);
 			left.addView(llpaway);
 			
 			TextView reward=new TextView(context);
-			lp=new LayoutParams(-2,-2);
+			lp=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// Same weighting as the recharge line, so the status lines up under the pay type.
 			lp.weight=1f;
 			reward.setLayoutParams(lp);
@@ -152,7 +152,7 @@ public final class RechargeAdapter extends BaseAdapter
 			viewHolder.payWayText=payway;
 			
 			ImageView divider=new ImageView(context);
-			lp=new LayoutParams(-1, ParamUtils.dip2px(1,context));
+			lp=new LayoutParams(LayoutParams.MATCH_PARENT, ParamUtils.dip2px(1,context));
 			lp.leftMargin=ParamUtils.dip2px(28,context);lp.rightMargin=ParamUtils.dip2px(28,context);
 			divider.setLayoutParams(lp);
 			divider.setBackgroundColor(Color.rgb(238, 238, 238));
