@@ -290,7 +290,7 @@ public class IjkVideoView
   }
 
   // Video and audio come as separate streams, each played by its own player.
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   private void openVideo() {
     // Opening needs the video path, the audio path and a surface all at once. Whichever of
     // startPlay or the surface arrives second is what actually opens the players.
@@ -317,7 +317,7 @@ public class IjkVideoView
         this.mediaPlayer.setOnInfoListener(this.playerInfoListener);
         this.mediaPlayer.setOnBufferingUpdateListener(this.bufferingListener);
         this.bufferPercent = 0;
-        if (Build.VERSION.SDK_INT > 14) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
           this.mediaPlayer.setDataSource(this.appContext, Uri.parse(this.videoPath), null);
         } else {
           this.mediaPlayer.setDataSource(this.videoPath);
@@ -343,7 +343,7 @@ public class IjkVideoView
         this.audioPlayer.setOnPreparedListener(this.audioPreparedListener);
         this.audioPlayer.setOnErrorListener(this.audioErrorListener);
         Logger.info(this.TAG,"createPlayer===mAudioPlayer");
-        if (Build.VERSION.SDK_INT > 14) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
           this.audioPlayer.setDataSource(this.appContext, Uri.parse(this.audioPath), null);
         } else {
           this.audioPlayer.setDataSource(this.audioPath);

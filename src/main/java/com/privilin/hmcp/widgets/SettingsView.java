@@ -3,6 +3,7 @@ package com.privilin.hmcp.widgets;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class SettingsView extends ImageButton implements View.OnClickListener, V
 
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void init() {
         Logger.info(TAG, "==init===");
         this.context = this.getContext();

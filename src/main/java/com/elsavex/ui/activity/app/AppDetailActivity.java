@@ -226,7 +226,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
      * @param translucent true:透明   false:黑色
      */
     private void setStatusBarTranslucent(boolean translucent) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams winParams = window.getAttributes();
             final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

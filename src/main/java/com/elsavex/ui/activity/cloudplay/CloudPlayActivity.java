@@ -657,7 +657,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             flag |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             flag |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
@@ -896,7 +896,7 @@ public class CloudPlayActivity extends BaseActivity implements View.OnSystemUiVi
      * the permission, and below API 23 it is granted at install.
      */
     final void requestPhonePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_PHONE_STATE }, 100);
             } else {

@@ -238,7 +238,7 @@ public class SpecialDetailListActivity extends BaseActivity implements DetailVie
 	protected void initStatusBar() {
 		// Translucent status and navigation bars are applied only on API 19 and above; older
 		// versions keep the default bars.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}

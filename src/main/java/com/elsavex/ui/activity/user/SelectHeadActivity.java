@@ -137,7 +137,7 @@ public class SelectHeadActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnTakePhoto:
-			if (Build.VERSION.SDK_INT >= 23) {// 在android6.0系统上，获取相机权限
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 在android6.0系统上，获取相机权限
 				int hasCameraPermission = ContextCompat.checkSelfPermission(SelectHeadActivity.this, Manifest.permission.CAMERA);
 				if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
 					//没有权限，申请权限
