@@ -220,7 +220,7 @@ public class DownloadTask implements Runnable {
 						" apkFileSize: " + apkFile2.length()
 						+ " responseString: " + responseString
 						+ " responseCode: "+ responseCode);
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					Logger.log(TAG,"不支持断点续传，重新下载");
 					//不支持断点续传，重新下载
 					fos.close();
