@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.elsavex.model.entity.HMAppInfoBean;
 import com.elsavex.model.entity.HMItemInfoBean;
+import com.elsavex.model.entity.feed.ItemEntities;
 import com.elsavex.model.entity.feed.StyleEntities;
 import com.elsavex.util.JsonUtils;
 import com.elsavex.util.Logger;
@@ -72,8 +73,8 @@ public class RankListAdapter extends BaseAdapter {
         // style 1: app item, style 2: feed item, -1: invalid
         if (-1 == items.get(position).getStyle().intValue()) {
             Logger.log("RankListAdapter", "style = -1  ---" + JsonUtils.toJson(items.get(position)).toString());
-        } else if (2 == items.get(position).getStyle().intValue()) {
-            return items.get(position).getFeedInfo() == null ? -1 : StyleEntities.getKey(2, items.get(position).getFeedInfo().getStyle().intValue());
+        } else if (ItemEntities.ITEM_FEED == items.get(position).getStyle().intValue()) {
+            return items.get(position).getFeedInfo() == null ? -1 : StyleEntities.getKey(ItemEntities.ITEM_FEED, items.get(position).getFeedInfo().getStyle().intValue());
         }
 
         return items.get(position).getStyle();
@@ -90,7 +91,7 @@ public class RankListAdapter extends BaseAdapter {
 
         // Only the last app item is marked as the end. The flag is written on every bind, so a
         // bean that is no longer last gets it cleared.
-        if (1 == item.getStyle().intValue() && item.getAppInfo() != null) {
+        if (ItemEntities.ITEM_GAME == item.getStyle().intValue() && item.getAppInfo() != null) {
             HMAppInfoBean appInfoBean = item.getAppInfo();
             if (position == items.size() - 1) {
                 appInfoBean.setEnd(true);
@@ -101,7 +102,7 @@ public class RankListAdapter extends BaseAdapter {
 
         // Stays 0 for non-feed items and for feed items lacking feed info.
         int feedStyle = 0;
-        if (2 == item.getStyle().intValue() && item.getFeedInfo() != null) {
+        if (ItemEntities.ITEM_FEED == item.getStyle().intValue() && item.getFeedInfo() != null) {
             feedStyle = item.getFeedInfo().getStyle().intValue();
         }
 

@@ -3,6 +3,7 @@ package com.elsavex.view.feed;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.elsavex.model.entity.feed.ItemEntities;
 import com.elsavex.model.entity.feed.StyleEntities;
 import com.elsavex.util.Logger;
 
@@ -21,21 +22,21 @@ public class FeedItemViewFactory {
 			Logger.log("ItemViewFactory", "viewType = "+id+"----FeedStyle = "+styleId);
 			switch(id){
 				//专题
-				case 2:
+				case ItemEntities.ITEM_FEED:
 					switch(styleId){
-						case 1:
+						case ItemEntities.FEED_APP_S:
 							Logger.log("ItemViewFactory", "单个应用");
 							feedAdapter = new VideoFeedAdapter(context);
 							break;
-						case 2:
+						case ItemEntities.FEED_SECIAL_S:
 							Logger.log("ItemViewFactory", "单个专题");
 							feedAdapter=new EmptyFeedAdapter(context);
 							break;
-						case 3:
+						case ItemEntities.FEED_SPECIAL_M:
 							Logger.log("ItemViewFactory", "多个专题");
 							feedAdapter=new SpecialFeedAdapter(context);
 							break;
-						case 4:
+						case ItemEntities.FEED_GRAPHIC:
 							Logger.log("ItemViewFactory", "图文详情");
 							feedAdapter=new GraphicFeedAdapter(context);
 							break;
@@ -47,11 +48,11 @@ public class FeedItemViewFactory {
 					}
 					break;
 				//游戏
-				case 1:
+				case ItemEntities.ITEM_GAME:
 					Logger.log("ItemViewFactory", "游戏");
 					feedAdapter=new RankAppFeedAdapter(context);
 					break;
-				case 4:
+				case ItemEntities.ITEM_YUNWAN_HISTORY:
 					Logger.log("ItemViewFactory", "云游戏历史");
 					feedAdapter=new CloudHistoryFeedAdapter(context);
 					break;
