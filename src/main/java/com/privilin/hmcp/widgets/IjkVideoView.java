@@ -373,8 +373,7 @@ public class IjkVideoView
       Logger.info(this.TAG, "===start====show toast===");
       this.playTimeToastShown = true;
       if (this.playTime > this.countdownTime) {
-        String str = TextFormatUtil.formatDuration(this.playTime);
-        String message = getMetaInfo("toast_play_time", str);
+        String message = getMetaInfo("toast_play_time", TextFormatUtil.formatDuration(this.playTime));
         showToast(message);
       }
     }
@@ -704,8 +703,7 @@ public class IjkVideoView
     }
     
     public void run() {
-      String str = TextFormatUtil.formatDuration(this.owner.remindTime);
-      String message = this.owner.getMetaInfo("toast_game_over", str);
+      String message = this.owner.getMetaInfo("toast_game_over", TextFormatUtil.formatDuration(this.owner.remindTime));
       Logger.info(IjkVideoView.this.TAG,"===showGameOverToast====" + message);
       this.owner.showToast(message);
     }
@@ -805,12 +803,10 @@ public class IjkVideoView
           if (autoSwitchFlag != null && autoSwitchFlag.equals("1")) {
             this.owner.autoSwitching = true;
             ResolutionInfo resolutionInfo = this.owner.getResolution(this.owner.resolutions, this.owner.minBitRate, null);
-            String str = TextFormatUtil.replacePipe(this.owner.metaInfos.get("toast_adjustment_rate"), resolutionInfo.name);
-            this.owner.showBottomFloatingView(str, false, true, false);
+            this.owner.showBottomFloatingView(TextFormatUtil.replacePipe(this.owner.metaInfos.get("toast_adjustment_rate"), resolutionInfo.name), false, true, false);
             this.owner.showPromptMessage(resolutionInfo.id);
           } else {
-            String str = this.owner.metaInfos.get("toast_suggest_change_rate");
-            this.owner.showBottomFloatingView(str, false, true, false);
+            this.owner.showBottomFloatingView(this.owner.metaInfos.get("toast_suggest_change_rate"), false, true, false);
           } 
         } 
       } 
@@ -1372,8 +1368,7 @@ public class IjkVideoView
         setRenderView(textureRenderView);
         return;
       case 1:
-        SurfaceRenderView surfaceRenderView = new SurfaceRenderView(getContext());
-        setRenderView(surfaceRenderView);
+        setRenderView(new SurfaceRenderView(getContext()));
         return;
     } 
     Logger.error(this.TAG, String.format(Locale.getDefault(), "invalid render %d\n", new Object[] { Integer.valueOf(render) }));
@@ -1407,8 +1402,7 @@ public class IjkVideoView
     }
     
     View view = this.renderView.getView();
-    LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-    view.setLayoutParams(layoutParams);
+    view.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     // Index 0 places the video under every other child, such as the settings view.
     addView(view, 0);
     
@@ -1460,8 +1454,7 @@ public class IjkVideoView
         sendSceneChangedMessage(getContext().getString(R.string.scene_cred), jsonObject.toJSONString());
         
         if (this.metaInfos != null && !TextUtils.isEmpty(this.targetResolution.name)) {
-          String str = this.metaInfos.get("toast_current_change_rate");
-          String message = TextFormatUtil.replacePipe(str, this.targetResolution.name);
+          String message = TextFormatUtil.replacePipe(this.metaInfos.get("toast_current_change_rate"), this.targetResolution.name);
           showBottomFloatingView(message, true, false, true);
         } 
       } else {
