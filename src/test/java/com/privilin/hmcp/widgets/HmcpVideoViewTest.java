@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -156,7 +157,7 @@ public class HmcpVideoViewTest {
         });
         waitFor(() -> !host.results.isEmpty());
         assertEquals("init", host.results.get(0));
-        assertEquals("30", HmcpManager.getInstance().getTips(-16711936).get("ping_interval_time"));
+        assertEquals("30", HmcpManager.getInstance().getTips(Color.GREEN).get("ping_interval_time"));
     }
 
     /** The user's exit stops the stream and the service (202). */
