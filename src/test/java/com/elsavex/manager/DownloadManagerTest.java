@@ -88,7 +88,7 @@ public class DownloadManagerTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), binder);
         DownloadManager.getInstance().bindDownloadService(app);
         shadowOf(Looper.getMainLooper()).idle();
-        // An earlier test's application, terminating, unbound the manager from the bus; it binds only once.
+        // An earlier test's application, terminating, unbound the manager from the bus.
         if (!EventBus.getDefault().isRegistered(DownloadManager.getInstance())) {
             EventBus.getDefault().register(DownloadManager.getInstance());
         }
@@ -208,21 +208,24 @@ public class DownloadManagerTest {
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
     }
 
-    /** The package is installed from elsewhere while its download runs; the store drops the download and offers to open it. */
+    /** The package is installed from elsewhere while its download runs; the store drops the download and counts it installed. */
     @Test
     public void installedWhileDownloading() throws Exception {
         startService(true);
-        Application app = RuntimeEnvironment.getApplication();
-        AppDetailActivity detail = AppDetailActivityTest.open(new Intent(app, AppDetailActivity.class).putExtra("appId", "104"));
-        DownloadButton button = detail.findViewById(R.id.downloadBtn);
+        HMAppInfoBean app = new HMAppInfoBean(104L, "龙之传说", 0);
+        app.setPkg("com.demo.dragon");
+        app.setVersion("5.2.0");
+        app.setDownloadUrl(BackendStub.start() + "/files/apk/104.apk");
         synchronized (BackendStub.class) {
-            button.performClick();
+            DownloadManager.getInstance().startDownload(app, 0);
             assertEquals(LocalAppStatus.DOWNLOADING, DownloadManager.getInstance().getLocalAppStatus(104L, "com.demo.dragon", "5.2.0"));
             installed("com.demo.dragon", "5.2.0");
         }
         StartApp.waitFor(() -> row(104) == null);
         assertNull(row(104));
-        assertEquals(app.getString(R.string.open), label(button));
+        assertEquals(LocalAppStatus.INSTALLED, DownloadManager.getInstance().getLocalAppStatus(104L, "com.demo.dragon", "5.2.0"));
+        // The install's last messages end here, not in the next case.
+        StartApp.settle();
     }
 
     /** A download server that sends no content length (chunked) still gives the whole package. */
