@@ -83,12 +83,8 @@ public class HmcpVideoViewTest {
         return false;
     }
 
-    @Before
-    public void start() throws Exception {
-        server = new CloudGameServer();
-        System.setProperty("hmcp.server.url", server.url());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        host = Robolectric.buildActivity(Host.class).setup().get();
+    /** Starts the SDK against the server and gives what its callback said. */
+    String init() throws Exception {
         HmcpManager.getInstance().init(host, new OnInitCallBackListener() {
             public void success() {
                 host.results.add("init");
@@ -99,7 +95,16 @@ public class HmcpVideoViewTest {
             }
         });
         waitFor(() -> !host.results.isEmpty());
-        assertEquals("init", host.results.remove(0));
+        return host.results.remove(0);
+    }
+
+    @Before
+    public void start() throws Exception {
+        server = new CloudGameServer();
+        System.setProperty("hmcp.server.url", server.url());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        assertEquals("init", init());
         assertEquals(2, HmcpManager.getInstance().getResolutionDatas().size());
         view = new HmcpVideoView(host);
         host.setContentView(view);
@@ -146,17 +151,7 @@ public class HmcpVideoViewTest {
     @Test
     public void configurationWithoutSwitchesInitialises() throws Exception {
         server.switches = false;
-        HmcpManager.getInstance().init(host, new OnInitCallBackListener() {
-            public void success() {
-                host.results.add("init");
-            }
-
-            public void fail(String message) {
-                host.results.add("fail " + message);
-            }
-        });
-        waitFor(() -> !host.results.isEmpty());
-        assertEquals("init", host.results.get(0));
+        assertEquals("init", init());
         assertEquals("30", HmcpManager.getInstance().getTips(Color.GREEN).get("ping_interval_time"));
     }
 
