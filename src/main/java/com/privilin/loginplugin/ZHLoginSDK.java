@@ -430,7 +430,11 @@ public final class ZHLoginSDK
         {
             messageFilter = new IntentFilter();
             messageFilter.addAction((new StringBuilder()).append(application.getPackageName()).append(".message").toString());
-            application.registerReceiver(new MessageBroadcast(this), messageFilter);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+                application.registerReceiver(new MessageBroadcast(this), messageFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                application.registerReceiver(new MessageBroadcast(this), messageFilter);
+            }
         }
         userInfoProtocol = new UserInfoProtocol(activity);
         userInfoProtocol.setListener(getInstance());
