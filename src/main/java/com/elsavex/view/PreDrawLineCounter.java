@@ -16,9 +16,11 @@ class PreDrawLineCounter implements ViewTreeObserver.OnPreDrawListener {
 	public boolean onPreDraw() {
 		owner.fullLines = owner.contentText.getLineCount();
 		owner.hasOverflow = owner.fullLines > owner.collapsedLines;
-		if (owner.hasOverflow)
+		if (owner.hasOverflow) {
+			// New text always starts collapsed, also on a view that is collapsed already.
+			owner.isCollapsed = false;
 			owner.toggle();
-		else
+		} else
 			owner.updateToggleState();
 		owner.contentText.getViewTreeObserver().removeOnPreDrawListener(this);
 		// 40 ms per line, so 10 lines give 400 ms.

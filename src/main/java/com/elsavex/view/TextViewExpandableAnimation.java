@@ -22,7 +22,7 @@ public class TextViewExpandableAnimation extends LinearLayout implements View.On
     int collapsedLines;
     int fullLines;
     boolean hasOverflow = false;
-    private boolean isCollapsed = false;
+    boolean isCollapsed = false;
     private ImageView toggleImage;
     TextView contentText;
     private View gradientView;

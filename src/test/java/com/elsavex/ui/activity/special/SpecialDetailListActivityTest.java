@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.elsavex.R;
 import com.elsavex.StartApp;
 import com.elsavex.ui.activity.MainActivity;
 import com.elsavex.ui.activity.app.AppDetailActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,21 @@ public class SpecialDetailListActivityTest {
         Intent detail = shadowOf(s).getNextStartedActivity();
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("101", detail.getStringExtra("appId"));
+    }
+
+    /** A long intro shows folded, and stays folded when the list is pulled to refresh. */
+    @Test
+    public void longIntroStaysFoldedOnRefresh() throws Exception {
+        StartApp.backend();
+        SpecialDetailListActivity s = Robolectric.buildActivity(SpecialDetailListActivity.class, new Intent().putExtra("specialId", 11L)).setup().get();
+        StartApp.waitFor(() -> s.adapter.getCount() == 3);
+        View fold = s.listView.findViewById(R.id.item_special_introduce).findViewById(R.id.gradientView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, fold.getVisibility());
+        s.onRefresh();
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, fold.getVisibility());
     }
 
     /** A failed load shows its retry, which loads the special again; an unknown special shows the server's message. */
