@@ -235,11 +235,12 @@ public class SettingsView extends ImageButton implements View.OnClickListener, V
 
     public void setSettingsViewVisibility(int visibility) {
         if (!this.visibilityLocked || visibility != View.VISIBLE) {
-            this.setVisibility(visibility);
             Logger.info(TAG, "==setSettingsViewVisibility===" + visibility);
             if (this.popupWindow != null && visibility == View.GONE) {
                 this.popupWindow.dismiss();
             }
+            // After the dismiss, whose onDismiss shows the button again.
+            this.setVisibility(visibility);
         }
 
     }

@@ -12,6 +12,7 @@ import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.privilin.hmcp.HmcpManager;
 import com.privilin.hmcp.beans.Message;
@@ -24,6 +25,7 @@ import com.privilin.hmcp.listeners.OnInitCallBackListener;
 import com.privilin.hmcp.manager.ManagerFactory;
 import com.privilin.stub.cloud.CloudGameServer;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -145,6 +147,22 @@ public class HmcpVideoViewTest {
         waitFor(() -> scene("time_limit"));
         assertEquals(5, view.playState);
         assertFalse(view.isPlaying());
+    }
+
+    /** A tap on the settings button opens its menu in its place; the time limit closes the menu and keeps the button hidden. */
+    @Test
+    public void timeLimitWithSettingsMenuOpenHidesTheButton() throws Exception {
+        server.playingTime = 3000;
+        view.play(ScreenOrientation.LANDSCAPE, 3000, 0, 7, "com.game", "ctoken", "tx1");
+        waitFor(() -> view.isPlaying());
+        assertEquals(View.VISIBLE, view.settingsView.getVisibility());
+        long now = SystemClock.uptimeMillis();
+        view.settingsView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.settingsView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, view.settingsView.getVisibility());
+        waitFor(() -> scene("time_limit"));
+        assertEquals(View.GONE, view.settingsView.getVisibility());
     }
 
     /** A configuration without a switch list still brings the SDK up, with its metas. */
