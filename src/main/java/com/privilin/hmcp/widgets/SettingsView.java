@@ -112,6 +112,9 @@ public class SettingsView extends ImageButton implements View.OnClickListener, V
         if (resolutions != null) {
             this.resolutions = resolutions;
             if (this.resolutionGroup != null && this.secondResolutionGroup != null) {
+                // A new list only shows the selection; it switches nothing.
+                this.resolutionGroup.setOnCheckedChangeListener(null);
+                this.secondResolutionGroup.setOnCheckedChangeListener(null);
 
                 for (index = 0; index < this.secondResolutionGroup.getChildCount(); ++index) {
                     this.secondResolutionGroup.getChildAt(index).setVisibility(View.INVISIBLE);
